@@ -1,0 +1,188 @@
+package ads;
+
+import com.taltavik.platform.Bitmap;
+
+public final class AdItem {
+
+	String source;
+	String adType;
+	Bitmap adImage;
+	String clickUrl;
+	String clickWait;
+	String[] beacons;
+
+	String type;
+	String isMandatory;
+	String clickText;
+	String skipText;
+	String isResize;
+	String isMaintainAspectRatio;
+	String rotation;
+	String scale;
+	String showFullScreen;
+	String isFlipButtons;
+
+	String action;
+	String actionText;
+
+	String imgUrl;
+	String text;
+	String positiveText;
+	String negativeText;
+	String bgColor;
+	String textColor;
+	String positiveButtonImgUrl;
+	String negativeButtonImgUrl;
+	String title;
+	Bitmap positiveImage;
+	Bitmap negativeImage;
+
+	public AdItem(String html, int adVersion) {
+		source = html;
+		if (adVersion == 1) {
+			// Version 1 ad items.
+			type = extractTag(html, "<type>", "</type>");
+			isMandatory = extractTag(html, "<isMandatory>", "</isMandatory>");
+			adType = extractTag(html, "<adType>", "</adType>");
+			clickText = extractTag(html, "<clickText>", "</clickText>");
+			skipText = extractTag(html, "<skipText>", "</skipText>");
+			clickWait = extractTag(html, "<clickWait>", "</clickWait>");
+
+			beacons = extractTagList(html, "<beaconList>", "</beaconList>");
+
+			isResize = extractTag(html, "<isResize>", "</isResize>");
+			isMaintainAspectRatio = extractTag(html,
+					"<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
+			rotation = extractTag(html, "<rotation>", "</rotation>");
+			scale = extractTag(html, "<scale>", "</scale>");
+			showFullScreen = extractTag(html, "<showFullScreen>",
+					"</showFullScreen>");
+			isFlipButtons = extractTag(html, "<isFlipButtons>",
+					"</isFlipButtons>");
+
+			action = extractTag(html, "<action>", "</action>");
+			actionText = extractTag(html, "<actionT>", "</actionT>");
+			clickUrl = extractTag(html, "<clickUrl>", "</clickUrl>");
+
+			imgUrl = extractTag(html, "<imgUrl>", "</imgUrl>");
+
+			text = extractTag(html, "<text>", "</text>");
+
+			positiveText = extractTag(html, "<positiveText>",
+					"</positiveText>");
+			negativeText = extractTag(html, "<negativeText>",
+					"</negativeText>");
+
+			bgColor = extractTag(html, "<bgColor>", "</bgColor>");
+			textColor = extractTag(html, "<textColor>", "</textColor>");
+
+			positiveButtonImgUrl = extractTag(html, "<positiveButtonImgUrl>",
+					"</positiveButtonImgUrl>");
+			negativeButtonImgUrl = extractTag(html, "<negativeButtonImgUrl>",
+					"</negativeButtonImgUrl>");
+
+			title = extractTag(html, "<title>", "</title>");
+
+			extractTagList(html, "<clickUrlList>",
+					"</clickUrlList>");
+			extractTagList(html, "<imgUrlList>",
+					"</imgUrlList>");
+			extractTagList(html, "<textList>",
+					"</textList>");
+			extractTag(html, "<callNumber>", "</callNumber>");
+			extractTag(html, "<webViewUrl>", "</webViewUrl>");
+			extractTag(html, "<freeCoinCount>",
+					"</freeCoinCount>");
+		} else if (adVersion == 2) {
+			/* Defaults for v2 ads */
+			type = "ad";
+			clickText = "Go";
+			skipText = "Skip";
+			clickWait = "5000";
+			isResize = "false";
+			isMaintainAspectRatio = "false";
+			rotation = "0";
+			scale = "1";
+			showFullScreen = "false";
+			isFlipButtons = "false";
+			action = "0";
+			actionText = "0";
+			/* Beacons */
+			beacons = new String[1];
+			beacons[0] = extractJsonValue(html, "\"render\"", "\"notify\"");
+			/* Type */
+			String t = extractJsonValue(html, "\"render\"", "\"type\"");
+			if ("image".equals(t)) {
+				adType = "banner";
+			} else if ("text".equals(t)) {
+				adType = "text";
+			}
+			/* Image url */
+			if ("banner".equals(adType)) {
+				imgUrl = extractJsonValue(html, "\"render\"", "\"data\"");
+			}
+			/* Click url */
+			clickUrl = extractJsonValue(html, "\"action\"", "\"data\"");
+			/* Text */
+			if ("text".equals(adType)) {
+				text = extractJsonValue(html, "\"render\"", "\"data\"");
+			}
+		}
+	}
+
+	private static String extractJsonValue(String html, String section, String key) {
+		int start = html.indexOf(section);
+		if (start == -1) {
+			return null;
+		}
+		start = html.indexOf(key, start);
+		if (start == -1) {
+			return null;
+		}
+		start = html.indexOf("\"", start + key.length());
+		if (start == -1) {
+			return null;
+		}
+		int end = html.indexOf("\"", start + 1);
+		if (end == -1) {
+			return null;
+		}
+		return html.substring(start + 1, end);
+	}
+
+	private static String extractTag(String html, String open, String end) {
+		int start = html.indexOf(open);
+		int finish = html.indexOf(end);
+		if (start == -1 || finish == -1) {
+			return null;
+		}
+		start += open.length();
+		if (finish < start) {
+			return null;
+		}
+		String extracted = html.substring(start, finish);
+		return extracted;
+	}
+
+	private String[] extractTagList(String html, String open, String end) {
+		int start = html.indexOf(open);
+		int finish = html.indexOf(end);
+		if (start == -1 || finish == -1) {
+			return null;
+		}
+		start += open.length();
+		if (finish < start) {
+			return null;
+		}
+		String block = html.substring(start, finish);
+		int count = Integer.parseInt(extractTag(block, "<count>", "</count>"));
+		if (count < 0 || count > block.length()) {
+			return null;
+		}
+		String[] list = new String[count];
+		for (int i = 1; i <= count; i++) {
+			list[i - 1] = extractTag(block, ("<" + i + ">"), ("</" + i + ">"));
+		}
+		return list;
+	}
+}

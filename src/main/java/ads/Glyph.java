@@ -1,0 +1,10 @@
+package ads;
+
+import com.taltavik.platform.Bitmap;
+
+final class Glyph {
+
+    Bitmap image;
+    int advance;
+    int offsetY;
+}

@@ -1,0 +1,289 @@
+package ads;
+
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+public final class HighScoreScreen extends Render3DScreen implements Runnable {
+	private Bitmap backButtonNew, backButtonSS;
+	private String[] names;
+	private String[] scores;
+	private String playerRank;
+	private String response;
+	private String requestBody;
+	private boolean firstRun;
+	private Bitmap retryBMButton;
+	private Bitmap background;
+	private BitmapFont bmFont;
+	private boolean connectionFailed;
+	private boolean loading;
+	private boolean scoresReady;
+	private boolean initializing;
+	private Vec2 retryPos;
+
+	public HighScoreScreen() {
+		this.screenId = 305;
+		this.firstRun = true;
+		this.initializing = true;
+	}
+
+	public final void init() {
+		if (firstRun) {
+			Log.print("runOnlyOnce Code");
+			this.initializing = true;
+
+			Log.print("loading bitmaps .... ");
+			Util.initNetwork();
+			backButtonNew = new Bitmap("roundQuit.png");
+			backButtonSS = new Bitmap("level select/yes_button.png");
+			retryBMButton = new Bitmap("level select/no_button.png");
+			background = new Bitmap("archeryBG/3.png");
+
+			bmFont = ScreenManager.font;
+			Util.finishLoading();
+			this.initializing = false;
+
+			this.connectionFailed = false;
+			this.loading = true;
+			this.scoresReady = false;
+
+			this.names = new String[50];
+			this.scores = new String[50];
+			this.playerRank = "NA";
+			retryPos = new Vec2(GameMain.screenWidth - this.backButtonSS.getWidth(),
+					GameMain.screenHeight - this.backButtonSS.getHeight2());
+			checkUUIDStatus();
+			startSubmit();
+			this.firstRun = false;
+		}
+	}
+
+	public final void paintScreen(Graphics g) {
+		if (initializing) {
+			String txt = "Loading...";
+			Bitmap.fillRect(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight, 0,
+					0, 0);
+			Bitmap.drawText(g, txt, GameMain.screenWidth / 2 - txt.length() / 2,
+					GameMain.screenHeight / 2, 255, 255, 255);
+			return;
+		}
+
+		Bitmap.draw(g, background, 0, 0);
+		bmFont.drawText("Global Hi-scores", g, GameMain.screenWidth / 2
+				- (bmFont.measureWidth("Global hi-scores") / 2),
+				GameMain.screenHeight / 30);
+
+		if (this.loading) {
+			bmFont.drawText("Loading", g,
+					GameMain.screenWidth / 2
+							- (bmFont.measureWidth("Loading") / 2),
+					GameMain.screenHeight / 2 - bmFont.getHeight() / 2);
+
+			Bitmap.draw(g, backButtonNew, 0,
+					GameMain.screenHeight - this.backButtonNew.getHeight2());
+		} else if (this.connectionFailed) {
+			String message = "Connection to server failed. Retry?";
+			bmFont.drawText(
+					message,
+					g,
+					GameMain.screenWidth / 2
+							- (bmFont.measureWidth(message) / 2),
+					GameMain.screenHeight / 2);
+
+			Bitmap.draw(g, this.retryBMButton, 0, GameMain.screenHeight
+					- this.retryBMButton.getHeight2());
+			Bitmap.draw(g, this.backButtonSS, (int) this.retryPos.x,
+					(int) this.retryPos.y);
+		} else if (this.scoresReady) {
+			Bitmap.draw(g, backButtonNew, 2, this.backButtonNew.getHeight2() / 4);
+
+			for (int i = 0; i < 10; i++) {
+				bmFont.drawText((i + 1) + ".", g, GameMain.screenWidth / 15,
+						45 + i * 17);
+
+				bmFont.drawText(names[i], g, GameMain.screenWidth / 6, 45 + i
+						* 17);
+
+				bmFont.drawText(scores[i], g, GameMain.screenWidth * 2 / 3,
+						45 + i * 17);
+			}
+			String str = "Your rank: " + this.playerRank;
+			bmFont.drawText("Your rank: " + this.playerRank, g,
+					GameMain.screenWidth / 2 - (bmFont.measureWidth(str) / 2),
+					GameMain.screenHeight - 2 * bmFont.getHeight());
+		}
+	}
+
+	public final void onKeyPressed(int keyCode) {
+		switch (keyCode) {
+			case 107:
+			case 116:
+			case 101:
+				ScreenManager.show(301);
+				return;
+		}
+		// retry
+		if (connectionFailed) {
+			switch (keyCode) {
+				case 109:
+				case 117:
+				case 102:
+					this.retry();
+					break;
+			}
+		}
+	}
+
+	public final void onKeyReleased(int keyCode) {
+	}
+
+	public final void onPointerPressed(int x, int y) {
+		if (x > 0
+				&& x < this.backButtonNew.getWidth()
+				&& y > 0
+				&& y < this.backButtonNew.getWidth() / 4
+						+ this.backButtonNew.getWidth() / 2)
+		{
+			ScreenManager.show(301);
+		} else if (this.connectionFailed
+				&& x > (GameMain.screenWidth - this.backButtonNew.getWidth() - 10)
+				&& x < GameMain.screenWidth
+				&& y > (GameMain.screenHeight - this.backButtonNew.getHeight2() - 10)
+				&& y < GameMain.screenHeight) {
+			this.retry();
+		} else {
+			if (x > 0
+					&& x < (this.backButtonNew.getWidth() + 10)
+					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight2() - 10)
+					&& y < GameMain.screenHeight) {
+
+				ScreenManager.show(301);
+			}
+		}
+	}
+
+	private void retry() {
+		this.startSubmit();
+		this.loading = true;
+		this.connectionFailed = false;
+	}
+
+	public final void onPointerReleased(int pointerX, int pointerY) {
+	}
+
+	public final void onPointerDragged(int pointerId, int x, int y) {
+	}
+
+	public final void onBack() {
+		ScreenManager.show(301);
+	}
+
+	public final void release() {
+		this.backButtonNew = null;
+		this.backButtonSS = null;
+		this.retryBMButton = null;
+		this.background = null;
+
+		this.bmFont = null;
+		this.names = null;
+		this.scores = null;
+		this.playerRank = null;
+		this.retryPos = null;
+	}
+
+	private void startSubmit() {
+		this.connectionFailed = false;
+		this.scoresReady = false;
+		this.loading = true;
+		Thread thread = new Thread(this);
+		thread.start();
+	}
+
+	public final void run() {
+		this.response = "";
+		Log.print(" ======  Submitting Score: "
+				+ Storage.read("HIGH_SCORE") + " with Username: "
+				+ Storage.read("PLAYER_NAME"));
+		this.requestBody = "UUID=" + GameMain.uuid
+				+ "&fname="
+				+ Storage.read("PLAYER_NAME")
+				+ "&score="
+				+ Storage.read("HIGH_SCORE");
+
+		this.response = Util.postRequest(
+				"http://scores.example/scores/Archery.php", this.requestBody);
+		Log.print("str: " + this.response);
+		try {
+			if (this.response != null) {
+				parseScores(this.response);
+			} else {
+				this.connectionFailed = true;
+				this.loading = false;
+				this.scoresReady = false;
+			}
+		} catch (Exception e) {
+			this.connectionFailed = true;
+			this.loading = false;
+			this.scoresReady = false;
+		}
+		if (!connectionFailed) {
+			this.scoresReady = true;
+			this.loading = false;
+			this.connectionFailed = false;
+		}
+	}
+
+	// The response holds 30 "name|score|" pairs followed by "rank|".
+	private void parseScores(String text) {
+		int index = 0;
+		int lastIndex = 0;
+		for (int i = 0; i < 30; i++) {
+			index = text.indexOf("|", lastIndex);
+			names[i] = text.substring(lastIndex, index);
+			lastIndex = text.indexOf("|", lastIndex) + 1;
+
+			index = text.indexOf("|", lastIndex);
+			scores[i] = text.substring(lastIndex, index);
+			lastIndex = text.indexOf("|", lastIndex) + 1;
+		}
+
+		index = text.indexOf("|", lastIndex);
+		playerRank = text.substring(lastIndex, index);
+	}
+
+	// Keeps feeding input until a UUID has been generated.
+	private void checkUUIDStatus() {
+		Log.print("checkUUIDStatus-before isUUIDObtained: "
+				+ GameMain.uuidObtained);
+		while (true) {
+			if (GameMain.uuidObtained) {
+				break;
+			}
+			GameMain.collectUuidInput(Util.toCoord(GameMain.screenWidth),
+					Util.toCoord(GameMain.screenHeight));
+		}
+		Log.print("checkUUIDStatus-after isUUIDObtained: "
+				+ GameMain.uuidObtained);
+		Log.print("checkUUIDStatus UUID: " + GameMain.uuid);
+	}
+
+	public final void onKeyRepeated(int keyCode) {
+	}
+
+	@Override
+	public void preRender(Graphics g) {
+	}
+
+	@Override
+	public void renderScene(Graphics3D graphics3D) {
+
+	}
+
+	@Override
+	public void postRender(Graphics g) {
+	}
+}

@@ -1,0 +1,67 @@
+package ads;
+
+import com.taltavik.platform.Bitmap;
+
+final class LevelButton {
+	public static Bitmap frameImage;
+	public static Bitmap buttonImage;
+	public static BitmapFont font;
+	public Vec2 labelPosition;
+	public Vec2 position;
+	public byte levelId;
+	public boolean locked;
+	public String label;
+	private float moveSpeed = 3f;
+	private float fadeStep = .15f;
+	private float lineHeight = 14.25f;
+
+	public LevelButton(Vec2 position, byte levelId, byte type) {
+		this.levelId = levelId;
+		this.position = position;
+		this.label = levelId + "";
+		if (font == null) {
+			font = new BitmapFont("font/commonFonts");
+		}
+		switch (type) {
+			case 0:// locked
+				this.locked = true;
+				break;
+			case 1:
+			case 2:
+			case 3:
+				this.locked = false;
+				break;
+			case 4:
+				this.locked = false;
+				break;
+			case 5:
+				this.locked = false;
+				break;
+			default:
+				break;
+		}
+		if (this.levelId == 1) {
+			this.locked = false;
+		}
+		labelPosition = new Vec2(position.x, position.y);
+		labelPosition.x += (float) (buttonImage.getWidth() / 2 - font
+				.measureWidth(label) / 2);
+		labelPosition.y += (float) (buttonImage.getHeight2() / 2 - font
+				.getHeight());
+	}
+
+	public final void move(float offset) {
+		this.position.x += offset;
+		this.labelPosition.x += offset;
+	}
+
+	public final void centerLabel() {
+		this.labelPosition.x = this.position.x + (buttonImage.getWidth() / 2)
+				- (font.measureWidth(label) / 2);
+	}
+
+	public final String toString() {
+		return "levelID: " + levelId + ", Position: "
+				+ position.toString() + ", isLocked: " + locked;
+	}
+}

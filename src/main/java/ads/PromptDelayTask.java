@@ -1,0 +1,21 @@
+package ads;
+
+import com.taltavik.platform.Util;
+
+final class PromptDelayTask implements Runnable
+{
+	private final AdScreen owner;
+	private final AdItem item;
+
+	PromptDelayTask(AdScreen owner, AdItem item)
+	{
+		this.owner = owner;
+		this.item = item;
+	}
+
+	public void run()
+	{
+		Util.sleep(Integer.parseInt(item.delay));
+		owner.openAdUrl();
+	}
+}

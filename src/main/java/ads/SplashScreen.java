@@ -1,0 +1,73 @@
+package ads;
+
+import com.taltavik.platform.Bitmap;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+public final class SplashScreen extends Render3DScreen {
+	private Bitmap logo = new Bitmap("company_logo.png");
+
+	private long startTime =  System.currentTimeMillis();
+
+	public SplashScreen() {
+		
+	}
+
+	public void preRender(Graphics g) {
+
+	}
+
+	public void update() {
+		long c = System.currentTimeMillis();
+		if( c - startTime > 3000) {
+			ScreenManager.runTask(301);
+		}
+	}
+
+	public void render(Graphics g) {
+		Bitmap.fillRect(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight, 255, 255, 255);
+		Bitmap.draw(g, logo, GameMain.screenWidth/2 - logo.getWidth()/2, GameMain.screenHeight/2 - logo.getHeight2()/2);
+	}
+
+	public void renderScene(Graphics3D g3d) {
+
+	}
+
+	public void postRender(Graphics g) {
+
+	}
+
+	public void goBack() {
+
+	}
+
+	public void onKeyPressed(int arg0) {
+
+	}
+
+	public void onKeyReleased(int arg0) {
+
+	}
+
+	public void onPointerPressed(int arg0, int arg1) {
+
+	}
+
+	public void onPointerReleased(int arg0, int arg1) {
+
+	}
+
+	public void onPointerDragged(int arg0, int arg1, int arg2) {
+
+	}
+
+	public void unloadAssets() {
+		 logo = null;
+	}
+
+	public void onShow(int screenId) {
+		
+	}
+
+}

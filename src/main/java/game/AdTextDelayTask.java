@@ -1,0 +1,20 @@
+package game;
+
+import game.com.renderedideas.platform.Sleeper;
+
+final class AdTextDelayTask
+        implements Runnable {
+
+    AdTextDelayTask(AdScreen adscreen, AdInfo adinfo) {
+        screen = adscreen;
+        ad = adinfo;
+    }
+
+    public final void run() {
+        Sleeper.sleep(Integer.parseInt(ad.delay));
+        screen.proceed();
+    }
+
+    private final AdScreen screen;
+    private final AdInfo ad;
+}

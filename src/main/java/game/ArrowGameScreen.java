@@ -1,0 +1,1484 @@
+package game;
+
+import game.com.renderedideas.platform.Cache;
+import game.com.renderedideas.platform.EntityList;
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.Image2;
+import game.com.renderedideas.platform.Log;
+import game.com.renderedideas.platform.Prefs;
+import game.com.renderedideas.platform.Sleeper;
+import game.com.renderedideas.platform.Sound;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+public final class ArrowGameScreen extends GameScreen 
+{ 
+
+	private Image2          backgroundImage;
+	private Image2 		zoomedBackgroundImage;
+	private Image2	bigTargetImage;
+	private Image2 arrowModelImage;
+	private Image2	hitScreenArrowImage;
+	private Image2  windIndicatorImage;
+	private Image2 flyingArrowImage;
+        private static Vector2 arrowsPositionOnWindIndicator = new Vector2();
+private static Vector2 windArrowPos=new Vector2();
+private Vector2 arrowPivot;
+private Vector2 hitScreenPosition;
+
+private Engine gameWorld;
+
+	private BitmapFont textFont;
+
+	private Vector2 touchDownPosition;
+	private long touchStartTime; // Time we started touching
+	public static long gameTime; // total time since we have started the game
+	private long stateStartTime;
+
+	private Vector2 arrowPosition;
+	private Vector2 screenCenter;
+	private Vector2 targetPosition;
+	private Vector2 windVector; // Actual x,y wind for this turn
+	private int drawOffsetX = 14, drawOffsetY = 8; // offset for drawing the 3D arrow
+	
+	private float leftBound;
+	private float rightBound;
+	private float topBound;
+	private float bottomBound;
+	private float powerDivisor;
+	private float powerScale;
+
+	private int hitCount;
+	private int lastHitScore;
+	private int hitsNeeded;
+	private  int gameState=GS_STARTUP;
+	private static  int arrowsLeft;
+	private static int initialArrows=10;
+	
+	private static boolean arrowInFlight;
+	private static boolean pendingReset;
+	// Time the arrow was released; -1 while no arrow is in flight
+	public static long screenChangeTime;
+	
+	
+	private int hintAlpha ;
+	private int hintAlphaLeft ;
+	private int hintFade ;
+	private float hintScale;
+
+	private float zoomScale, zoomScaleY;
+	private float zoomAttack , zoomRate;
+	
+	// Relative anchor of the arrow image on the zoomed target
+	private float arrowOffsetY = 0.07f;
+	private float arrowOffsetX = 0.02f;
+	
+	private Vector2 arrowPosition3D=new Vector2();
+	private Vector2 arrowPivot2 = new Vector2();
+	
+	
+	/******************Menu Relates**********************/
+	private static final int GS_PLAY = 1;
+	private static final int GS_INIT_SPACE = 2;
+	private static final int GS_PRE_PLAY = 3;
+	private static final int GS_END_SCREEN = 4;
+	private static final int GS_STARTUP = 3;
+	
+	private static final int GS_LEVEL_CLEAR = 5;
+	private static final int GS_PAUSE = 6;
+	private static final int GS_GAME_COMPLETE = 7;
+	
+	// Images relates to Screen related
+
+	private Image2 levelClearedBaseImage;
+	private Vector2 levelClearedPosition;
+	
+	private Image2 gameOverBaseImage;
+	private Vector2 gameOverBasePosition;
+
+	private Vector2 endlessGameOverBasePosition;
+	
+	private Image2 resumeButtonImage;
+	private Vector2 resumePosition;
+
+	private Image2 restartButtonImage;
+	private Vector2 restartPosition;
+
+	private Image2 quitButtonImage;
+	private Vector2 quitPosition;
+
+	private Image2 pausedImage;
+	private Vector2 pausedTitlePosition;
+
+	private Image2 pauseBaseImage;
+	private Vector2 pauseBasePosition;
+
+	private Image2 nextButtonImage;
+	private Vector2 nextPosition;
+
+	private Vector2 levelClearRestartPosition;
+
+	private Vector2 levelClearQuitPosition;
+
+	private Vector2 gameOverRestartPosition;
+
+	private Vector2 gameOverQuitPosition;
+
+
+	private Image2 playerNameImage;
+	private Vector2 playerNamePosition;
+
+	private Image2 showRankImage;
+	private Vector2 showRankPosition;
+
+	private Image2 faceBookImage;
+	private Vector2 faceBookPosition;
+
+	private Image2 playAgainImage;
+	private Vector2 playAgainPosition;
+
+	private Image2 congratulationImage;
+	private Vector2 congratulationPosition;
+
+	private Image2 playFreeModeImage;
+	private Vector2 playFreeModePosition;
+
+	private Vector2 congratulationQuitPosition;
+	private Vector2 endlessQuitPosition;
+	private Vector2 hitCountPosition;
+	private Vector2 bestScorePosition;
+
+	private Image2 hudButtonImage;
+	private Vector2 hudButtonPosition;
+	private Vector2 hitCounterPosition;
+	private Vector2 arrowCountPosition;
+
+	private int windMin;
+	private int windMax;
+	private boolean nameInputRequested;
+	// Virtual Controls
+
+	private boolean moveUpHeld;
+	private boolean moveDownHeld;
+	private boolean moveLeftHeld;
+	private boolean moveRightHeld;
+
+	private boolean restartRequested;
+	
+	public ArrowGameScreen()
+	{
+		Log.log("mode..."+ScreenManager.initialized);
+                
+		powerScale = 10;
+		powerDivisor = 8;
+		hitsNeeded = GameConfig.targetHits;
+		windMax = GameConfig.maxWind;
+		windMin = GameConfig.minWind;
+		ScreenId.maxHoldTime = GameConfig.maxHoldTime;
+
+        // Endless mode: longer hold time and stronger wind
+        if (ScreenManager.initialized) { 
+                        ScreenId.maxHoldTime=10000;
+                        windMax = 6;
+			windMin = 2;
+        }
+		
+		ResourceCache.loadGameAssets();
+		gameWorld = new Engine();
+		backgroundImage = ResourceCache.backgroundImage;
+
+		textFont = ResourceCache.font;
+
+		touchDownPosition =new Vector2(-1,-1);
+		touchStartTime=-1;
+		screenCenter =new Vector2(Game.screenWidth/2,Game.screenHeight/2);
+		arrowPosition=new Vector2();
+		targetPosition=new Vector2();
+		windVector=new Vector2(0, 0);
+		
+		arrowsLeft = initialArrows;
+		hitCount = 0;
+		lastHitScore = 0;
+		screenChangeTime = -1;
+		stateStartTime = gameTime;
+		hintAlpha = 0;
+		hintAlphaLeft = 255;
+		hintFade = 0;
+		hintScale = 1;
+
+		bigTargetImage = ResourceCache.bigTargetImage;
+
+		leftBound = screenCenter.x - bigTargetImage.getWidth() / 2;
+		rightBound = screenCenter.x + bigTargetImage.getWidth() / 2;
+		topBound = screenCenter.y - bigTargetImage.getHeight() / 2;
+		bottomBound = topBound + bigTargetImage.getHeight() * 0.651f;
+
+		unloadPlayAssets();
+		
+		arrowInFlight = false;
+
+			try
+			{
+				Game.initGraphics3D();
+			}
+			catch (Exception e)
+			{
+			}
+
+	        arrowModelImage = ResourceCache.arrowModelImage;
+		
+		zoomScale = zoomScaleY = 1;
+		zoomAttack = 0.01f;
+		zoomRate = 0.2f;
+		
+		generateWind();
+		loadPlayLayout();
+		
+		new EntityList();
+		Notifications.cache = new Cache();
+
+		if (Sleeper.isSoundEnabled()) {
+			try {
+				Notifications.showNotice(ScreenId.arrowHitSound, 100,
+						"audio/arrowHit.wav", 1);
+				Notifications.showNotice(ScreenId.arrowReleaseSound, 100,
+						"audio/arrowRelease.wav", 1);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} 
+		Log.log("Max hold time"+ScreenId.maxHoldTime);
+	}
+
+	public final void update() 
+	{
+		gameTime += 33;
+
+		switch (gameState) {
+		
+		case GS_PLAY:
+			gameWorld.update();
+			if (touchStartTime > 0
+					&& gameTime - touchStartTime > ScreenId.maxHoldTime) {
+				shootArrow();
+			}
+			// Fade out hold arrow, and fade in power arrow to the power
+			if (touchStartTime > 0 && (!arrowInFlight)) {
+				hintScale = 1 - (gameTime - touchStartTime)
+						/ ScreenId.maxHoldTime;
+
+				if (hintAlpha < 255) {
+					hintAlpha += 2;
+				} else {
+					hintAlphaLeft -= 2;
+				}
+				if (hintAlphaLeft < 0) {
+					hintAlphaLeft = 0;
+				}
+				if (hintAlpha > 255) {
+					hintAlpha = 255;
+				}
+			}
+
+			// If arrow has been in flight for enough time (to hit the screen)
+			// then turn it off
+			if ((arrowInFlight) && (gameTime - screenChangeTime) > 1000f
+					&& screenChangeTime > 0) {
+				Vector2 bangPosition = new Vector2();
+
+				arrowInFlight = false;
+
+				bangPosition.x = Engine.arrow.position.x
+						+ Engine.arrow.offset.x;
+				bangPosition.y = Engine.arrow.position.y
+						+ Engine.arrow.offset.y;
+
+                                    float windDeflectionX = windVector.x*(powerScale/powerDivisor);
+			        float windDeflectionY = windVector.y*(powerScale/powerDivisor);
+                                                                                          
+				        // Apply wind drift
+					bangPosition.x += windDeflectionX;
+					bangPosition.y += windDeflectionY;
+
+                                    Log.log("defX = "+windDeflectionX);
+				    Log.log("defY = "+windDeflectionY);
+				
+				lastHitScore = Engine.target.scoreAt(bangPosition.x,
+						bangPosition.y);
+
+				if (ScreenManager.initialized) 
+				{
+					hitCount += lastHitScore;
+				} 
+				else 
+				{
+					if (lastHitScore > 0) {
+						hitCount++;
+					}
+				}
+
+				// Explicit give arrow to player on bonus
+				if (lastHitScore == 32) {
+					arrowsLeft += 2;
+				} else if (lastHitScore == ScreenId.scoreValues[4]) {
+					arrowsLeft++;
+				}
+
+				// Relative offset in pixels from center of fat X
+				float relativeX = bangPosition.x - Engine.target.centerX;
+				float relativeY = bangPosition.y - Engine.target.centerY;
+
+				// Show the arrow hit location on the big target
+				if ((lastHitScore > 0)) 
+				{
+					Vector2 newHitPos = new Vector2();
+
+					if (lastHitScore == 32) {
+						// Center Hit
+						newHitPos = new Vector2(leftBound
+								+ Math.abs(leftBound - rightBound) / 2,
+								topBound
+										+ Math.abs(topBound - bottomBound)
+										/ 2);
+							
+						} else 
+						{
+							// Scale the offset from the target center up to the big target
+							windDeflectionX = relativeX * 3;
+							windDeflectionY = relativeY * 3;
+						
+							newHitPos.x = leftBound + windDeflectionX;
+							newHitPos.y = topBound + windDeflectionY;
+
+					}
+					targetPosition = newHitPos;
+					arrowPosition = new Vector2(targetPosition.x,targetPosition.y);
+				}
+			}
+
+			// See if a second has passed since the arrow was released
+			if (screenChangeTime > 0
+					&& (gameTime - screenChangeTime) > 1000f) {
+				Log.log("changing screen");
+
+				if ( (lastHitScore <= 0) && (arrowsLeft <= 0)
+						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+					Log.log("changed to gameOver");
+					stateStartTime = gameTime;
+					unloadLevelAssets();
+					if ( ScreenManager.initialized) 
+					{
+						showEndlessGameOver();
+						if (hitCount > ScreenManager.score)
+						{
+							saveScore();
+						}
+					} 
+					else 
+					{
+						showGameOver();
+					}
+
+					gameState = GS_END_SCREEN;
+				} 
+				else if (lastHitScore > 0 ) 
+				{
+					gameState = GS_INIT_SPACE;
+					unloadBackground();
+					ResourceCache.arrowHitScreenImage = new Image2("arrow/arrowHitScreen.png");
+					ResourceCache.bigTargetImage = new Image2("hitScreen/bigTarget");
+				
+					if(GameConfig.backgroundStyle==0)
+					{	
+						ResourceCache.zoomedBackgroundImage = new Image2("backGround/bgZoomed.png");
+					}
+					else
+					{
+						ResourceCache.zoomedBackgroundImage = new Image2("backGround/bgZoomed1.png");
+					}
+					
+					flyingArrowImage = ResourceCache.arrowHitScreenImage;
+					zoomedBackgroundImage = ResourceCache.zoomedBackgroundImage;
+					bigTargetImage = ResourceCache.bigTargetImage;
+					stateStartTime = gameTime;
+					if (ScreenManager.initialized ) 
+					{
+						Engine.messageQueue.add("+"
+								+ lastHitScore,
+								1500, new Vector2(Game.screenWidth/2,Game.screenHeight/2), new Vector2(0,-1000));
+						
+					} 
+					else 
+					{
+						Engine.messageQueue.add("HIT",
+								1500, new Vector2(Game.screenWidth/2,Game.screenHeight/2), new Vector2(0,-1000));
+					}
+
+					if (lastHitScore == ScreenId.scoreValues[ScreenId.scoreValues.length - 1]) {
+						Engine.messageQueue.add("+1 ARROW",
+								1500, new Vector2(Game.screenWidth/2,Game.screenHeight*0.6f), new Vector2(0,-1000));
+						
+					}
+
+					if (lastHitScore == 32) {
+						Engine.messageQueue.add("+2 ARROW",
+								1500, new Vector2(Game.screenWidth/2,Game.screenHeight*0.6f), new Vector2(0,-1000));
+					}
+
+					lastHitScore = 0;
+
+					Notifications.hideNotice(ScreenId.arrowHitSound);
+
+				} 
+				else
+				{
+					 resetRound();
+				}
+			}
+			
+			if (screenChangeTime > -1) 
+			{
+				// Zoom in on arrow
+				zoomScale = Trig.lerp(zoomScale, zoomAttack,
+						zoomRate);
+				zoomScaleY = Trig.lerp(zoomScaleY, zoomAttack,
+						zoomRate);
+			}
+			
+			if (screenChangeTime < 0) {
+				if (moveRightHeld)
+					Engine.arrow.move("right");
+				else if (moveLeftHeld)
+					Engine.arrow.move("left");
+				if (moveDownHeld)
+					Engine.arrow.move("down");
+				else if (moveUpHeld)
+					Engine.arrow.move("up");
+			}
+			break;
+
+		case GS_INIT_SPACE:
+			gameWorld.update();
+			
+			break;
+			 
+		case GS_END_SCREEN:
+			if (nameInputRequested)
+			{
+                            nameInputRequested = false;
+                            ScreenManager.playerName = GameMIDlet.instance.getUserInput("Please Enter the name");
+                            if(ScreenManager.playerName == null) {
+                                ScreenManager.playerName = "Player"; // Default name
+                            }
+                            else if(ScreenManager.playerName.length() > 9) {
+                                ScreenManager.playerName = ScreenManager.playerName.substring(0,9);
+                            }
+                            Prefs.put("Player", ScreenManager.playerName);
+			}
+
+			break;
+
+		case GS_PAUSE:
+			if(restartRequested)
+			{
+				restartLevel();
+			}
+			break;
+
+		case GS_LEVEL_CLEAR:
+
+			break;
+
+		case GS_GAME_COMPLETE:
+
+			break;
+		} // Switch statement
+		InputManager.update();
+	}
+	public final void paint(Graphics g) 
+	{	       
+			
+		if(!(gameState==GS_PRE_PLAY||gameState==GS_INIT_SPACE||gameState==GS_PLAY))
+		{
+			InputManager.paint(g);
+		}
+	}
+
+	// KEY EVENTS - navigate menus
+	public final void keyPressed(int keyCode) {
+
+		// navigate menu
+		if (gameTime - stateStartTime > 1000) 
+		{
+			switch (gameState)
+			{
+			case GS_PLAY:
+				
+				if ( keyCode==102)
+				{
+					this.show();
+				}
+				if ( keyCode==108 || keyCode==103)
+				{
+					this.pointerPressed(0, 0);
+				}
+			if ( keyCode==117 || keyCode==109)
+			{
+					if (touchStartTime < 0) {
+						touchStartTime = gameTime;
+						TouchInput.mode = 0;
+					}
+
+					moveRightHeld = true;
+			}
+			else if ( keyCode==116 || keyCode==107)
+			{
+					
+					if (touchStartTime < 0) {
+						touchStartTime = gameTime;
+						TouchInput.mode = 0;
+					}
+
+					moveLeftHeld = true;
+			}
+			if ( keyCode==114 || keyCode==105)
+			{
+					if (touchStartTime < 0) {
+						touchStartTime = gameTime;
+						TouchInput.mode = 0;
+					}
+
+					moveUpHeld = true;
+			}
+			else if ( keyCode==115 || keyCode==111)
+			{
+					if (touchStartTime < 0) {
+						touchStartTime = gameTime;
+						TouchInput.mode = 0;
+					}
+
+					moveDownHeld = true;
+			}
+				
+				return;
+			case GS_INIT_SPACE:
+				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				return;
+			case GS_PRE_PLAY:
+				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				return;
+			case GS_PAUSE:
+				if ( keyCode==102)
+				{
+					this.show();
+				}
+				break;
+			default:
+				break;
+			}
+			InputManager.keyPressed(keyCode);
+			if (keyCode == 108 || keyCode == 103) {
+				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+			}
+		}
+	}
+
+	public final void keyReleased(int keyCode) 
+	{
+
+		if (gameTime - stateStartTime > 1000) {
+			switch (gameState) {
+
+			
+			case GS_PLAY:
+				if ( keyCode==108 || keyCode==103)
+				{
+					this.pointerReleased(0, 0);
+				}
+				if ( keyCode==117 || keyCode==109)
+				{
+					moveRightHeld = false;
+				}
+				else if ( keyCode==116 || keyCode==107)
+				{
+						moveLeftHeld = false;
+				}
+				if ( keyCode==114 || keyCode==105)
+				{
+					moveUpHeld = false;
+				}
+				else if ( keyCode==115 || keyCode==111)
+				{
+					moveDownHeld = false;
+				}
+				break;
+			case GS_INIT_SPACE:
+				if (hitsNeeded <= hitCount){
+					if( !ScreenManager.initialized  )
+					{	
+						if (GameConfig.level < 30) 
+						{
+							unloadPlayAssets();							
+							loadBackground();
+							showLevelClear();
+							
+							stateStartTime = gameTime;
+							gameState = GS_LEVEL_CLEAR;
+							GameConfig.saveProgress(4);
+						} 
+						else 
+						{
+							
+							unloadPlayAssets();
+							showCongratulation();
+							loadBackground();
+							stateStartTime = gameTime;
+							gameState = GS_GAME_COMPLETE;
+						}
+						return;
+					}
+				}
+				if ((arrowsLeft <= 0)
+						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+					Log.log("changed to gameOver");
+					stateStartTime = gameTime;
+					unloadLevelAssets();
+					if (ScreenManager.initialized )
+					{
+						loadBackground();
+						showEndlessGameOver();
+						if (hitCount > ScreenManager.score)
+						{
+							saveScore();
+						}
+					} 
+					else 
+					{
+						loadBackground();
+						showGameOver();
+					}
+
+					gameState = GS_END_SCREEN;
+				} 
+				else 
+				{
+					resetRound();
+
+				}
+				break;
+
+			case GS_PRE_PLAY:
+				// Waiting for user input, start next game
+				gameState = GS_PLAY;
+				arrowInFlight = false;
+				break;
+
+			default:
+				InputManager.keyReleased(keyCode);
+				if (keyCode == 108 || keyCode == 103) {
+					pointerReleased((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				}
+			}
+		}
+
+	}
+
+	// Touch Events - navigate menus
+	public final void pointerPressed(int pX, int pY) {
+	
+		
+		if ( (gameTime - stateStartTime) > 1000) 
+		{
+		
+			switch (gameState) 
+			{
+		
+				case GS_PAUSE:
+						// Check for resume presses
+						if (isButtonHit(resumeButtonImage, resumePosition, pX,
+								pY))
+						{
+							resumeGame();
+						} 
+						else if (isButtonHit(restartButtonImage, restartPosition,
+								pX, pY))
+						{
+								restartRequested = true;
+								Log.log("Restart");
+						} 
+						else if (isButtonHit(quitButtonImage, quitPosition,
+									pX, pY)) 
+						{
+							ScreenManager.changeScreen(ScreenId.mainMenu);	
+							Log.log("Quit");
+						}
+	
+					break;
+				case GS_PLAY:
+						if (isButtonHit(hudButtonImage, hudButtonPosition, pX,
+								pY)) 
+						{
+							showPauseMenu();
+							break;
+						}
+					
+					if ( (touchDownPosition.x < 0)
+							&& (touchDownPosition.y < 0) && !arrowInFlight)
+					{
+						touchDownPosition.x = pX;
+						touchDownPosition.y = pY;
+						touchStartTime = gameTime;
+						TouchInput.mode = 0;
+					}
+					break;
+
+				case GS_INIT_SPACE:
+					break;
+
+				case GS_PRE_PLAY:
+					break;
+
+				case GS_END_SCREEN:
+						if (!ScreenManager.initialized)
+						{	
+						if (isButtonHit(quitButtonImage, gameOverQuitPosition, pX,
+								pY)) {
+							ScreenManager.changeScreen(ScreenId.mainMenu);
+							Log.log("Quit");
+						} 
+						else if (isButtonHit(restartButtonImage, gameOverRestartPosition,
+								pX, pY))
+						{
+								restartLevel();
+						}
+					}
+					else
+					{
+						Log.log("Endless Mode Pointer Pressed");
+						if (isButtonHit(playerNameImage, playerNamePosition,
+								pX, pY))
+						{
+							nameInputRequested = true;
+						}
+						else if (isButtonHit(faceBookImage, faceBookPosition,
+								pX, pY))
+						{
+							Sleeper.openUrl("http://social.studio.example/");
+							
+						}
+						else if (isButtonHit(showRankImage, showRankPosition,
+								pX, pY))
+						{
+							ScreenManager.changeScreen(ScreenId.ranking);
+						} 
+						else if (isButtonHit(quitButtonImage, endlessQuitPosition,
+								pX, pY))
+						{
+							ScreenManager.changeScreen(ScreenId.mainMenu);
+						}else if (isButtonHit(playAgainImage, playAgainPosition,
+								pX, pY))
+						{
+								restartLevel();
+						} 	
+					
+				}
+					break;
+
+				case GS_LEVEL_CLEAR:
+					// Check for next level presses
+							if (isButtonHit(nextButtonImage, nextPosition, pX,
+								pY)) {
+							GameConfig.level++;
+							ScreenManager.changeScreen(ScreenId.gameplay);	
+							Log.log("Next");
+						} else if (isButtonHit(restartButtonImage,
+								levelClearRestartPosition, pX, pY)) 
+						{
+							restartLevel();
+						} 
+						else if (isButtonHit(quitButtonImage, levelClearQuitPosition,
+								pX, pY))
+						{
+							ScreenManager.changeScreen(ScreenId.mainMenu);
+							Log.log("Quit");
+						}
+					break;
+
+				case GS_GAME_COMPLETE:
+						if (isButtonHit(quitButtonImage, congratulationQuitPosition,
+								pX, pY))
+						{
+							ScreenManager.changeScreen(ScreenId.mainMenu);
+							return;
+						}
+						else if (isButtonHit(playFreeModeImage, playFreeModePosition,
+									pX, pY)) 
+							{
+							ScreenManager.initialized = true;
+							ScreenManager.changeScreen(ScreenId.gameplay);	
+							Log.log("Play Free Mode");
+						}
+					
+					break;
+			}
+		}
+
+	}
+
+	public final void pointerReleased(int x, int y) {
+
+		if (gameTime - stateStartTime > 1000) {
+
+			if (gameState == GS_PLAY) {
+				if (TouchInput.mode == 0) {
+					// Shoot arrow
+					shootArrow();
+				} else if (!arrowInFlight) {
+					TouchInput.mode = 1;
+					Engine.arrow.offset.x = 0;
+					Engine.arrow.offset.y = 0;
+
+					touchDownPosition.x = -1;
+					touchDownPosition.y = -1;
+					touchStartTime = -1;
+				}
+
+			}
+
+			else if (gameState == GS_INIT_SPACE) {
+				if ((arrowsLeft <= 0)
+						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+					Log.log("changed to gameOver");
+					stateStartTime = gameTime;
+					unloadLevelAssets();
+					if (ScreenManager.initialized )
+					{
+						loadBackground();
+						showEndlessGameOver();
+						if (hitCount > ScreenManager.score)
+						{
+							saveScore();
+						}
+					} 
+					else 
+					{
+						loadBackground();
+						showGameOver();
+					}
+
+					gameState = GS_END_SCREEN;
+				} else if (hitsNeeded <= hitCount && !ScreenManager.initialized){ 
+						if (GameConfig.level < 30) 
+						{
+							unloadPlayAssets();
+							loadBackground();
+							showLevelClear();
+							stateStartTime = gameTime;
+							GameConfig.saveProgress(4);
+							gameState = GS_LEVEL_CLEAR;
+						} 
+						else 
+						{
+							unloadPlayAssets();
+							loadBackground();
+							showCongratulation();
+							stateStartTime = gameTime;
+							gameState = GS_GAME_COMPLETE;
+						}
+						return;
+				} else {
+					
+					resetRound();
+
+				}
+			} else if (gameState == GS_PRE_PLAY) {
+				gameState = GS_PLAY;
+				arrowInFlight = false;
+			}
+		}
+
+	}
+
+	
+	// Reset for the next arrow
+	private void resetRound() {
+		Log.log("Reset");
+		TouchInput.mode = 1;
+
+		// Make sure the screen doesn't lock
+		screenChangeTime = -1;
+
+		gameState = GS_PRE_PLAY;
+		unloadPlayAssets();
+		loadBackground();
+		
+		stateStartTime = gameTime;
+		Engine.arrow.reset();
+		
+		
+		zoomScaleY = 1;
+		zoomScale = 1;
+		generateWind();
+		hintAlpha = 0;
+		hintAlphaLeft = 255;
+		hintFade = 0;
+		hintScale = 1;
+		lastHitScore = 0;
+
+	}
+
+	// Fire arrow
+	private void shootArrow() {
+
+		Notifications.hideNotice(ScreenId.arrowReleaseSound);
+
+		// Touch mode 2: arrow in flight, no input
+		TouchInput.mode = 2;
+
+		Engine.arrow.offset.x = 0;
+		Engine.arrow.offset.y = 0;
+
+		touchDownPosition.x = -1;
+		touchDownPosition.y = -1;
+		touchStartTime = -1;
+		arrowsLeft--;
+		arrowInFlight = true;
+		
+		if ( screenChangeTime < 0) {
+			screenChangeTime = gameTime;
+		}
+		
+	}
+
+	public final void pointerDragged(int pointerId, int x, int y) {
+		if (gameTime - stateStartTime > 1000) {
+			if (touchDownPosition.x > -1 && touchDownPosition.y > -1) {
+				Engine.arrow.drag(x, y, (int) touchDownPosition.x, (int) touchDownPosition.y);
+			}
+		}
+	}
+
+	public final void show() 
+	{
+		if(gameState == GS_GAME_COMPLETE)
+		{
+			ScreenManager.changeScreen(ScreenId.mainMenu);
+			
+		}
+		if(gameState == GS_PLAY)
+		{
+			showPauseMenu();
+		}
+		else
+		{
+			resumeGame();
+		}
+	}
+
+	public final void onCommandKey(int keyCode) {
+	}
+
+	private void unloadPlayAssets() {
+		ResourceCache.unloadPlayAssets();
+		flyingArrowImage = null;
+		bigTargetImage = null;
+		zoomedBackgroundImage = null;
+	}
+
+	private void unloadBackground()
+	{
+		backgroundImage = null;
+		ResourceCache.backgroundImage = null;
+	}
+	
+	private void loadBackground()
+	{
+		ResourceCache.loadBackground();
+		backgroundImage = ResourceCache.backgroundImage;
+	}
+
+	public final void render(Graphics g)
+	{
+		
+		switch (gameState) {
+		case GS_PLAY:
+				Image2.drawImage(g, backgroundImage, 0,0);
+				try{
+					Target targ = Engine.target;
+					Image2.drawImage(g, targ.sprite, (int)(targ.position.x-targ.sprite.getWidth()/2), (int)(targ.position.y-targ.sprite.getHeight()*0.328f));
+                    }
+				catch(Exception ex)
+				{
+				}
+				break;
+		default:
+
+			break;
+
+		}
+
+	}
+
+	public final void render3D(Graphics3D g) {
+		if (screenChangeTime > -1 && zoomScale < 0.3f) {
+			Image2.drawImage3D(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
+					* zoomScale, Engine.arrow.position.y - drawOffsetY
+					* zoomScaleY, 1, zoomScale, zoomScaleY);
+		}
+		
+	}
+
+	public final void postRender3D(Graphics3D g) {
+		
+		if (screenChangeTime > -1 && zoomScale >= 0.3f) {
+			Image2.drawImage3D(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
+					* zoomScale, Engine.arrow.position.y - drawOffsetY
+					* zoomScaleY, 1, zoomScale, zoomScaleY);
+		}
+	
+
+	}
+
+	public final void postRender(Graphics g) 
+	{
+		switch (gameState) {
+		
+		case GS_PLAY:
+                    try{
+			Engine.arrow.paint(g);
+
+			// Power bar: full while idle, shrinking while the arrow is held
+			if (touchStartTime < 0 && !arrowInFlight)
+			{
+                            Image2.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
+                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
+                                            (int) (Game.screenWidth * 0.542f),
+                                            (int) (Game.screenHeight * 0.020f), 0,
+                                             255 ,  0);
+			} else 
+			{
+                            Image2.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
+                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
+                                            (int) (Game.screenWidth * 0.542f * hintScale),
+                                            (int) (Game.screenHeight * 0.020f), hintAlpha,
+                                             hintAlphaLeft,  0);
+			}
+
+			Image2.drawImage(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
+					.getWidth() / 2), (int) (arrowPivot.y - windIndicatorImage
+					.getHeight() / 2));
+			
+			if (windVector.x <= 0) 
+			{
+				Image2.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
+						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2, false);
+
+			} 
+			else
+			{
+				// Flip arrow horizontally
+				Image2.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
+						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2,
+						true);
+
+			}
+
+			textFont.drawString((Math.abs(windVector.x)+"").substring(0, 3), g, (int) hitScreenPosition.x - textFont.stringWidth(windVector.x+"")/2,
+					(int) (hitScreenPosition.y + hitScreenArrowImage.getHeight()*0.670f-textFont.getHeight()/2));
+
+                            textFont.drawString(""+arrowsLeft, g, (int)arrowCountPosition.x-textFont.stringWidth(""+arrowsLeft)/2,
+                                            (int) (arrowCountPosition.y-textFont.getHeight()/2));
+
+			if (!ScreenManager.initialized )
+			{
+                                final String hits = ""+hitCount+"/"+hitsNeeded;
+				textFont.drawString(hits, g, (int)hitCounterPosition.x-textFont.stringWidth(hits)/2,
+						(int) (hitCounterPosition.y-textFont.getHeight()/2));
+
+			}
+			else
+			{
+				textFont.drawString(""+hitCount, g, (int)hitCounterPosition.x-textFont.stringWidth(""+hitCount)/2,
+						(int) (hitCounterPosition.y-textFont.getHeight()/2));
+			}
+
+			Image2.drawImage(g, hudButtonImage, (int)(hudButtonPosition.x-hudButtonImage.getWidth()/2), (int)(hudButtonPosition.y-hudButtonImage.getHeight()/2));
+                    }
+			catch(Exception ex)
+			{
+				Image2.drawString(g, "Error After", 20, (int)(Game.screenHeight*0.95f), 255, 255, 255);
+			}
+			break;
+		case GS_INIT_SPACE:
+			Image2.drawImage(g, zoomedBackgroundImage, 0,0);
+			Image2.drawImage(g, bigTargetImage,
+					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
+					(int) (screenCenter.y - bigTargetImage.getHeight() / 2));
+			Image2.drawImage(g, flyingArrowImage,
+					roundToInt(arrowPosition.x - flyingArrowImage.getWidth()*arrowOffsetX),
+					roundToInt(arrowPosition.y - flyingArrowImage.getHeight()*arrowOffsetY));
+			Engine.paint(g);
+			
+			break;
+		case GS_PRE_PLAY:
+			Image2.drawImage(g, backgroundImage, 0,0);
+        if(GameMIDlet.instance.isTouchSupported())
+        {
+			ScreenManager.font.drawString("Touch To Continue", g, (int)(Game.screenWidth*0.45f-textFont.stringWidth("Touch To Continue")/2), Game.screenHeight / 3-textFont.getHeight()/2);
+        }
+        else
+        {
+        	ScreenManager.font.drawString("Press Any Key", g, Game.screenWidth/2-textFont.stringWidth("Press Any Key")/2, Game.screenHeight / 4-textFont.getHeight()/2);
+        	ScreenManager.font.drawString("To Continue", g, Game.screenWidth / 2 - textFont.stringWidth("To Continue")/2, (int)(Game.screenHeight*0.30f-textFont.getHeight()/2));
+        }
+			break;
+		case GS_END_SCREEN:
+			Image2.drawImage(g, backgroundImage, 0,0);
+			
+			if( !ScreenManager.initialized  )
+			{	
+				Image2.drawImage(g, backgroundImage, 0,0);
+				Image2.drawImage(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				 Image2.drawImage(g, restartButtonImage, (int)(gameOverRestartPosition.x-restartButtonImage.getWidth()/2), (int)(gameOverRestartPosition.y-restartButtonImage.getHeight()/2));
+			        Image2.drawImage(g, quitButtonImage, (int)(gameOverQuitPosition.x-quitButtonImage.getWidth()/2), (int)(gameOverQuitPosition.y-quitButtonImage.getHeight()/2));
+			}
+			else
+			{
+				// Endless Mode GameOver Screen
+
+				Image2.drawImage(g, backgroundImage, 0,0);	
+				Image2.drawImage(g, gameOverBaseImage, (int)(endlessGameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(endlessGameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				Image2.drawImage(g, playerNameImage, (int)(playerNamePosition.x-playerNameImage.getWidth()/2), (int)(playerNamePosition.y-playerNameImage.getHeight()/2));
+				ScreenManager.font.drawString(ScreenManager.playerName, g, (int)playerNamePosition.x-ScreenManager.font.stringWidth(ScreenManager.playerName)/2,(int) (playerNamePosition.y-playerNameImage.getHeight()/4));
+				
+				ScreenManager.font.drawString(hitCount+"", g, (int)hitCountPosition.x , (int)hitCountPosition.y );
+				ScreenManager.font.drawString(ScreenManager.score+"", g,(int) (bestScorePosition.x), (int)bestScorePosition.y);
+				Image2.drawImage(g, faceBookImage, (int)(faceBookPosition.x-faceBookImage.getWidth()/2), (int)(faceBookPosition.y-faceBookImage.getHeight()/2));
+				Image2.drawImage(g, showRankImage, (int)(showRankPosition.x-showRankImage.getWidth()/2), (int)(showRankPosition.y-showRankImage.getHeight()/2));
+				Image2.drawImage(g, playAgainImage, (int)(playAgainPosition.x-playAgainImage.getWidth()/2), (int)(playAgainPosition.y-playAgainImage.getHeight()/2));
+				Image2.drawImage(g, quitButtonImage, (int)(endlessQuitPosition.x-quitButtonImage.getWidth()/2), (int)(endlessQuitPosition.y-quitButtonImage.getHeight()/2));
+			}
+
+			break;
+		case GS_LEVEL_CLEAR:
+			Image2.drawImage(g, backgroundImage, 0, 0);
+			Image2.drawImage(g, backgroundImage, 0, 0);
+			Image2.drawImage(g, levelClearedBaseImage, (int)(levelClearedPosition.x-levelClearedBaseImage.getWidth()/2), (int)(levelClearedPosition.y-levelClearedBaseImage.getHeight()/2));
+	        Image2.drawImage(g, nextButtonImage, (int)(nextPosition.x-nextButtonImage.getWidth()/2), (int)(nextPosition.y-nextButtonImage.getHeight()/2));
+	        Image2.drawImage(g, restartButtonImage, (int)(levelClearRestartPosition.x-restartButtonImage.getWidth()/2), (int)(levelClearRestartPosition.y-restartButtonImage.getHeight()/2));
+	        Image2.drawImage(g, quitButtonImage, (int)(levelClearQuitPosition.x-quitButtonImage.getWidth()/2), (int)(levelClearQuitPosition.y-quitButtonImage.getHeight()/2));
+			break;
+		case GS_PAUSE:
+			Image2.drawImage(g, backgroundImage, 0, 0);
+			Image2.drawImage(g, backgroundImage, 0, 0);
+			Image2.drawImage(g, pauseBaseImage, (int)(pauseBasePosition.x-pauseBaseImage.getWidth()/2), (int)(pauseBasePosition.y-pauseBaseImage.getHeight()/2));
+			Image2.drawImage(g, pausedImage, (int)(pausedTitlePosition.x-pausedImage.getWidth()/2), (int)(pausedTitlePosition.y-pausedImage.getHeight()/2));
+			Image2.drawImage(g, resumeButtonImage, (int)(resumePosition.x-resumeButtonImage.getWidth()/2), (int)(resumePosition.y-resumeButtonImage.getHeight()/2));
+			Image2.drawImage(g, restartButtonImage, (int)(restartPosition.x-restartButtonImage.getWidth()/2), (int)(restartPosition.y-restartButtonImage.getHeight()/2));
+			Image2.drawImage(g, quitButtonImage, (int)(quitPosition.x-quitButtonImage.getWidth()/2), (int)(quitPosition.y-quitButtonImage.getHeight()/2));
+			break;
+
+		case GS_GAME_COMPLETE:
+			Image2.drawImage(g, backgroundImage, 0, 0);
+			Image2.drawImage(g, congratulationImage, (int)(congratulationPosition.x-congratulationImage.getWidth()/2), (int)(congratulationPosition.y-congratulationImage.getHeight()/2));
+		        Image2.drawImage(g, playFreeModeImage, (int)(playFreeModePosition.x-playFreeModeImage.getWidth()/2), (int)(playFreeModePosition.y-playFreeModeImage.getHeight()/2));
+		        Image2.drawImage(g, quitButtonImage, (int)(congratulationQuitPosition.x-quitButtonImage.getWidth()/2), (int)(congratulationQuitPosition.y-quitButtonImage.getHeight()/2));
+			break;
+		default:
+
+			break;
+		}
+	}
+
+	// Random wind for this round
+	private void generateWind() {
+
+		if (windMax <= 0) {
+			return;
+		}
+
+		int windRange = windMax - windMin;
+
+		float dir = Sleeper.random(windRange);
+		float dec = Sleeper.random(10);
+		
+		windVector.x = windMin + dir + (dec / 10);
+
+		dir = Sleeper.random(2);
+		if (dir == 0) {
+                    Log.log("Negative Wind");
+			windVector.x *= -1;
+		}
+	}
+
+	public final void hide() {
+		ResourceCache.backgroundImage = null;
+		ResourceCache.levelResource = null;
+		ResourceCache.font = null;
+		ResourceCache.gameResource = null;
+		ResourceCache.arrowModelImage = null;
+		ResourceCache.windArrowImage = null;
+		ResourceCache.effectResource = null;
+		
+		ResourceCache.unloadPlayAssets();
+		ResourceCache.unloadHud();
+		ResourceCache.unloadPauseMenu();
+		ResourceCache.unloadEndlessGameOver();
+		ResourceCache.unloadGameOver();
+
+		arrowInFlight = false;
+		pendingReset = false;
+		Engine.release();
+		
+		touchDownPosition = null;
+
+		bigTargetImage = null;
+		flyingArrowImage = null;
+
+		textFont = null;
+		arrowModelImage = null;
+		hitScreenArrowImage = null;
+		windIndicatorImage = null;
+
+		unloadLevelAssets();
+		unloadPauseMenu();
+		unloadPlayAssets();
+		ResourceCache.quitImage = null;
+		ResourceCache.nextImage = null;
+
+		ResourceCache.restartImage = null;
+		ResourceCache.levelClearedBaseImage = null;
+			
+		nextButtonImage = null;
+		restartButtonImage = null;
+		
+		quitButtonImage = null;
+		
+		unloadBackground();
+		ResourceCache.unloadGameOver();
+		
+		quitButtonImage = null;
+		restartButtonImage = null;
+		gameOverBaseImage = null;
+		
+		ResourceCache.unloadEndlessGameOver();
+
+		quitButtonImage = null;
+		playAgainImage = null;
+		playerNameImage = null;
+		gameOverBaseImage = null;
+		faceBookImage = null;
+		showRankImage = null;
+		ResourceCache.congratulationImage = null;
+		ResourceCache.playFreeModeImage = null;
+		ResourceCache.quitImage = null;
+		congratulationImage = null;
+		playFreeModeImage = null;
+		quitButtonImage = null;
+		
+		if (Notifications.cache != null) {
+			// Release every loaded sound before dropping the cache
+			Cache soundCache = Notifications.cache;
+			Enumeration enumeration = soundCache.sounds.elements();
+			Object[] sounds = new Object[soundCache.sounds.size()];
+			int count = 0;
+			while (enumeration.hasMoreElements()) {
+				sounds[count++] = enumeration.nextElement();
+			}
+			for (int i = 0; i < sounds.length; i++) {
+				((Sound) sounds[i]).release();
+			}
+			Notifications.cache.sounds.clear();
+			Notifications.cache = null;
+		}
+	}
+
+	private static boolean isButtonHit(Image2 buttonImage, Vector2 buttonPos, int x,
+			int y) {
+		if (buttonImage == null || buttonPos == null) {
+			return false;
+
+		} else if ( (x > buttonPos.x-buttonImage.getWidth()/2 && x < buttonPos.x+buttonImage.getWidth()/2)
+				&& ( y < buttonPos.y+buttonImage.getHeight()/2 && y > buttonPos.y-buttonImage.getHeight()/2)) {
+			ScreenManager.playClickSound();
+			return true;
+		}
+		return false;
+	}
+
+	/****************Pause Related****************************/
+	private void showPauseMenu()
+	{
+		unloadLevelAssets();
+
+		ResourceCache.resumeImage = new Image2("buttons/pause/resume.png");
+		ResourceCache.restartImage = new Image2("buttons/pause/restart.png");
+		ResourceCache.quitImage = new Image2("buttons/pause/quit.png");
+		ResourceCache.pausedImage = new Image2("buttons/pause/paused.png");
+		ResourceCache.pauseBaseImage = new Image2("buttons/pause/pauseBase.png");
+
+		resumeButtonImage = ResourceCache.resumeImage;
+		restartButtonImage = ResourceCache.restartImage;
+		quitButtonImage = ResourceCache.quitImage;
+		pausedImage = ResourceCache.pausedImage;
+		pauseBaseImage = ResourceCache.pauseBaseImage;
+		pausedTitlePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.1f);
+		resumePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.35f);
+		restartPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.50f);
+		quitPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.65f);
+		pauseBasePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.5f);
+
+		gameState = GS_PAUSE;
+	}
+	
+	
+	private void resumeGame() {
+		unloadPauseMenu();
+		loadPlayLayout();
+		gameState = GS_PLAY;
+	}
+	
+	private void restartLevel()
+	{
+		restartRequested = false;
+		ScreenManager.changeScreen(ScreenId.gameplay);	
+	}
+	
+	private void unloadPauseMenu()
+	{
+		resumeButtonImage = null;
+		restartButtonImage = null;
+		quitButtonImage = null;
+		pausedImage = null;
+		pauseBaseImage = null;
+		ResourceCache.unloadPauseMenu();
+	}
+
+	private void loadPlayLayout()
+	{
+		ResourceCache.loadHud();
+		hudButtonImage = ResourceCache.hudButtonImage;
+		hitScreenArrowImage = ResourceCache.windArrowImage;
+		windIndicatorImage = ResourceCache.windIndicatorImage;
+		hudButtonPosition = new Vector2(Game.screenWidth*0.92f,Game.screenHeight*0.05f);
+		hitScreenPosition = new Vector2(Game.screenWidth * 0.1125f,
+				Game.screenHeight * 0.05f);
+		arrowPivot = new Vector2(windIndicatorImage.getWidth() / 2,
+				windIndicatorImage.getHeight() / 2);
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
+	}
+
+	
+	private void unloadLevelAssets() 
+	{
+		ResourceCache.unloadHud();
+		hudButtonImage = null;
+		hitScreenArrowImage = null;
+		windIndicatorImage = null;
+	}
+	
+	/************ Level Clear Related *****************************/
+	
+	private void showLevelClear()
+	{
+		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
+		ResourceCache.nextImage = new Image2("buttons/levelClear/next.png");
+		ResourceCache.restartImage = new Image2("buttons/levelClear/restart.png");
+		ResourceCache.levelClearedBaseImage = new Image2("buttons/levelClear/levelClearedBase.png");
+		
+		nextButtonImage = ResourceCache.nextImage;
+		restartButtonImage = ResourceCache.restartImage;
+		quitButtonImage = ResourceCache.quitImage;
+		levelClearedBaseImage = ResourceCache.levelClearedBaseImage;
+		nextPosition = new Vector2(Game.screenWidth * 0.5f, Game.screenHeight * 0.43f);	
+		levelClearRestartPosition = new Vector2(Game.screenWidth * 0.5f, Game.screenHeight * 0.54f );		
+		levelClearQuitPosition = new Vector2(Game.screenWidth * 0.5f, Game.screenHeight * 0.65f);
+		
+		levelClearedPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.50f);
+	}
+	
+	private void showGameOver()
+	{
+		
+		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
+		ResourceCache.restartImage = new Image2("buttons/levelClear/restart.png");
+		ResourceCache.gameOverBaseImage = new Image2("buttons/gameOver/gameOverBase.png");
+
+		quitButtonImage = ResourceCache.quitImage;
+		restartButtonImage = ResourceCache.restartImage;
+		
+		gameOverBaseImage = ResourceCache.gameOverBaseImage;
+		gameOverQuitPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.55f);
+		gameOverRestartPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.45f);
+		gameOverBasePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.40f);
+	}
+	
+	private void showEndlessGameOver()
+	{
+		Log.log("LoadGAmeOverScreen");
+		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
+		ResourceCache.gameOverBaseImage = new Image2("buttons/gameOverEndlessMode/gameOverBaseEndlessMode.png");
+		ResourceCache.playAgainImage = new Image2("buttons/gameOverEndlessMode/playAgain.png");
+		ResourceCache.showRankImage = new Image2("buttons/gameOverEndlessMode/showRank.png");
+		ResourceCache.faceBookImage = new Image2("buttons/gameOverEndlessMode/faceBook.png");
+		ResourceCache.playerNameImage = new Image2("buttons/gameOverEndlessMode/playerName.png");
+		quitButtonImage = ResourceCache.quitImage;
+		playAgainImage = ResourceCache.playAgainImage;
+		playerNameImage = ResourceCache.playerNameImage;
+		gameOverBaseImage = ResourceCache.gameOverBaseImage;
+		faceBookImage = ResourceCache.faceBookImage;
+		showRankImage = ResourceCache.showRankImage;
+		Log.log(gameOverBaseImage);
+		endlessGameOverBasePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.50f);
+		playAgainPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.6f);
+		endlessQuitPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.70f);
+		faceBookPosition = new Vector2(Game.screenWidth*0.65f, Game.screenHeight*0.50f);
+		showRankPosition = new Vector2(Game.screenWidth*0.35f, Game.screenHeight*0.50f);
+		playerNamePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.3f);
+		hitCountPosition = new Vector2(Game.screenWidth*0.4f, Game.screenHeight*0.4f);
+		bestScorePosition = new Vector2((int)(Game.screenWidth*0.8f), (int)(Game.screenHeight*0.4f));
+	}
+	
+	private void showCongratulation()
+	{
+		ResourceCache.congratulationImage = new Image2("buttons/congratulation/congratulation.png");
+		ResourceCache.playFreeModeImage = new Image2("buttons/congratulation/playFreeMode.png");
+		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
+
+		congratulationImage = ResourceCache.congratulationImage;
+	        playFreeModeImage = ResourceCache.playFreeModeImage;
+	        quitButtonImage = ResourceCache.quitImage;
+		congratulationPosition = new Vector2(Game.screenWidth*0.50f, Game.screenHeight*0.40f);
+        playFreeModePosition = new Vector2(Game.screenWidth*0.3f, Game.screenHeight*0.7f);
+        congratulationQuitPosition = new Vector2(Game.screenWidth*0.7f, Game.screenHeight*0.7f);
+	}
+	
+	
+	private void saveScore()
+	{
+		Log.log("saved data"+hitCount);
+		SaveManager.saveBestScore(hitCount);
+		ScreenManager.score = SaveManager.loadBestScore();
+	}
+
+	// Rounds to the nearest int
+	private static int roundToInt(float value)
+	{
+		int floor = (int)value;
+		
+		if((Math.abs(floor - value)) > 0.5)
+		{
+			floor += 1;
+		}
+		return floor;
+		
+	}
+	
+}

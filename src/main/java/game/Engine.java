@@ -1,0 +1,109 @@
+package game;
+
+import game.com.renderedideas.platform.EntityList;
+import game.com.renderedideas.platform.Log;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ *
+ * Manages the entities of the game and the message queue.
+ *
+ */
+public final class Engine {
+
+	private static EntityList entities;
+	public static MessageQueue messageQueue;
+
+	private static boolean updating = false;
+
+	// singletons.
+	public static Arrow arrow;
+	public static Target target;
+
+
+	/**
+	 * create an Engine with Arrow and Target entities.
+	 */
+	public Engine() {
+		entities = new EntityList();
+	
+		// create entities.
+		arrow = new Arrow();
+		target = new Target();
+		
+		entities.add(target);
+		entities.add(arrow);
+	
+		messageQueue = new MessageQueue();
+		messageQueue.messageFont = ResourceCache.messageFont;
+
+	}
+
+	/**
+	 * Updates all the entities, then the messages of the message queue.
+	 */
+	public final void update() {
+
+		/*
+		 * Update all entities.
+		 */
+		for (int i = 0; i < entities.size(); ++i) {
+			final Entity entity = (Entity) entities.get(i);
+			updating = false;
+			entity.update();
+		}
+
+		/*
+		 * Move the messages; the oldest one is dropped once its time is up.
+		 */
+		for (int i = 0; i < messageQueue.messages.size(); ++i) {
+			final Message message = (Message) messageQueue.messages.get(i);
+			message.position.x += message.velocity.x;
+			message.position.y += message.velocity.y;
+			long now = System.currentTimeMillis();
+			message.timeLeft = (int) (message.timeLeft - (now - message.lastUpdateTime));
+			message.lastUpdateTime = now;
+			if (message.timeLeft <= 0) {
+				messageQueue.messages.remove(0);
+				if (messageQueue.messages.size() > 0) {
+					messageQueue.messages.get(0);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Paints the messages of the message queue.
+	 *
+	 * @param g The graphics context to paint on.
+	 */
+	public static void paint(final Graphics g) {
+		
+		final MessageQueue queue = messageQueue;
+		for (int i = 0; i < queue.messages.size(); ++i) {
+			final Message message = (Message) queue.messages.get(i);
+			if (queue.messageFont == null) {
+				Log.print("Warning!!! MessageFont is not set in MessageQueue.java");
+				return;
+			}
+			queue.messageFont.drawString(message.text, g, (int) message.position.x / 1000, (int) message.position.y / 1000);
+		}
+}
+	
+	/**
+	 * release everything in the engine
+	 */
+	public static void release() {
+		
+		// release entities.
+		entities.clear();
+		messageQueue.messages.clear();
+		messageQueue.messageFont = null;
+		messageQueue = null;
+		arrow = null;
+		target = null;
+	}
+
+}

@@ -1,0 +1,10 @@
+package game;
+
+import game.com.renderedideas.platform.Image2;
+
+final class Glyph
+{	
+	Image2 image;
+	int advance;
+	int yOffset;
+}

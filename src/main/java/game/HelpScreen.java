@@ -1,0 +1,319 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.m3g.Graphics3D;
+
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.Image2;
+import game.com.renderedideas.platform.Log;
+import game.com.renderedideas.platform.Prefs;
+import game.com.renderedideas.platform.Sleeper;
+
+public final class HelpScreen extends GameScreen implements Runnable
+{
+	private Image2 quitButton;
+	private Image2 yesButton; //yes button for retry
+	private Image2 noButton; //no button for retry
+	private BitmapFont font;
+	private String[] names; // array of top scores user's names
+	private String[] scores; // array of top scores user's scores
+	private String playerRank; // store fetched rank of the player
+	private boolean connectionFailed; // check whether connection is failed.
+	private boolean loading; // whether scores are being loaded from the server
+	private boolean showingScores; // whether the score table is shown
+	private String str; // server response
+	private String postData; // post data string
+	private boolean initializing = true; // whether bitmaps are being loaded
+	private Vector2 retryPosition; // Position of the retry button
+	private boolean firstRun=true;
+	/**
+	 * The constructor.
+	 */
+	public HelpScreen()
+	{
+		
+	}
+	
+	/**
+	 * Initializes the screen on its first use.
+	 */
+	public final void init()
+	{
+		if(firstRun)
+	{
+			Log.print("runOnlyOnce Code");
+		Log.print("loading bitmaps .... ");
+		initializing = true;
+		GameMIDlet.instance.gameCanvas.refresh();
+		quitButton = new Image2("roundQuit.png");
+		yesButton = new Image2("level select/yes_button.png");
+		noButton = new Image2("level select/no_button.png");
+		new Image2("backGround/bg0.png");
+		font = ScreenManager.font;
+	
+		Sleeper.finishLoading();
+		initializing = false;
+		
+		
+		connectionFailed = false;
+	    loading = true;
+		showingScores = false;
+		names = new String[50];
+		scores = new String[50];
+		playerRank = "NA";
+		retryPosition = new Vector2(Game.screenWidth - yesButton.getWidth(),
+		Game.screenHeight - yesButton.getHeight());
+		
+		//Check and print if UUID is obtained
+		Log.print("checkUUIDStatus-before isUUIDObtained: " + Game.uuidGenerated);
+
+		while (!Game.uuidGenerated)
+		Game.generateUuid(Sleeper.randomInt(Game.screenWidth), Sleeper.randomInt(Game.screenHeight));
+		
+		Log.print("checkUUIDStatus-after isUUIDObtained: " + Game.uuidGenerated);
+		Log.print("checkUUIDStatus UUID: " + Game.uuid);
+		submitScore();
+		firstRun = false;
+	}
+	}
+	
+	/**
+	 * Renders the screen.
+	 */
+	public final void paint(Graphics g)
+	
+	{	
+		final String loadingMessage = "Loading...";
+		if (initializing)
+		{
+			Image2.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 0, 0, 0);
+			Image2.drawString(g, loadingMessage, Game.screenWidth / 2 - loadingMessage.length() / 2, Game.screenHeight / 2, 255, 255, 255);			
+			return;
+		}
+		
+		
+		Image2.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 187, 97, 47);
+		
+		// Render the header
+		font.drawString("Global Hi-scores", g, Game.screenWidth / 2 - font.measureWidth("Global Hi-scores") / 2,Game.screenHeight / 30);
+	
+		// If loading
+		if (loading == true)
+	{		
+			font.drawString("Loading", g, Game.screenWidth / 2 - font.measureWidth("Loading") / 2, Game.screenHeight / 2 - font.getLineHeight() / 2);
+			Image2.drawImage(g,quitButton, 0, Game.screenHeight-quitButton.getHeight());
+			return;
+	}
+		
+		// If connection failed
+		if (connectionFailed == true)
+	{		
+			String message = "Connection to server failed. Retry?";									
+			font.drawString(message, g, Game.screenWidth / 2 - font.measureWidth(message) / 2, Game.screenHeight / 2);
+			Image2.drawImage(g,noButton, 0, Game.screenHeight-noButton.getHeight());
+			Image2.drawImage(g,yesButton, (int)retryPosition.x, (int)retryPosition.y);
+			return;
+	}
+		// If showing scores 
+		if (showingScores == true){
+			Image2.drawImage(g,quitButton, 2, quitButton.getHeight() / 4);
+			
+			for (int i = 0; i < 10; i++)
+	{	 
+		    	font.drawString((i + 1) + ".", g, Game.screenWidth / 15, 45 + i * 17);
+		    	font.drawString(names[i], g, Game.screenWidth / 6, 45 + i * 17);
+		    	font.drawString(scores[i], g, 2 * Game.screenWidth / 3, 45 + i * 17);
+			}
+		    	font.drawString("Your rank: " + playerRank, g, (Game.screenWidth/2) - (font.measureWidth("Your rank: " + playerRank))/2,(int)(Game.screenHeight*0.98f - (font.getLineHeight() << 1)));
+	}
+	}
+	
+	/**
+	 * Handles key presses: 107, 116 and 101 leave the screen,
+	 * 109, 117 and 102 retry after a failed connection.
+	 */
+	public final void keyPressed(int key)
+	{
+		
+	if(key == 107 || key == 116 || key == 101)
+	{
+		ScreenManager.changeScreen(ScreenId.screenBack);
+	}
+
+		if (connectionFailed == true && (key == 109 || key == 117 || key == 102))
+		retry();
+	
+	}
+	
+	/**
+	 * Handles key released events.
+	 */
+	public final void keyReleased(int key)
+	{
+
+	}
+	
+	/**
+	 * Handles key repeated events.
+	 */
+	public final void keyRepeated(int key)
+	{
+
+	}
+	
+	/**
+	 * Handles event when pointer is pressed
+	 */
+	public final void pointerPressed(int x, int y)
+	
+	{	
+
+		// QUIT BUTTON
+		if (x > 0 && x < quitButton.getWidth() && y > 0 && y < (quitButton.getWidth() / 4 + quitButton.getWidth() / 2)) {
+		ScreenManager.changeScreen(ScreenId.screenBack );
+
+		}
+	 // YES BUTTON
+		else if (connectionFailed &&  x > (Game.screenWidth - quitButton.getWidth() - 10) 
+										&& x < Game.screenWidth 
+										&& y > (Game.screenHeight - quitButton.getHeight() - 10) 
+										&& y < Game.screenHeight)
+		
+		retry();
+		
+		// NO BUTTON
+		else if (x > 0 && x < quitButton.getWidth() + 10 
+					   && y > (Game.screenHeight - quitButton.getHeight() - 10) 
+					   && y < Game.screenHeight)
+		ScreenManager.changeScreen(ScreenId.screenBack); 
+	}
+	
+	/**
+	 * Retries the score submission.
+	 */
+	private void retry()
+	{
+		submitScore();
+		loading = true;
+		connectionFailed = false;
+	}
+	
+	/**
+	 * Handles event when pointer is released
+	 */
+	public final void pointerReleased(int x, int y){}
+	
+	/**
+	 * To update the screen after every frame.
+	 */
+	public final void onUpdate( int timeElapsed, int frameId, int fps)
+	{		
+		
+	}
+
+	/**Handles the back button of devices*/
+	public final void goBack(){
+		ScreenManager.changeScreen(ScreenId.screenBack);
+	}
+
+	/**
+	 * to unload all the resources used by this screen
+	 */
+	public final void unload()
+	{
+			quitButton = null;
+			yesButton = null;
+			noButton = null;
+			font = null;
+			names = null;
+			scores = null;
+			playerRank = null;
+			retryPosition = null;
+	
+	}
+	
+	/**Submit the players score to server*/
+	private void submitScore()	
+	{	
+		connectionFailed = false;
+		showingScores = false;
+		loading = true;
+		
+		Thread thread;
+		thread = new Thread(this);
+		thread.start();
+	}
+	
+	/**Run Method for thread*/
+	public final void run()
+	{
+
+		str = "";
+		Log.print(" ======  Submitting Score: " + Prefs.get("SCORE") +  " with Username: " + Prefs.get("PLAYER"));
+		postData = "UUID=" + Game.uuid + "&fname=" + Prefs.get("Player") + "&score=" + SaveManager.getScore(); 
+		str = Sleeper.httpPost("http://scores.example/scores/Archery3D.php", postData);
+		
+		Log.print("str: " + str);
+			
+			try
+			{						
+				if(str!=null)
+				{
+					parseScores(str);
+				}
+				else
+				{
+					connectionFailed = true;
+					loading = false;
+					showingScores = false;
+				}
+				
+				}
+				
+				catch(Exception e)
+				{
+				connectionFailed = true;
+				loading = false;
+				showingScores = false;
+			}
+			
+			//Load Done if connection is not failed
+			if (connectionFailed == false)
+			{
+				showingScores = true;
+				loading = false;
+				connectionFailed = false;
+			}
+	}
+
+	 public final void render(Graphics g){
+		        
+		    }
+	    
+	    public final void render3D(Graphics3D g){
+	        
+	    }
+	    
+	    public final void postRender(Graphics g){
+	        
+	    }
+	    
+	    public final void postRender3D(Graphics3D g){
+	        
+	    }
+
+		private void parseScores(String str) 
+		{
+			int index=0;
+			for (int i = 0; i < 30; i++)
+			{
+				// name|score| pairs followed by the player's rank
+				names[i] = str.substring(index, str.indexOf("|", index));
+				scores[i] = str.substring(str.indexOf("|", index) + 1, str.indexOf("|",str.indexOf("|", index) + 1));
+				index = str.indexOf("|", str.indexOf("|", index) + 1) + 1;
+			}
+			playerRank = str.substring(index, str.indexOf("|", index));
+			
+		}
+	  	
+}

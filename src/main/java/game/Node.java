@@ -1,0 +1,30 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Node {
+	
+	protected float x;
+	protected float y;
+	
+	abstract void update( float scrollY );
+	
+	void addChild( Node child ) {}
+	
+	abstract void paint( Graphics g );
+	
+	public final float getX() {
+		
+		return x;
+	}
+	
+	public final float getY() {
+		
+		return y;
+	}
+	
+	
+	Node getChild( int childNo ) { return null; }
+
+
+}

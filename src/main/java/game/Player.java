@@ -1,0 +1,161 @@
+package game;
+
+import game.com.renderedideas.platform.Image2;
+import game.com.renderedideas.platform.Log;
+import game.com.renderedideas.platform.Sleeper;
+import game.com.renderedideas.platform.SpriteFrame;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Player extends Entity {
+   private static float offsetX;
+   private static float offsetY;
+   private SpriteFrame[] frames;
+   private static int minX;
+   private static int maxX;
+   private static int minY;
+   private static int maxY;
+   private static float speedScale = 1.0F;
+   public Vector2 spritePos;
+   private Vector2 targetPos;
+   private long lastRandomTime;
+   public static int frameIndex;
+   private Vector2 startPos;
+   private Image2 crosshairImage;
+   private float currentStep;
+   private float maxStep;
+   private float baseStep;
+   private int bobOffset = -1;
+
+   public Player() {
+      frames = ResourceCache.bowFrames;
+      this.crosshairImage = ResourceCache.crosshairImage;
+      minX = (int)((float)Game.screenWidth * 0.25F);
+      maxX = (int)((float)Game.screenWidth * 0.89F);
+      minY = (int)((float)Game.screenHeight * 0.4F);
+      maxY = (int)((float)Game.screenHeight * 0.72F);
+      this.velocity = new Vector2();
+      this.position = new Vector2((float)Game.screenWidth * 0.5F, (float)Game.screenWidth * 0.65F);
+      this.startPos = new Vector2(this.position.x, this.position.y);
+      offsetX = (float)frames[0].frameW * 0.3224F;
+      offsetY = (float)frames[0].frameH * 0.4255F;
+      this.spritePos = new Vector2(
+         this.position.x - (float)(this.frames[0].frameW / 2) + offsetX,
+         this.position.y - (float)(this.frames[0].frameH / 2) + offsetY
+      );
+      this.targetPos = new Vector2(this.position.x, this.position.y);
+      frameIndex = 1;
+      this.maxStep = 5.0F;
+      this.baseStep = 2.0F;
+      this.currentStep = this.baseStep;
+      Log.print("player");
+   }
+
+   public final void update() {
+      if (Math.abs(this.velocity.x) > 0.0F && Math.abs(this.velocity.y) > 0.0F) {
+         this.position.x = this.position.x + this.velocity.x * speedScale;
+         this.position.y = this.position.y + this.velocity.y * speedScale;
+         this.clampPosition();
+         this.syncSprite();
+      } else if (ArrowGameScreen.gameTime - this.lastRandomTime > 500L) {
+         // pick a new nearby point to drift towards
+         this.lastRandomTime = ArrowGameScreen.gameTime;
+         this.targetPos.x = this.position.x + 4.0F - (float)Sleeper.randomInt(9);
+         this.targetPos.y = this.position.y + 4.0F - (float)Sleeper.randomInt(9);
+         this.followTarget();
+      } else {
+         this.followTarget();
+      }
+   }
+
+   private void followTarget() {
+      if (ArrowGameScreen.screenChangeTime < 0L) {
+         this.position.x = Trig.lerp(this.position.x, this.targetPos.x, 0.1F);
+         this.position.y = Trig.lerp(this.position.y, this.targetPos.y, 0.1F);
+         this.clampPosition();
+         this.syncSprite();
+      }
+   }
+
+   private void syncSprite() {
+      this.spritePos.x = this.position.x - (float)(this.frames[frameIndex].frameW / 2) + offsetX;
+      this.spritePos.y = this.position.y - (float)(this.frames[frameIndex].frameH / 2) + offsetY;
+   }
+
+   private void clampPosition() {
+      if (this.position.x > (float)maxX) {
+         this.position.x = (float)maxX;
+      }
+
+      if (this.position.x < (float)minX) {
+         this.position.x = (float)minX;
+      }
+
+      if (this.position.y < (float)minY) {
+         this.position.y = (float)minY;
+      }
+
+      if (this.position.y > (float)maxY) {
+         this.position.y = (float)maxY;
+      }
+   }
+
+   public final void draw(Graphics graphics) {
+      Image2.drawFrame(
+         graphics,
+         this.frames[frameIndex],
+         (int)(this.position.x - (float)(this.frames[frameIndex].frameW / 2)) + (this.bobOffset << 1),
+         (int)(this.position.y - (float)(this.frames[frameIndex].frameH / 2))
+      );
+      if (ArrowGameScreen.screenChangeTime <= -1L) {
+         this.bobOffset = 0;
+      }
+
+      Image2.drawImage(
+         graphics,
+         this.crosshairImage,
+         (int)(this.spritePos.x - (float)(this.crosshairImage.getWidth() / 2)),
+         (int)(this.spritePos.y - (float)(this.crosshairImage.getHeight() / 2))
+      );
+   }
+
+   public final void setVelocity(int fromX, int fromY, int toX, int toY) {
+      int dx = fromX - toX;
+      int dy = fromY - toY;
+      float distance;
+      if ((distance = (float)Math.sqrt((float)(dx * dx + dy * dy))) > 40.0F) {
+         speedScale = 1.5F;
+      } else if (distance > 20.0F) {
+         speedScale = 1.0F;
+      } else {
+         speedScale = 0.5F;
+      }
+
+      this.velocity.x = (float)dx / distance;
+      this.velocity.y = (float)dy / distance;
+   }
+
+   public final void resetPosition() {
+      this.position.x = this.startPos.x;
+      this.position.y = this.startPos.y;
+   }
+
+   public final void moveDirection(String direction) {
+      this.currentStep = this.baseStep;
+      if (direction == "right") {
+         this.currentStep = Trig.lerp(this.currentStep, this.maxStep, 0.1F);
+         this.position.x = this.position.x + this.currentStep;
+      } else if (direction == "left") {
+         this.currentStep = Trig.lerp(this.currentStep, this.maxStep, 0.1F);
+         this.position.x = this.position.x - this.currentStep;
+      }
+
+      if (direction == "down") {
+         this.currentStep = Trig.lerp(this.currentStep, this.maxStep, 0.1F);
+         this.position.y = this.position.y + this.currentStep;
+      } else if (direction == "up") {
+         this.currentStep = Trig.lerp(this.currentStep, this.maxStep, 0.1F);
+         this.position.y = this.position.y - this.currentStep;
+      }
+   }
+}

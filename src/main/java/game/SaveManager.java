@@ -1,0 +1,34 @@
+package game;
+
+import game.com.renderedideas.platform.Prefs;
+
+public class SaveManager
+{
+	public String name;
+	public int duration;
+	public Vector2 position;
+	public Vector2 size;
+	public long startTime;
+	
+	public SaveManager(String data,int delayTime,Vector2 pos,Vector2 size)
+	{
+		this.name =data;
+		this.duration= delayTime;
+		position=pos;
+		// the passed position is scaled in place by 1000
+		position.x*=1000.0f;
+		position.y*=1000.0f;
+		this.size=size;
+		startTime=System.currentTimeMillis();
+	}
+	public SaveManager()
+	{
+		
+	}
+	public static void setScore(int score) {
+		Prefs.putString( "SCORE",score+"");
+	}
+	public static int getScore() {
+		return Integer.parseInt( Prefs.getString( "SCORE" ) );
+	}
+}

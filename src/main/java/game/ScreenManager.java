@@ -1,0 +1,85 @@
+package game;
+
+import game.com.renderedideas.platform.GameMIDlet;
+import game.com.renderedideas.platform.Prefs;
+import game.com.renderedideas.platform.Toast;
+
+public final class ScreenManager {
+
+    public static BitmapFont font;
+    public static boolean initialized;
+
+    private static String volumeValue;
+    public static boolean soundEnabled;
+
+    public static String playerName;
+    private static String scoreValue;
+    public static int score;
+
+    public static Toast clickSound;
+
+    public static void loadSettings() {
+        Game.currentScreen = new SplashScreen();
+
+        volumeValue = Prefs.getString("volumeStorageValue");
+        if (volumeValue != null && !volumeValue.equals("true")) {
+            soundEnabled = false;
+        } else {
+            soundEnabled = true;
+        }
+
+        playerName = Prefs.getString("Player");
+        if (playerName == null) {
+            Prefs.putString("Player", "Player");
+            playerName = Prefs.getString("Player");
+        }
+
+        scoreValue = Prefs.getString("SCORE");
+        if (scoreValue == null) {
+            score = 0;
+            SaveManager.setScore(score);
+        } else {
+            score = Integer.parseInt(scoreValue);
+        }
+
+        font = new BitmapFont("fonts/commonFonts");
+
+        if (!GameMIDlet.instance.isTouchSupported()) {
+            InputManager.init();
+        }
+
+        try {
+            clickSound = new Toast(100, "audio/click.wav", 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void changeScreen(int screenId) {
+        Screen oldScreen = Game.currentScreen;
+        Game.currentScreen = null;
+        oldScreen.hide();
+
+        if (screenId == ScreenId.MAIN_MENU) {
+            Game.currentScreen = new MainMenu();
+        } else if (screenId == ScreenId.ARROW_GAME) {
+            Game.currentScreen = new ArrowGameScreen();
+        } else if (screenId == ScreenId.CREDITS) {
+            Game.currentScreen = new CreditsScreen();
+        } else if (screenId == ScreenId.SPLASH) {
+            // no screen is created for this id
+        } else if (screenId == ScreenId.INTRO) {
+            Game.currentScreen = new IntroScreen();
+        } else if (screenId == ScreenId.HELP) {
+            Game.currentScreen = new HelpScreen();
+        } else if (screenId == ScreenId.LEVEL_SELECT) {
+            Game.currentScreen = new LevelSelectScreen();
+        }
+    }
+
+    public static void playClickSound() {
+        if (soundEnabled) {
+            clickSound.play();
+        }
+    }
+}
