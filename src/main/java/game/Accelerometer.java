@@ -1,8 +1,8 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Util;
 
 import java.io.IOException;
 
@@ -42,10 +42,10 @@ public class Accelerometer extends SensorBase implements Runnable, DataListener
    catch(Exception e)
     {
      Log.print("Error:39nd:"+e);
-     Sleeper.showMessage("This game requires access to Accelerometer Sensor to work. Please restart this game and allow access to sensor.");
+     Util.showMessage("This game requires access to Accelerometer Sensor to work. Please restart this game and allow access to sensor.");
     }
   }
- public final void start2()
+ public final void start()
   {
  new Thread(this).start();
   }

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.Util;
 
 final class AdActionTask
         implements Runnable
@@ -15,7 +15,7 @@ final class AdActionTask
     {
         try
         {
-            Sleeper.sleep(Integer.parseInt(AdScreen.getAd(screen).delayMs));
+            Util.sleep(Integer.parseInt(AdScreen.getAd(screen).delay));
             AdScreen.closeFromThread(screen);
         }
         catch(Exception exception)

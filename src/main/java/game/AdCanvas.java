@@ -1,9 +1,9 @@
 package game;
 
-import game.com.renderedideas.platform.Cache;
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.ObjectMap;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
 public final class AdCanvas extends Canvas {
 	
 	private static AdCanvas instance;
-	private static Cache adParams;
-	private static Cache zoneParams;
+	private static ObjectMap adParams;
+	private static ObjectMap zoneParams;
 
 	@Override
 	protected final void paint(final Graphics g) {
@@ -22,15 +22,15 @@ public final class AdCanvas extends Canvas {
 		instance = this;
 		setFullScreenMode(true);
 		if (!GameMIDlet.iap) {
-			adParams = new Cache();
+			adParams = new ObjectMap();
 			adParams.put("platform", "J2me");
 			adParams.put("appName", GameMIDlet.instance.getAppProperty("MIDlet-Name") + "");
 			adParams.put("appVersion", GameMIDlet.instance.getAppProperty("MIDlet-Version") + "");
 			adParams.put("screenWidth", getWidth() + "");
 			adParams.put("screenHeight", getHeight() + "");
-			adParams.put("sessionID", Math.abs(Sleeper.sessionId()) + "");
-			adParams.put("scoreUUID", Prefs.get("UUID") + "");
-			adParams.put("iap_uid", Prefs.get("iap_uid") + "");
+			adParams.put("sessionID", Math.abs(Util.sessionId()) + "");
+			adParams.put("scoreUUID", Storage.get("UUID") + "");
+			adParams.put("iap_uid", Storage.get("iap_uid") + "");
 			adParams.put("gaID", GameMIDlet.tracker.config.getId() + "");
 			adParams.put("isTouch", GameMIDlet.instance.isTouchSupported() + "");
 			adParams.put("uuid", "NULL");
@@ -49,7 +49,7 @@ public final class AdCanvas extends Canvas {
 			adParams.put("longitude", 0.0 + "");
 			adParams.put("adLocation", "");
 			adParams.put("version", "1");
-			adParams.put("customUA", Sleeper.userAgent() + "");
+			adParams.put("customUA", Util.userAgent() + "");
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class AdCanvas extends Canvas {
 	private static AdInfo fetchAd() {
 		String data;
 		
-		data = Sleeper.httpGet("http://ads.studio.example/adManager/adapi.php?gaID=" + adParams.get("gaID"), buildAdParams());
+		data = Util.httpGet("http://ads.studio.example/adManager/adapi.php?gaID=" + adParams.get("gaID"), buildAdParams());
 		
 		if (data != null) {
 			return new AdInfo(data, 1);
@@ -81,9 +81,9 @@ public final class AdCanvas extends Canvas {
 		if (zoneParams == null) {
 			// the canvas instance supplies the screen width and height
 			final AdCanvas ref = instance;
-			zoneParams = new Cache();
+			zoneParams = new ObjectMap();
 			zoneParams.put("zoneid", "YOUR_ZONE_ID");
-			zoneParams.put("ua", Sleeper.userAgent() + "");
+			zoneParams.put("ua", Util.userAgent() + "");
 			zoneParams.put("app", "1");
 			zoneParams.put("im", getImei() + "");
 			zoneParams.put("sw", ref.getWidth() + "");
@@ -100,10 +100,10 @@ public final class AdCanvas extends Canvas {
 			zoneParams.put("pim", (System.getProperty("microedition.pim.version") != null) ? "1":"0");
 			zoneParams.put("sg", (GameMIDlet.instance.getAppProperty("MIDlet-Certificate-1-1") != null) ? "1":"0");
 			zoneParams.put("ts", GameMIDlet.instance.isTouchSupported() ? "1":"0");
-			zoneParams.put("si", Math.abs(Sleeper.sessionId()) + "");
+			zoneParams.put("si", Math.abs(Util.sessionId()) + "");
 		}
 
-		data = Sleeper.httpGet("http://a.vserv.mobi/delivery/adapi.php?YOUR_ZONE_ID", buildZoneParams());
+		data = Util.httpGet("http://a.vserv.mobi/delivery/adapi.php?YOUR_ZONE_ID", buildZoneParams());
 		
 
 		if (data != null && data.length() >= 10) {
@@ -114,7 +114,7 @@ public final class AdCanvas extends Canvas {
 
 	private static String buildAdParams() {
 		String params = "";
-		final Object[] keys = adParams.keys();
+		final Object[] keys = adParams.getKeys();
 		for (int i = 0; i < keys.length; i++) {
 			final String key = (String) keys[i];
 			params += "&" + key + "=" + adParams.get(key);
@@ -124,7 +124,7 @@ public final class AdCanvas extends Canvas {
 	
 	private static String buildZoneParams() {
 		String params = "";
-		final Object[] keys = zoneParams.keys();
+		final Object[] keys = zoneParams.getKeys();
 		for (int i = 0; i < keys.length; i++) {
 			final String key = (String) keys[i];
 			params += "&" + key + "=" + zoneParams.get(key);

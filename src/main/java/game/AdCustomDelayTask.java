@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.Util;
 
 final class AdCustomDelayTask
         implements Runnable
@@ -14,7 +14,7 @@ final class AdCustomDelayTask
 
     public final void run()
     {
-        Sleeper.sleep(Integer.parseInt(ad.delay));
+        Util.sleep(Integer.parseInt(ad.delay));
         screen.proceed();
     }
 

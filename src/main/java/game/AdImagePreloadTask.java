@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.Util;
 
 final class AdImagePreloadTask
         implements Runnable {
@@ -16,9 +16,9 @@ final class AdImagePreloadTask
                 if (ad.imageUrls[i].indexOf(".jpg") != -1
                         || ad.imageUrls[i].indexOf(".png") != -1
                         || ad.imageUrls[i].indexOf(".gif") != -1) {
-                    Sleeper.loadImage(ad.imageUrls[i]);
+                    Util.loadImage(ad.imageUrls[i]);
                 } else {
-                    Sleeper.preloadData(ad.imageUrls[i], null);
+                    Util.preloadData(ad.imageUrls[i], null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

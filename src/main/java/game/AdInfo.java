@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 public final class AdInfo 
 {
@@ -10,30 +10,30 @@ public final class AdInfo
 	
 	String isMandatory;
 	
-	String adType;
-	String clickText;
-	String skipText;
+	String layout;
+	String proceedLabel;
+	String closeLabel;
 	
-	String clickWait;
+	String delay;
 	// Beacon URL list
-	String[] beaconList;
+	String[] imageUrls;
 
 	String isResize;
 	String isMaintainAspectRatio;
 	String rotation;
 	String scale;
 
-	String showFullScreen;
-	String isFlipButtons;
+	String showButtons;
+	String backFirst;
 	
-	String action;
+	String delayed;
 	
 	String actionType;
 	
 	String clickUrl;
 	
-	String imageUrl;
-	String text;
+	String imagePath;
+	String message;
 	
 	String positiveText;
 	
@@ -43,17 +43,17 @@ public final class AdInfo
 	
 	String textColor;
 	
-	String positiveButtonImageUrl;
+	String yesImagePath;
 	
-	String negativeButtonImageUrl;
+	String noImagePath;
 	
 	String title; 
 	
-	Image2 image;
+	Bitmap image;
 	
-	Image2 buttonImage;
+	Bitmap yesImage;
 	
-	Image2 pressedImage;
+	Bitmap noImage;
 		
 	
 	public  AdInfo( String buffer, int adType )
@@ -66,25 +66,25 @@ public final class AdInfo
 		
 			isMandatory =  extractTag( buffer, "<isMandatory>", "</isMandatory>"  ) ;
 		
-			this.adType =  extractTag( buffer, "<adType>", "</adType>"  ) ;
-			clickText = extractTag( buffer, "<clickText>", "</clickText>"  ) ;
-			skipText = extractTag( buffer, "<skipText>", "</skipText>"  ) ;
-			this.clickWait =  extractTag( buffer, "<clickWait>", "</clickWait>"  ) ;
-			beaconList = extractTagList( buffer, "<beaconList>", "</beaconList>" );
+			this.layout =  extractTag( buffer, "<adType>", "</adType>"  ) ;
+			proceedLabel = extractTag( buffer, "<clickText>", "</clickText>"  ) ;
+			closeLabel = extractTag( buffer, "<skipText>", "</skipText>"  ) ;
+			this.delay =  extractTag( buffer, "<clickWait>", "</clickWait>"  ) ;
+			imageUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
 
 			
 			isResize = extractTag( buffer, "<isResize>", "</isResize>"  ) ;
 			isMaintainAspectRatio = extractTag( buffer, "<isMaintainAspectRatio>", "</isMaintainAspectRatio>"  ) ;
 			rotation = extractTag( buffer, "<rotation>", "</rotation>"  ) ;
 			scale = extractTag( buffer, "<scale>", "</scale>"  ) ;
-			showFullScreen = extractTag( buffer, "<showFullScreen>", "</showFullScreen>"  ) ;
-			isFlipButtons = extractTag( buffer, "<isFlipButtons>", "</isFlipButtons>"  ) ;
-			action = extractTag( buffer, "<action>", "</action>"  ) ;
+			showButtons = extractTag( buffer, "<showFullScreen>", "</showFullScreen>"  ) ;
+			backFirst = extractTag( buffer, "<isFlipButtons>", "</isFlipButtons>"  ) ;
+			delayed = extractTag( buffer, "<action>", "</action>"  ) ;
 			
 			actionType = extractTag( buffer, "<actionT>", "</actionT>"  ) ;
 			clickUrl = extractTag( buffer, "<clickUrl>", "</clickUrl>"  ) ;
-			imageUrl = extractTag( buffer, "<imgUrl>", "</imgUrl>"  ) ;
-			text = extractTag( buffer, "<text>", "</text>"  ) ;
+			imagePath = extractTag( buffer, "<imgUrl>", "</imgUrl>"  ) ;
+			message = extractTag( buffer, "<text>", "</text>"  ) ;
 			
 			positiveText = extractTag( buffer, "<positiveText>", "</positiveText>"  ) ;
 			negativeText = extractTag( buffer, "<negativeText>", "</negativeText>"  ) ;
@@ -92,8 +92,8 @@ public final class AdInfo
 			bgColor = extractTag( buffer, "<bgColor>", "</bgColor>"  ) ;
 			textColor = extractTag( buffer, "<textColor>", "</textColor>"  ) ;
 			
-			positiveButtonImageUrl = extractTag( buffer, "<positiveButtonImgUrl>", "</positiveButtonImgUrl>"  ) ;
-			negativeButtonImageUrl = extractTag( buffer, "<negativeButtonImgUrl>", "</negativeButtonImgUrl>"  ) ;
+			yesImagePath = extractTag( buffer, "<positiveButtonImgUrl>", "</positiveButtonImgUrl>"  ) ;
+			noImagePath = extractTag( buffer, "<negativeButtonImgUrl>", "</negativeButtonImgUrl>"  ) ;
 			
 			title = extractTag( buffer, "<title>", "</title>"  ) ;
 			
@@ -111,28 +111,28 @@ public final class AdInfo
 		else if( adType == 2 )
 		{
 			this.type = "ad";
-			this.clickText ="Go";
-			this.skipText ="Skip";
+			this.proceedLabel ="Go";
+			this.closeLabel ="Skip";
 			
-			this.clickWait ="5000";
+			this.delay ="5000";
 			
 			isResize  ="false";
 			this.isMaintainAspectRatio  ="false";
 			this.rotation ="0";
 			this.scale ="1";
 			
-				this.showFullScreen ="false";
-				this.isFlipButtons ="false";
+				this.showButtons ="false";
+				this.backFirst ="false";
 			
-			this.action ="0";
+			this.delayed ="0";
 			this.actionType ="0";
 			
 
 			
 			int start = buffer.indexOf( '"', buffer.indexOf( "\"notify\"", buffer.indexOf( "\"render\"" ) )  + 8   );
 			int end = buffer.indexOf( '"', start + 1 );
-			this.beaconList = new String[1];
-			beaconList[0] = buffer.substring( start + 1, end );
+			this.imageUrls = new String[1];
+			imageUrls[0] = buffer.substring( start + 1, end );
 			
 			
 			start = buffer.indexOf( '"', buffer.indexOf( "\"type\"", buffer.indexOf( "\"render\"" ) )  + 6   );
@@ -141,28 +141,28 @@ public final class AdInfo
 			
 			if( str.equals( "image" )  )
 			{
-				this.adType = "banner";
+				this.layout = "banner";
 			}
 			else if( str.equals( "text" ) )
 			{
-				this.adType = "text";
+				this.layout = "text";
 			}
 			
-			if( this.adType.equals( "banner" )  )
+			if( this.layout.equals( "banner" )  )
 			{
 				start = buffer.indexOf( '"', buffer.indexOf( "\"data\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 				end = buffer.indexOf( '"', start + 1 );
-				this.imageUrl =  buffer.substring( start + 1, end );
+				this.imagePath =  buffer.substring( start + 1, end );
 			}
 			start = buffer.indexOf( '"', buffer.indexOf( "\"data\"", buffer.indexOf( "\"action\"" ) )  + 6   );
 			end = buffer.indexOf( '"', start + 1 );
 			this.clickUrl =  buffer.substring( start + 1, end );
 			
-			if( this.adType.equals( "text" ) )
+			if( this.layout.equals( "text" ) )
 			{
 				start = buffer.indexOf( '"', buffer.indexOf( "\"data\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 				end = buffer.indexOf( '"', start + 1 );
-				this.text =  buffer.substring( start + 1, end );
+				this.message =  buffer.substring( start + 1, end );
 			}			
 		}
 	}

@@ -1,9 +1,9 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Util;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
@@ -22,16 +22,16 @@ public final class AdScreen extends Screen {
 
     private AdInfo currentAd;
 
-    private Image2 yesButton;
+    private Bitmap yesButton;
 
-    private Image2 noButton;
+    private Bitmap noButton;
 
     public AdScreen(int i) {
         mode = 102;
         state = 1;
 
-        yesButton = new Image2("/donotdelete/yes.png");
-        noButton = new Image2("/donotdelete/no.png");
+        yesButton = new Bitmap("/donotdelete/yes.png");
+        noButton = new Bitmap("/donotdelete/no.png");
 
         GameMIDlet.instance.gameCanvas.setFullScreenMode(false);
         GameMIDlet.instance.gameCanvas.removeCommand(GameMIDlet.instance.gameCanvas.backCommand);
@@ -44,7 +44,7 @@ public final class AdScreen extends Screen {
 
     private void showAd(AdInfo adinfo) {
         try {
-            adinfo.image = Sleeper.loadImage(adinfo.imagePath);
+            adinfo.image = Util.loadImage(adinfo.imagePath);
             prepareImage(adinfo);
         } catch (Exception e) {
             Log.write("993ndk:" + e);
@@ -68,15 +68,15 @@ public final class AdScreen extends Screen {
         }
         if (!adinfo.rotation.equals("0")) {
             if (adinfo.rotation.equals("90")) {
-                adinfo.image = Image2.rotate(adinfo.image, 90);
+                adinfo.image = Bitmap.rotate(adinfo.image, 90);
             } else if (adinfo.rotation.equals("180")) {
-                adinfo.image = Image2.rotate(adinfo.image, 180);
+                adinfo.image = Bitmap.rotate(adinfo.image, 180);
             } else if (adinfo.rotation.equals("270")) {
-                adinfo.image = Image2.rotate(adinfo.image, 270);
+                adinfo.image = Bitmap.rotate(adinfo.image, 270);
             }
         }
-        if (adinfo.scaleToFit.equals("true")) {
-            if (adinfo.keepAspect.equals("true")) {
+        if (adinfo.isResize.equals("true")) {
+            if (adinfo.isMaintainAspectRatio.equals("true")) {
                 float f1;
                 if (adinfo.image.getWidth() > adinfo.image.getHeight()) {
                     f1 = (float) getScreenWidth() / (float) adinfo.image.getWidth();
@@ -89,15 +89,15 @@ public final class AdScreen extends Screen {
                 if ((float) adinfo.image.getHeight() * f1 > (float) getScreenHeight()) {
                     f1 = (float) getScreenHeight() / (float) adinfo.image.getHeight();
                 }
-                adinfo.image = Image2.resize(adinfo.image, (int) ((float) adinfo.image.getWidth() * f1),
+                adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * f1),
                         (int) ((float) adinfo.image.getHeight() * f1));
             } else {
-                adinfo.image = Image2.resize(adinfo.image, getScreenWidth(), getScreenHeight());
+                adinfo.image = Bitmap.reshapeTiles(adinfo.image, getScreenWidth(), getScreenHeight());
             }
         }
         if (!adinfo.scale.equals("1")) {
             float ajustmentFactor = Float.parseFloat(adinfo.scale);
-            adinfo.image = Image2.resize(adinfo.image, (int) ((float) adinfo.image.getWidth() * ajustmentFactor),
+            adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * ajustmentFactor),
                     (int) ((float) adinfo.image.getHeight() * ajustmentFactor));
         }
     }
@@ -108,12 +108,12 @@ public final class AdScreen extends Screen {
             if (dotCount > 3) {
                 dotCount = 0;
             }
-            Image2.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
+            Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
             StringBuffer label = mode == 101 ? new StringBuffer("Loading") : new StringBuffer("Please wait");
             for (int i = 0; i < dotCount; i++) {
                 label.append(".");
             }
-            Image2.drawText(g, label.toString(), getScreenWidth() / 2 - Image2.getTextWidth("Loading...") / 2,
+            Bitmap.drawText(g, label.toString(), getScreenWidth() / 2 - Bitmap.measureTextWidth("Loading...") / 2,
                     getScreenHeight() / 2, 255, 255, 255);
             return;
         }
@@ -129,26 +129,26 @@ public final class AdScreen extends Screen {
                     return;
                 }
                 if (currentAd.layout.equals("custom")) {
-                    Image2.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), currentAd.backgroundColor);
+                    Bitmap.fillRectHex(g, 0, 0, getScreenWidth(), getScreenHeight(), currentAd.bgColor);
                     if (currentAd.image != null) {
-                        Image2.drawImage(g, currentAd.image, getScreenWidth() / 2 - currentAd.image.getWidth() / 2, getScreenHeight() / 2 - currentAd.image.getHeight() / 2);
+                        Bitmap.drawImage(g, currentAd.image, getScreenWidth() / 2 - currentAd.image.getWidth() / 2, getScreenHeight() / 2 - currentAd.image.getHeight() / 2);
                     }
                     if (currentAd.image != null) {
-                        Image2.drawText(g, currentAd.message, getScreenWidth() / 10, getScreenHeight() / 2 + currentAd.image.getHeight() / 2,
+                        Bitmap.drawWrappedTextHex(g, currentAd.message, getScreenWidth() / 10, getScreenHeight() / 2 + currentAd.image.getHeight() / 2,
                                 getScreenWidth()*8 / 10, currentAd.textColor);
                     } else {
-                        Image2.drawText(g, currentAd.message, getScreenWidth() / 10, getScreenHeight() / 2 - Image2.getTextHeight(currentAd.message,getScreenWidth()*8 / 10) / 2,
+                        Bitmap.drawWrappedTextHex(g, currentAd.message, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(currentAd.message,getScreenWidth()*8 / 10) / 2,
                                 getScreenWidth()*8 / 10, currentAd.textColor);
                     }
                     if (currentAd.yesImage != null) {
-                        Image2.drawImage(g, currentAd.yesImage, getScreenWidth() - currentAd.yesImage.getWidth(), getScreenHeight() - currentAd.yesImage.getHeight());
+                        Bitmap.drawImage(g, currentAd.yesImage, getScreenWidth() - currentAd.yesImage.getWidth(), getScreenHeight() - currentAd.yesImage.getHeight());
                     } else if (currentAd.showButtons.equals("true")) {
-                        Image2.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
+                        Bitmap.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
                     }
                     if (currentAd.noImage != null) {
-                        Image2.drawImage(g, currentAd.noImage, 0, getScreenHeight() - currentAd.noImage.getHeight());
+                        Bitmap.drawImage(g, currentAd.noImage, 0, getScreenHeight() - currentAd.noImage.getHeight());
                     } else if (currentAd.showButtons.equals("true")) {
-                        Image2.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
+                        Bitmap.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
                     }
                 } else if (currentAd.layout.equals("call")) {
                     paintBanner(g, currentAd);
@@ -158,20 +158,20 @@ public final class AdScreen extends Screen {
     }
 
     private void paintBanner(Graphics g, AdInfo adinfo) {
-        Image2.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
+        Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
         if (adinfo.image != null) {
-            Image2.drawImage(g, adinfo.image, getScreenWidth() / 2 - adinfo.image.getWidth() / 2, getScreenHeight() / 2 - adinfo.image.getHeight() / 2);
+            Bitmap.drawImage(g, adinfo.image, getScreenWidth() / 2 - adinfo.image.getWidth() / 2, getScreenHeight() / 2 - adinfo.image.getHeight() / 2);
         }
         if (adinfo.image != null) {
-            Image2.drawText(g, adinfo.message, getScreenWidth() / 10, getScreenHeight() / 2 + adinfo.image.getHeight() / 2,
+            Bitmap.drawWrappedText(g, adinfo.message, getScreenWidth() / 10, getScreenHeight() / 2 + adinfo.image.getHeight() / 2,
                     getScreenWidth()*8 / 10);
         } else {
-            Image2.drawText(g, adinfo.message, getScreenWidth() / 10, getScreenHeight() / 2 - Image2.getTextHeight(adinfo.message,getScreenWidth()*8 / 10) / 2,
+            Bitmap.drawWrappedText(g, adinfo.message, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(adinfo.message,getScreenWidth()*8 / 10) / 2,
                     getScreenWidth()*8 / 10);
         }
         if (adinfo.showButtons.equals("true")) {
-            Image2.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
-            Image2.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
+            Bitmap.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
+            Bitmap.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
         }
     }
 
@@ -235,7 +235,7 @@ public final class AdScreen extends Screen {
     }
 
     final void proceed() {
-        Sleeper.reportClick(currentAd.reportId);
+        Util.reportClick(currentAd.clickUrl);
         (new Thread(new AdActionTask(this))).start();
     }
 
@@ -294,7 +294,7 @@ public final class AdScreen extends Screen {
             if (op == 1) {
                 adscreen.startLoading();
             } else if (op == 2) {
-                GameMIDlet.instance.iapProvider.buyAdFree();
+                GameMIDlet.instance.iapProvider.purchase();
                 GameMIDlet.instance.exit();
             } else if (op == 3) {
                 GameMIDlet.instance.exit();
@@ -313,13 +313,13 @@ public final class AdScreen extends Screen {
 
     static void processAd(AdScreen adscreen, AdInfo adinfo) {
         if (adinfo.type.equals("update")) {
-            if (Sleeper.checkUpdate(adinfo.title, adinfo.message)) {
-                Sleeper.reportClick(adinfo.reportId);
-                Sleeper.sleep(2000);
+            if (Util.checkUpdate(adinfo.title, adinfo.message)) {
+                Util.reportClick(adinfo.clickUrl);
+                Util.sleep(2000);
                 GameMIDlet.instance.exit();
                 return;
             }
-            if (!adinfo.forceExit.equals("true")) {
+            if (!adinfo.isMandatory.equals("true")) {
                 adscreen.close();
             } else {
                 GameMIDlet.instance.exit();
@@ -351,7 +351,7 @@ public final class AdScreen extends Screen {
             }
             if (adinfo.layout.equals("prompt")) {
                 try {
-                    adinfo.image = Sleeper.loadImage(adinfo.imagePath);
+                    adinfo.image = Util.loadImage(adinfo.imagePath);
                     adscreen.prepareImage(adinfo);
                 } catch (Exception e) {
                     Log.write("993ndk:" + e);
@@ -361,14 +361,14 @@ public final class AdScreen extends Screen {
                     delayThread.start();
                 }
                 if (adinfo.backFirst.equals("true")) {
-                    int op = GameMIDlet.instance.showOptionsDialog(adinfo.title, adinfo.image, adinfo.message, adinfo.secondLabel, adinfo.firstLabel);
+                    int op = GameMIDlet.instance.showOptionsDialog(adinfo.title, adinfo.image, adinfo.message, adinfo.negativeText, adinfo.positiveText);
                     if (op == 2) {
                         adscreen.proceed();
                     } else if (op == 1) {
                         adscreen.close();
                     }
                 } else {
-                    int op = GameMIDlet.instance.showOptionsDialog(adinfo.title, adinfo.image, adinfo.message, adinfo.firstLabel, adinfo.secondLabel);
+                    int op = GameMIDlet.instance.showOptionsDialog(adinfo.title, adinfo.image, adinfo.message, adinfo.positiveText, adinfo.negativeText);
                     if (op == 1) {
                         adscreen.proceed();
                     } else if (op == 2) {
@@ -379,13 +379,13 @@ public final class AdScreen extends Screen {
             }
             if (adinfo.layout.equals("custom")) {
                 try {
-                    adinfo.image = Sleeper.loadImage(adinfo.imagePath);
+                    adinfo.image = Util.loadImage(adinfo.imagePath);
                     adscreen.prepareImage(adinfo);
                     if (!adinfo.yesImagePath.equals("null") && !adinfo.yesImagePath.equals("")) {
-                        adinfo.yesImage = Sleeper.loadImage(adinfo.yesImagePath);
+                        adinfo.yesImage = Util.loadImage(adinfo.yesImagePath);
                     }
                     if (!adinfo.noImagePath.equals("null") && !adinfo.noImagePath.equals("")) {
-                        adinfo.noImage = Sleeper.loadImage(adinfo.noImagePath);
+                        adinfo.noImage = Util.loadImage(adinfo.noImagePath);
                     }
                 } catch (Exception e) {
                     Log.write("993ndk:" + e);

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
+import com.taltavik.platform.GameMIDlet;
 
 final class AdTask implements Runnable {
 	private final AdScreen adView;
@@ -15,25 +15,25 @@ final class AdTask implements Runnable {
 			AdInfo ad = null;
 			if (adView.mode == 101) {
 				ad = AdCanvas.startAd();
-				adView.ad = ad;
+				AdScreen.setAd(adView, ad);
 			} else if (adView.mode == 102) {
 				ad = AdCanvas.endAd();
-				adView.ad = ad;
+				AdScreen.setAd(adView, ad);
 			}
 
-			if (adView.ad == null) {
-				adView.showConnectionError();
+			if (AdScreen.getAd(adView) == null) {
+				AdScreen.showConnectionError(adView);
 				return;
 			}
 
-			adView.processAd(adView.ad);
+			AdScreen.processAd(adView, AdScreen.getAd(adView));
 			adView.state = 2;
 		} catch (final Exception e) {
-			if (adView.ad != null) {
-				GameMIDlet.tracker.track(new TrackerEvent("/Adview", "Exception", adView.ad.data, null));
+			if (AdScreen.getAd(adView) != null) {
+				GameMIDlet.tracker.track(new TrackerEvent("/Adview", "Exception", AdScreen.getAd(adView).clickUrl, null));
 			}
 			e.printStackTrace();
-			adView.closeFromThread();
+			AdScreen.closeFromThread(adView);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.Util;
 
 final class AdTextDelayTask
         implements Runnable {
@@ -11,7 +11,7 @@ final class AdTextDelayTask
     }
 
     public final void run() {
-        Sleeper.sleep(Integer.parseInt(ad.delay));
+        Util.sleep(Integer.parseInt(ad.delay));
         screen.proceed();
     }
 

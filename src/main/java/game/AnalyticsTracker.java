@@ -92,19 +92,19 @@ public abstract class AnalyticsTracker {
      * Builds the parameter list for a request
      * Subclasses can override
      */
-    TrackingParams buildParams() {
-        final TrackingParams params = new TrackingParams();
-        params.put( "utmac", accountId );
+    AnalyticsRequest buildParams() {
+        final AnalyticsRequest params = new AnalyticsRequest();
+        params.setParam( "utmac", accountId );
 
         // cookie values
-        params.put( "utmcc",
+        params.setParam( "utmcc",
             ( new StringBuffer() ).append( "__utma%3D" ).append( domainHash ).append( "." ).append( visitorId ).append( "." )
             .append( firstVisit ).append( "." ).append( previousVisit ).append( "." ).append( currentVisit )
             .append( "." ).append( visitCount ).append( ";" ).toString() );
 
         // screen size
         if( screenWidth != -1 && screenHeight != -1 ) {
-            params.put( "utmsr", (new StringBuffer()).append( screenHeight ).append( "x" ).append( screenWidth ).toString() );
+            params.setParam( "utmsr", (new StringBuffer()).append( screenHeight ).append( "x" ).append( screenWidth ).toString() );
         }
 
         // color depth
@@ -136,7 +136,7 @@ public abstract class AnalyticsTracker {
             }
 
             colorString.append( "-bit" );
-            params.put( "utmsc", colorString.toString() );
+            params.setParam( "utmsc", colorString.toString() );
         }
 
         return params;

@@ -1,13 +1,13 @@
 package game;
 
-import game.com.renderedideas.platform.Cache;
-import game.com.renderedideas.platform.EntityList;
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
-import game.com.renderedideas.platform.Sound;
+import com.taltavik.platform.ObjectMap;
+import com.taltavik.platform.TextLines;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
+import com.taltavik.platform.Sound;
 
 import java.util.Enumeration;
 
@@ -17,13 +17,13 @@ import javax.microedition.m3g.Graphics3D;
 public final class ArrowGameScreen extends GameScreen 
 { 
 
-	private Image2          backgroundImage;
-	private Image2 		zoomedBackgroundImage;
-	private Image2	bigTargetImage;
-	private Image2 arrowModelImage;
-	private Image2	hitScreenArrowImage;
-	private Image2  windIndicatorImage;
-	private Image2 flyingArrowImage;
+	private Bitmap          backgroundImage;
+	private Bitmap 		zoomedBackgroundImage;
+	private Bitmap	bigTargetImage;
+	private Bitmap arrowModelImage;
+	private Bitmap	hitScreenArrowImage;
+	private Bitmap  windIndicatorImage;
+	private Bitmap flyingArrowImage;
         private static Vector2 arrowsPositionOnWindIndicator = new Vector2();
 private static Vector2 windArrowPos=new Vector2();
 private Vector2 arrowPivot;
@@ -93,30 +93,30 @@ private Engine gameWorld;
 	
 	// Images relates to Screen related
 
-	private Image2 levelClearedBaseImage;
+	private Bitmap levelClearedBaseImage;
 	private Vector2 levelClearedPosition;
 	
-	private Image2 gameOverBaseImage;
+	private Bitmap gameOverBaseImage;
 	private Vector2 gameOverBasePosition;
 
 	private Vector2 endlessGameOverBasePosition;
 	
-	private Image2 resumeButtonImage;
+	private Bitmap resumeButtonImage;
 	private Vector2 resumePosition;
 
-	private Image2 restartButtonImage;
+	private Bitmap restartButtonImage;
 	private Vector2 restartPosition;
 
-	private Image2 quitButtonImage;
+	private Bitmap quitButtonImage;
 	private Vector2 quitPosition;
 
-	private Image2 pausedImage;
+	private Bitmap pausedImage;
 	private Vector2 pausedTitlePosition;
 
-	private Image2 pauseBaseImage;
+	private Bitmap pauseBaseImage;
 	private Vector2 pauseBasePosition;
 
-	private Image2 nextButtonImage;
+	private Bitmap nextButtonImage;
 	private Vector2 nextPosition;
 
 	private Vector2 levelClearRestartPosition;
@@ -128,22 +128,22 @@ private Engine gameWorld;
 	private Vector2 gameOverQuitPosition;
 
 
-	private Image2 playerNameImage;
+	private Bitmap playerNameImage;
 	private Vector2 playerNamePosition;
 
-	private Image2 showRankImage;
+	private Bitmap showRankImage;
 	private Vector2 showRankPosition;
 
-	private Image2 faceBookImage;
+	private Bitmap faceBookImage;
 	private Vector2 faceBookPosition;
 
-	private Image2 playAgainImage;
+	private Bitmap playAgainImage;
 	private Vector2 playAgainPosition;
 
-	private Image2 congratulationImage;
+	private Bitmap congratulationImage;
 	private Vector2 congratulationPosition;
 
-	private Image2 playFreeModeImage;
+	private Bitmap playFreeModeImage;
 	private Vector2 playFreeModePosition;
 
 	private Vector2 congratulationQuitPosition;
@@ -151,7 +151,7 @@ private Engine gameWorld;
 	private Vector2 hitCountPosition;
 	private Vector2 bestScorePosition;
 
-	private Image2 hudButtonImage;
+	private Bitmap hudButtonImage;
 	private Vector2 hudButtonPosition;
 	private Vector2 hitCounterPosition;
 	private Vector2 arrowCountPosition;
@@ -174,10 +174,10 @@ private Engine gameWorld;
                 
 		powerScale = 10;
 		powerDivisor = 8;
-		hitsNeeded = GameConfig.targetHits;
-		windMax = GameConfig.maxWind;
-		windMin = GameConfig.minWind;
-		ScreenId.maxHoldTime = GameConfig.maxHoldTime;
+		hitsNeeded = GameConfig.arrowCount;
+		windMax = GameConfig.movingTargetCount;
+		windMin = GameConfig.windLevel;
+		ScreenId.maxHoldTime = GameConfig.timeLimitMs;
 
         // Endless mode: longer hold time and stronger wind
         if (ScreenManager.initialized) { 
@@ -237,10 +237,10 @@ private Engine gameWorld;
 		generateWind();
 		loadPlayLayout();
 		
-		new EntityList();
-		Notifications.cache = new Cache();
+		new TextLines();
+		Notifications.cache = new ObjectMap();
 
-		if (Sleeper.isSoundEnabled()) {
+		if (Util.isSoundEnabled()) {
 			try {
 				Notifications.showNotice(ScreenId.arrowHitSound, 100,
 						"audio/arrowHit.wav", 1);
@@ -293,9 +293,9 @@ private Engine gameWorld;
 				arrowInFlight = false;
 
 				bangPosition.x = Engine.arrow.position.x
-						+ Engine.arrow.offset.x;
+						+ Engine.arrow.velocity.x;
 				bangPosition.y = Engine.arrow.position.y
-						+ Engine.arrow.offset.y;
+						+ Engine.arrow.velocity.y;
 
                                     float windDeflectionX = windVector.x*(powerScale/powerDivisor);
 			        float windDeflectionY = windVector.y*(powerScale/powerDivisor);
@@ -329,8 +329,8 @@ private Engine gameWorld;
 				}
 
 				// Relative offset in pixels from center of fat X
-				float relativeX = bangPosition.x - Engine.target.centerX;
-				float relativeY = bangPosition.y - Engine.target.centerY;
+				float relativeX = bangPosition.x - Engine.target.leftEdge;
+				float relativeY = bangPosition.y - Engine.target.topEdge;
 
 				// Show the arrow hit location on the big target
 				if ((lastHitScore > 0)) 
@@ -389,16 +389,16 @@ private Engine gameWorld;
 				{
 					gameState = GS_INIT_SPACE;
 					unloadBackground();
-					ResourceCache.arrowHitScreenImage = new Image2("arrow/arrowHitScreen.png");
-					ResourceCache.bigTargetImage = new Image2("hitScreen/bigTarget");
+					ResourceCache.arrowHitScreenImage = new Bitmap("arrow/arrowHitScreen.png");
+					ResourceCache.bigTargetImage = new Bitmap("hitScreen/bigTarget");
 				
-					if(GameConfig.backgroundStyle==0)
+					if(GameConfig.levelConfig==0)
 					{	
-						ResourceCache.zoomedBackgroundImage = new Image2("backGround/bgZoomed.png");
+						ResourceCache.zoomedBackgroundImage = new Bitmap("backGround/bgZoomed.png");
 					}
 					else
 					{
-						ResourceCache.zoomedBackgroundImage = new Image2("backGround/bgZoomed1.png");
+						ResourceCache.zoomedBackgroundImage = new Bitmap("backGround/bgZoomed1.png");
 					}
 					
 					flyingArrowImage = ResourceCache.arrowHitScreenImage;
@@ -477,7 +477,7 @@ private Engine gameWorld;
                             else if(ScreenManager.playerName.length() > 9) {
                                 ScreenManager.playerName = ScreenManager.playerName.substring(0,9);
                             }
-                            Prefs.put("Player", ScreenManager.playerName);
+                            Storage.put("Player", ScreenManager.playerName);
 			}
 
 			break;
@@ -566,10 +566,10 @@ private Engine gameWorld;
 				
 				return;
 			case GS_INIT_SPACE:
-				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PRE_PLAY:
-				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PAUSE:
 				if ( keyCode==102)
@@ -582,7 +582,7 @@ private Engine gameWorld;
 			}
 			InputManager.keyPressed(keyCode);
 			if (keyCode == 108 || keyCode == 103) {
-				pointerPressed((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 			}
 		}
 	}
@@ -620,7 +620,7 @@ private Engine gameWorld;
 				if (hitsNeeded <= hitCount){
 					if( !ScreenManager.initialized  )
 					{	
-						if (GameConfig.level < 30) 
+						if (GameConfig.selectedLevel < 30) 
 						{
 							unloadPlayAssets();							
 							loadBackground();
@@ -680,7 +680,7 @@ private Engine gameWorld;
 			default:
 				InputManager.keyReleased(keyCode);
 				if (keyCode == 108 || keyCode == 103) {
-					pointerReleased((int)InputManager.cursor.x, (int)InputManager.cursor.y);
+					pointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				}
 			}
 		}
@@ -767,7 +767,7 @@ private Engine gameWorld;
 						else if (isButtonHit(faceBookImage, faceBookPosition,
 								pX, pY))
 						{
-							Sleeper.openUrl("http://social.studio.example/");
+							Util.openUrl("http://social.studio.example/");
 							
 						}
 						else if (isButtonHit(showRankImage, showRankPosition,
@@ -792,7 +792,7 @@ private Engine gameWorld;
 					// Check for next level presses
 							if (isButtonHit(nextButtonImage, nextPosition, pX,
 								pY)) {
-							GameConfig.level++;
+							GameConfig.selectedLevel++;
 							ScreenManager.changeScreen(ScreenId.gameplay);	
 							Log.log("Next");
 						} else if (isButtonHit(restartButtonImage,
@@ -839,8 +839,8 @@ private Engine gameWorld;
 					shootArrow();
 				} else if (!arrowInFlight) {
 					TouchInput.mode = 1;
-					Engine.arrow.offset.x = 0;
-					Engine.arrow.offset.y = 0;
+					Engine.arrow.velocity.x = 0;
+					Engine.arrow.velocity.y = 0;
 
 					touchDownPosition.x = -1;
 					touchDownPosition.y = -1;
@@ -872,7 +872,7 @@ private Engine gameWorld;
 
 					gameState = GS_END_SCREEN;
 				} else if (hitsNeeded <= hitCount && !ScreenManager.initialized){ 
-						if (GameConfig.level < 30) 
+						if (GameConfig.selectedLevel < 30) 
 						{
 							unloadPlayAssets();
 							loadBackground();
@@ -939,8 +939,8 @@ private Engine gameWorld;
 		// Touch mode 2: arrow in flight, no input
 		TouchInput.mode = 2;
 
-		Engine.arrow.offset.x = 0;
-		Engine.arrow.offset.y = 0;
+		Engine.arrow.velocity.x = 0;
+		Engine.arrow.velocity.y = 0;
 
 		touchDownPosition.x = -1;
 		touchDownPosition.y = -1;
@@ -1006,10 +1006,10 @@ private Engine gameWorld;
 		
 		switch (gameState) {
 		case GS_PLAY:
-				Image2.drawImage(g, backgroundImage, 0,0);
+				Bitmap.drawImage(g, backgroundImage, 0,0);
 				try{
 					Target targ = Engine.target;
-					Image2.drawImage(g, targ.sprite, (int)(targ.position.x-targ.sprite.getWidth()/2), (int)(targ.position.y-targ.sprite.getHeight()*0.328f));
+					Bitmap.drawImage(g, targ.sprite, (int)(targ.position.x-targ.sprite.getWidth()/2), (int)(targ.position.y-targ.sprite.getHeight()*0.328f));
                     }
 				catch(Exception ex)
 				{
@@ -1025,9 +1025,9 @@ private Engine gameWorld;
 
 	public final void render3D(Graphics3D g) {
 		if (screenChangeTime > -1 && zoomScale < 0.3f) {
-			Image2.drawImage3D(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
+			Bitmap.renderTexturedQuad(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
 					* zoomScale, Engine.arrow.position.y - drawOffsetY
-					* zoomScaleY, 1, zoomScale, zoomScaleY);
+					* zoomScaleY, 1, zoomScale, zoomScaleY, 0, 0);
 		}
 		
 	}
@@ -1035,9 +1035,9 @@ private Engine gameWorld;
 	public final void postRender3D(Graphics3D g) {
 		
 		if (screenChangeTime > -1 && zoomScale >= 0.3f) {
-			Image2.drawImage3D(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
+			Bitmap.renderTexturedQuad(g, arrowModelImage, Engine.arrow.position.x - drawOffsetX
 					* zoomScale, Engine.arrow.position.y - drawOffsetY
-					* zoomScaleY, 1, zoomScale, zoomScaleY);
+					* zoomScaleY, 1, zoomScale, zoomScaleY, 0, 0);
 		}
 	
 
@@ -1054,34 +1054,34 @@ private Engine gameWorld;
 			// Power bar: full while idle, shrinking while the arrow is held
 			if (touchStartTime < 0 && !arrowInFlight)
 			{
-                            Image2.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
+                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
                                             (int) (windIndicatorImage.getHeight() * 0.640f), 
                                             (int) (Game.screenWidth * 0.542f),
                                             (int) (Game.screenHeight * 0.020f), 0,
                                              255 ,  0);
 			} else 
 			{
-                            Image2.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
+                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
                                             (int) (windIndicatorImage.getHeight() * 0.640f), 
                                             (int) (Game.screenWidth * 0.542f * hintScale),
                                             (int) (Game.screenHeight * 0.020f), hintAlpha,
                                              hintAlphaLeft,  0);
 			}
 
-			Image2.drawImage(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
+			Bitmap.drawImage(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
 					.getWidth() / 2), (int) (arrowPivot.y - windIndicatorImage
 					.getHeight() / 2));
 			
 			if (windVector.x <= 0) 
 			{
-				Image2.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
+				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
 						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2, false);
 
 			} 
 			else
 			{
 				// Flip arrow horizontally
-				Image2.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
+				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
 						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2,
 						true);
 
@@ -1106,26 +1106,26 @@ private Engine gameWorld;
 						(int) (hitCounterPosition.y-textFont.getHeight()/2));
 			}
 
-			Image2.drawImage(g, hudButtonImage, (int)(hudButtonPosition.x-hudButtonImage.getWidth()/2), (int)(hudButtonPosition.y-hudButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, hudButtonImage, (int)(hudButtonPosition.x-hudButtonImage.getWidth()/2), (int)(hudButtonPosition.y-hudButtonImage.getHeight()/2));
                     }
 			catch(Exception ex)
 			{
-				Image2.drawString(g, "Error After", 20, (int)(Game.screenHeight*0.95f), 255, 255, 255);
+				Bitmap.drawText(g, "Error After", 20, (int)(Game.screenHeight*0.95f), 255, 255, 255);
 			}
 			break;
 		case GS_INIT_SPACE:
-			Image2.drawImage(g, zoomedBackgroundImage, 0,0);
-			Image2.drawImage(g, bigTargetImage,
+			Bitmap.drawImage(g, zoomedBackgroundImage, 0,0);
+			Bitmap.drawImage(g, bigTargetImage,
 					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
 					(int) (screenCenter.y - bigTargetImage.getHeight() / 2));
-			Image2.drawImage(g, flyingArrowImage,
+			Bitmap.drawImage(g, flyingArrowImage,
 					roundToInt(arrowPosition.x - flyingArrowImage.getWidth()*arrowOffsetX),
 					roundToInt(arrowPosition.y - flyingArrowImage.getHeight()*arrowOffsetY));
 			Engine.paint(g);
 			
 			break;
 		case GS_PRE_PLAY:
-			Image2.drawImage(g, backgroundImage, 0,0);
+			Bitmap.drawImage(g, backgroundImage, 0,0);
         if(GameMIDlet.instance.isTouchSupported())
         {
 			ScreenManager.font.drawString("Touch To Continue", g, (int)(Game.screenWidth*0.45f-textFont.stringWidth("Touch To Continue")/2), Game.screenHeight / 3-textFont.getHeight()/2);
@@ -1137,56 +1137,56 @@ private Engine gameWorld;
         }
 			break;
 		case GS_END_SCREEN:
-			Image2.drawImage(g, backgroundImage, 0,0);
+			Bitmap.drawImage(g, backgroundImage, 0,0);
 			
 			if( !ScreenManager.initialized  )
 			{	
-				Image2.drawImage(g, backgroundImage, 0,0);
-				Image2.drawImage(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
-				 Image2.drawImage(g, restartButtonImage, (int)(gameOverRestartPosition.x-restartButtonImage.getWidth()/2), (int)(gameOverRestartPosition.y-restartButtonImage.getHeight()/2));
-			        Image2.drawImage(g, quitButtonImage, (int)(gameOverQuitPosition.x-quitButtonImage.getWidth()/2), (int)(gameOverQuitPosition.y-quitButtonImage.getHeight()/2));
+				Bitmap.drawImage(g, backgroundImage, 0,0);
+				Bitmap.drawImage(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				 Bitmap.drawImage(g, restartButtonImage, (int)(gameOverRestartPosition.x-restartButtonImage.getWidth()/2), (int)(gameOverRestartPosition.y-restartButtonImage.getHeight()/2));
+			        Bitmap.drawImage(g, quitButtonImage, (int)(gameOverQuitPosition.x-quitButtonImage.getWidth()/2), (int)(gameOverQuitPosition.y-quitButtonImage.getHeight()/2));
 			}
 			else
 			{
 				// Endless Mode GameOver Screen
 
-				Image2.drawImage(g, backgroundImage, 0,0);	
-				Image2.drawImage(g, gameOverBaseImage, (int)(endlessGameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(endlessGameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
-				Image2.drawImage(g, playerNameImage, (int)(playerNamePosition.x-playerNameImage.getWidth()/2), (int)(playerNamePosition.y-playerNameImage.getHeight()/2));
+				Bitmap.drawImage(g, backgroundImage, 0,0);	
+				Bitmap.drawImage(g, gameOverBaseImage, (int)(endlessGameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(endlessGameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				Bitmap.drawImage(g, playerNameImage, (int)(playerNamePosition.x-playerNameImage.getWidth()/2), (int)(playerNamePosition.y-playerNameImage.getHeight()/2));
 				ScreenManager.font.drawString(ScreenManager.playerName, g, (int)playerNamePosition.x-ScreenManager.font.stringWidth(ScreenManager.playerName)/2,(int) (playerNamePosition.y-playerNameImage.getHeight()/4));
 				
 				ScreenManager.font.drawString(hitCount+"", g, (int)hitCountPosition.x , (int)hitCountPosition.y );
 				ScreenManager.font.drawString(ScreenManager.score+"", g,(int) (bestScorePosition.x), (int)bestScorePosition.y);
-				Image2.drawImage(g, faceBookImage, (int)(faceBookPosition.x-faceBookImage.getWidth()/2), (int)(faceBookPosition.y-faceBookImage.getHeight()/2));
-				Image2.drawImage(g, showRankImage, (int)(showRankPosition.x-showRankImage.getWidth()/2), (int)(showRankPosition.y-showRankImage.getHeight()/2));
-				Image2.drawImage(g, playAgainImage, (int)(playAgainPosition.x-playAgainImage.getWidth()/2), (int)(playAgainPosition.y-playAgainImage.getHeight()/2));
-				Image2.drawImage(g, quitButtonImage, (int)(endlessQuitPosition.x-quitButtonImage.getWidth()/2), (int)(endlessQuitPosition.y-quitButtonImage.getHeight()/2));
+				Bitmap.drawImage(g, faceBookImage, (int)(faceBookPosition.x-faceBookImage.getWidth()/2), (int)(faceBookPosition.y-faceBookImage.getHeight()/2));
+				Bitmap.drawImage(g, showRankImage, (int)(showRankPosition.x-showRankImage.getWidth()/2), (int)(showRankPosition.y-showRankImage.getHeight()/2));
+				Bitmap.drawImage(g, playAgainImage, (int)(playAgainPosition.x-playAgainImage.getWidth()/2), (int)(playAgainPosition.y-playAgainImage.getHeight()/2));
+				Bitmap.drawImage(g, quitButtonImage, (int)(endlessQuitPosition.x-quitButtonImage.getWidth()/2), (int)(endlessQuitPosition.y-quitButtonImage.getHeight()/2));
 			}
 
 			break;
 		case GS_LEVEL_CLEAR:
-			Image2.drawImage(g, backgroundImage, 0, 0);
-			Image2.drawImage(g, backgroundImage, 0, 0);
-			Image2.drawImage(g, levelClearedBaseImage, (int)(levelClearedPosition.x-levelClearedBaseImage.getWidth()/2), (int)(levelClearedPosition.y-levelClearedBaseImage.getHeight()/2));
-	        Image2.drawImage(g, nextButtonImage, (int)(nextPosition.x-nextButtonImage.getWidth()/2), (int)(nextPosition.y-nextButtonImage.getHeight()/2));
-	        Image2.drawImage(g, restartButtonImage, (int)(levelClearRestartPosition.x-restartButtonImage.getWidth()/2), (int)(levelClearRestartPosition.y-restartButtonImage.getHeight()/2));
-	        Image2.drawImage(g, quitButtonImage, (int)(levelClearQuitPosition.x-quitButtonImage.getWidth()/2), (int)(levelClearQuitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, backgroundImage, 0, 0);
+			Bitmap.drawImage(g, backgroundImage, 0, 0);
+			Bitmap.drawImage(g, levelClearedBaseImage, (int)(levelClearedPosition.x-levelClearedBaseImage.getWidth()/2), (int)(levelClearedPosition.y-levelClearedBaseImage.getHeight()/2));
+	        Bitmap.drawImage(g, nextButtonImage, (int)(nextPosition.x-nextButtonImage.getWidth()/2), (int)(nextPosition.y-nextButtonImage.getHeight()/2));
+	        Bitmap.drawImage(g, restartButtonImage, (int)(levelClearRestartPosition.x-restartButtonImage.getWidth()/2), (int)(levelClearRestartPosition.y-restartButtonImage.getHeight()/2));
+	        Bitmap.drawImage(g, quitButtonImage, (int)(levelClearQuitPosition.x-quitButtonImage.getWidth()/2), (int)(levelClearQuitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 		case GS_PAUSE:
-			Image2.drawImage(g, backgroundImage, 0, 0);
-			Image2.drawImage(g, backgroundImage, 0, 0);
-			Image2.drawImage(g, pauseBaseImage, (int)(pauseBasePosition.x-pauseBaseImage.getWidth()/2), (int)(pauseBasePosition.y-pauseBaseImage.getHeight()/2));
-			Image2.drawImage(g, pausedImage, (int)(pausedTitlePosition.x-pausedImage.getWidth()/2), (int)(pausedTitlePosition.y-pausedImage.getHeight()/2));
-			Image2.drawImage(g, resumeButtonImage, (int)(resumePosition.x-resumeButtonImage.getWidth()/2), (int)(resumePosition.y-resumeButtonImage.getHeight()/2));
-			Image2.drawImage(g, restartButtonImage, (int)(restartPosition.x-restartButtonImage.getWidth()/2), (int)(restartPosition.y-restartButtonImage.getHeight()/2));
-			Image2.drawImage(g, quitButtonImage, (int)(quitPosition.x-quitButtonImage.getWidth()/2), (int)(quitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, backgroundImage, 0, 0);
+			Bitmap.drawImage(g, backgroundImage, 0, 0);
+			Bitmap.drawImage(g, pauseBaseImage, (int)(pauseBasePosition.x-pauseBaseImage.getWidth()/2), (int)(pauseBasePosition.y-pauseBaseImage.getHeight()/2));
+			Bitmap.drawImage(g, pausedImage, (int)(pausedTitlePosition.x-pausedImage.getWidth()/2), (int)(pausedTitlePosition.y-pausedImage.getHeight()/2));
+			Bitmap.drawImage(g, resumeButtonImage, (int)(resumePosition.x-resumeButtonImage.getWidth()/2), (int)(resumePosition.y-resumeButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, restartButtonImage, (int)(restartPosition.x-restartButtonImage.getWidth()/2), (int)(restartPosition.y-restartButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, quitButtonImage, (int)(quitPosition.x-quitButtonImage.getWidth()/2), (int)(quitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 
 		case GS_GAME_COMPLETE:
-			Image2.drawImage(g, backgroundImage, 0, 0);
-			Image2.drawImage(g, congratulationImage, (int)(congratulationPosition.x-congratulationImage.getWidth()/2), (int)(congratulationPosition.y-congratulationImage.getHeight()/2));
-		        Image2.drawImage(g, playFreeModeImage, (int)(playFreeModePosition.x-playFreeModeImage.getWidth()/2), (int)(playFreeModePosition.y-playFreeModeImage.getHeight()/2));
-		        Image2.drawImage(g, quitButtonImage, (int)(congratulationQuitPosition.x-quitButtonImage.getWidth()/2), (int)(congratulationQuitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.drawImage(g, backgroundImage, 0, 0);
+			Bitmap.drawImage(g, congratulationImage, (int)(congratulationPosition.x-congratulationImage.getWidth()/2), (int)(congratulationPosition.y-congratulationImage.getHeight()/2));
+		        Bitmap.drawImage(g, playFreeModeImage, (int)(playFreeModePosition.x-playFreeModeImage.getWidth()/2), (int)(playFreeModePosition.y-playFreeModeImage.getHeight()/2));
+		        Bitmap.drawImage(g, quitButtonImage, (int)(congratulationQuitPosition.x-quitButtonImage.getWidth()/2), (int)(congratulationQuitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 		default:
 
@@ -1203,12 +1203,12 @@ private Engine gameWorld;
 
 		int windRange = windMax - windMin;
 
-		float dir = Sleeper.random(windRange);
-		float dec = Sleeper.random(10);
+		float dir = Util.random(windRange);
+		float dec = Util.random(10);
 		
 		windVector.x = windMin + dir + (dec / 10);
 
-		dir = Sleeper.random(2);
+		dir = Util.random(2);
 		if (dir == 0) {
                     Log.log("Negative Wind");
 			windVector.x *= -1;
@@ -1217,12 +1217,12 @@ private Engine gameWorld;
 
 	public final void hide() {
 		ResourceCache.backgroundImage = null;
-		ResourceCache.levelResource = null;
+		ResourceCache.targetSprite = null;
 		ResourceCache.font = null;
-		ResourceCache.gameResource = null;
+		ResourceCache.bowFrames = null;
 		ResourceCache.arrowModelImage = null;
 		ResourceCache.windArrowImage = null;
-		ResourceCache.effectResource = null;
+		ResourceCache.crosshairImage = null;
 		
 		ResourceCache.unloadPlayAssets();
 		ResourceCache.unloadHud();
@@ -1282,22 +1282,22 @@ private Engine gameWorld;
 		
 		if (Notifications.cache != null) {
 			// Release every loaded sound before dropping the cache
-			Cache soundCache = Notifications.cache;
-			Enumeration enumeration = soundCache.sounds.elements();
-			Object[] sounds = new Object[soundCache.sounds.size()];
+			ObjectMap soundCache = Notifications.cache;
+			Enumeration enumeration = soundCache.table.elements();
+			Object[] sounds = new Object[soundCache.table.size()];
 			int count = 0;
 			while (enumeration.hasMoreElements()) {
 				sounds[count++] = enumeration.nextElement();
 			}
 			for (int i = 0; i < sounds.length; i++) {
-				((Sound) sounds[i]).release();
+				((Sound) sounds[i]).unload();
 			}
-			Notifications.cache.sounds.clear();
+			Notifications.cache.table.clear();
 			Notifications.cache = null;
 		}
 	}
 
-	private static boolean isButtonHit(Image2 buttonImage, Vector2 buttonPos, int x,
+	private static boolean isButtonHit(Bitmap buttonImage, Vector2 buttonPos, int x,
 			int y) {
 		if (buttonImage == null || buttonPos == null) {
 			return false;
@@ -1315,11 +1315,11 @@ private Engine gameWorld;
 	{
 		unloadLevelAssets();
 
-		ResourceCache.resumeImage = new Image2("buttons/pause/resume.png");
-		ResourceCache.restartImage = new Image2("buttons/pause/restart.png");
-		ResourceCache.quitImage = new Image2("buttons/pause/quit.png");
-		ResourceCache.pausedImage = new Image2("buttons/pause/paused.png");
-		ResourceCache.pauseBaseImage = new Image2("buttons/pause/pauseBase.png");
+		ResourceCache.resumeImage = new Bitmap("buttons/pause/resume.png");
+		ResourceCache.restartImage = new Bitmap("buttons/pause/restart.png");
+		ResourceCache.quitImage = new Bitmap("buttons/pause/quit.png");
+		ResourceCache.pausedImage = new Bitmap("buttons/pause/paused.png");
+		ResourceCache.pauseBaseImage = new Bitmap("buttons/pause/pauseBase.png");
 
 		resumeButtonImage = ResourceCache.resumeImage;
 		restartButtonImage = ResourceCache.restartImage;
@@ -1388,10 +1388,10 @@ private Engine gameWorld;
 	
 	private void showLevelClear()
 	{
-		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
-		ResourceCache.nextImage = new Image2("buttons/levelClear/next.png");
-		ResourceCache.restartImage = new Image2("buttons/levelClear/restart.png");
-		ResourceCache.levelClearedBaseImage = new Image2("buttons/levelClear/levelClearedBase.png");
+		ResourceCache.quitImage = new Bitmap("buttons/levelClear/quit.png");
+		ResourceCache.nextImage = new Bitmap("buttons/levelClear/next.png");
+		ResourceCache.restartImage = new Bitmap("buttons/levelClear/restart.png");
+		ResourceCache.levelClearedBaseImage = new Bitmap("buttons/levelClear/levelClearedBase.png");
 		
 		nextButtonImage = ResourceCache.nextImage;
 		restartButtonImage = ResourceCache.restartImage;
@@ -1407,9 +1407,9 @@ private Engine gameWorld;
 	private void showGameOver()
 	{
 		
-		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
-		ResourceCache.restartImage = new Image2("buttons/levelClear/restart.png");
-		ResourceCache.gameOverBaseImage = new Image2("buttons/gameOver/gameOverBase.png");
+		ResourceCache.quitImage = new Bitmap("buttons/levelClear/quit.png");
+		ResourceCache.restartImage = new Bitmap("buttons/levelClear/restart.png");
+		ResourceCache.gameOverBaseImage = new Bitmap("buttons/gameOver/gameOverBase.png");
 
 		quitButtonImage = ResourceCache.quitImage;
 		restartButtonImage = ResourceCache.restartImage;
@@ -1423,19 +1423,19 @@ private Engine gameWorld;
 	private void showEndlessGameOver()
 	{
 		Log.log("LoadGAmeOverScreen");
-		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
-		ResourceCache.gameOverBaseImage = new Image2("buttons/gameOverEndlessMode/gameOverBaseEndlessMode.png");
-		ResourceCache.playAgainImage = new Image2("buttons/gameOverEndlessMode/playAgain.png");
-		ResourceCache.showRankImage = new Image2("buttons/gameOverEndlessMode/showRank.png");
-		ResourceCache.faceBookImage = new Image2("buttons/gameOverEndlessMode/faceBook.png");
-		ResourceCache.playerNameImage = new Image2("buttons/gameOverEndlessMode/playerName.png");
+		ResourceCache.quitImage = new Bitmap("buttons/levelClear/quit.png");
+		ResourceCache.gameOverBaseImage = new Bitmap("buttons/gameOverEndlessMode/gameOverBaseEndlessMode.png");
+		ResourceCache.playAgainImage = new Bitmap("buttons/gameOverEndlessMode/playAgain.png");
+		ResourceCache.showRankImage = new Bitmap("buttons/gameOverEndlessMode/showRank.png");
+		ResourceCache.faceBookImage = new Bitmap("buttons/gameOverEndlessMode/faceBook.png");
+		ResourceCache.playerNameImage = new Bitmap("buttons/gameOverEndlessMode/playerName.png");
 		quitButtonImage = ResourceCache.quitImage;
 		playAgainImage = ResourceCache.playAgainImage;
 		playerNameImage = ResourceCache.playerNameImage;
 		gameOverBaseImage = ResourceCache.gameOverBaseImage;
 		faceBookImage = ResourceCache.faceBookImage;
 		showRankImage = ResourceCache.showRankImage;
-		Log.log(gameOverBaseImage);
+		Log.log("" + gameOverBaseImage);
 		endlessGameOverBasePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.50f);
 		playAgainPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.6f);
 		endlessQuitPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.70f);
@@ -1448,9 +1448,9 @@ private Engine gameWorld;
 	
 	private void showCongratulation()
 	{
-		ResourceCache.congratulationImage = new Image2("buttons/congratulation/congratulation.png");
-		ResourceCache.playFreeModeImage = new Image2("buttons/congratulation/playFreeMode.png");
-		ResourceCache.quitImage = new Image2("buttons/levelClear/quit.png");
+		ResourceCache.congratulationImage = new Bitmap("buttons/congratulation/congratulation.png");
+		ResourceCache.playFreeModeImage = new Bitmap("buttons/congratulation/playFreeMode.png");
+		ResourceCache.quitImage = new Bitmap("buttons/levelClear/quit.png");
 
 		congratulationImage = ResourceCache.congratulationImage;
 	        playFreeModeImage = ResourceCache.playFreeModeImage;
@@ -1464,8 +1464,8 @@ private Engine gameWorld;
 	private void saveScore()
 	{
 		Log.log("saved data"+hitCount);
-		SaveManager.saveBestScore(hitCount);
-		ScreenManager.score = SaveManager.loadBestScore();
+		SaveManager.setScore(hitCount);
+		ScreenManager.score = SaveManager.getScore();
 	}
 
 	// Rounds to the nearest int

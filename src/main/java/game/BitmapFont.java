@@ -2,10 +2,10 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-import game.com.renderedideas.platform.Cache;
-import game.com.renderedideas.platform.FileLoader;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.ObjectMap;
+import com.taltavik.platform.ResourceReader;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
 
 /**
  * Bitmap font read from a sprite sheet (".png") and its sprite description
@@ -15,7 +15,7 @@ import game.com.renderedideas.platform.Log;
 public final class BitmapFont
 {
 	/** Glyphs of this font, keyed by character. */
-	private Cache glyphs;
+	private ObjectMap glyphs;
 	
 	/** Advance used for characters without a glyph. */
 	private int spaceWidth;
@@ -37,16 +37,16 @@ public final class BitmapFont
 	{
 		try
 		{
-			glyphs = new Cache();
+			glyphs = new ObjectMap();
 			
-			String plain = FileLoader.readText(fntFilename + ".sprites");
+			String plain = ResourceReader.readText(fntFilename + ".sprites");
 			// Count number of sprites
 			int numOfSprites = 0;
 			int pos = 0;
 			while((pos = plain.indexOf("<spr", pos + 1)) != -1)
 				numOfSprites++;
 
-			Image2 sheet = new Image2(fntFilename + ".png");
+			Bitmap sheet = new Bitmap(fntFilename + ".png");
 			int dindex = 0;
 			for (int i = 0; i < numOfSprites; i++)
 			{
@@ -106,7 +106,7 @@ public final class BitmapFont
 				if (w != 0 && h != 0)
 				{
 					Glyph glyph = new Glyph();
-					glyph.image = Image2.createSubImage(sheet, x, y, w, h);
+					glyph.image = Bitmap.extractSubImage(sheet, x, y, w, h);
 					glyph.advance = fx;
 					glyph.yOffset = fy;
 
@@ -131,7 +131,7 @@ public final class BitmapFont
 	 *            Text to measure.
 	 * @return the width in pixels.
 	 */
-	public final int measureWidth(String text)
+	public final int stringWidth(String text)
 	{
 		int width = 0;
 
@@ -152,7 +152,7 @@ public final class BitmapFont
 	 * 
 	 * @return the height in pixels.
 	 */
-	public final int getLineHeight()
+	public final int getHeight()
 	{
 		return lineHeight;
 	}
@@ -187,7 +187,7 @@ public final class BitmapFont
 				xOffset += spaceWidth;
 			else
 			{
-				Image2.drawImage(g, textGlyphs[i].image, x + xOffset, y + textGlyphs[i].yOffset - baseline);
+				Bitmap.draw(g, textGlyphs[i].image, x + xOffset, y + textGlyphs[i].yOffset - baseline);
 				
 				xOffset += textGlyphs[i].advance;
 			}

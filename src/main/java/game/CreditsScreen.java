@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -15,10 +15,10 @@ public final class CreditsScreen extends GameScreen {
 	private float lastDragY;
 	
 	private Node creditsList;
-	private Image2 backButtonImage;
+	private Bitmap backButtonImage;
 	private Vector2 backButtonPos;
 	
-	private Image2 backgroundImage;
+	private Bitmap backgroundImage;
 	
 	public CreditsScreen() {
 		
@@ -99,8 +99,8 @@ public final class CreditsScreen extends GameScreen {
 		
 		creditsList.update( (int) scrollY );
 		
-		backButtonImage = new Image2("menu/back-button.png");
-		backgroundImage =  new Image2("backGround/bgZoomed.png");
+		backButtonImage = new Bitmap("menu/back-button.png");
+		backgroundImage =  new Bitmap("backGround/bgZoomed.png");
 		
 		backButtonPos = new Vector2();
 		
@@ -123,11 +123,11 @@ public final class CreditsScreen extends GameScreen {
 	
 	public final void paint(final Graphics g) {
 		
-		Image2.drawImage( g, backgroundImage, Game.screenWidth/2 - backgroundImage.getWidth()/2, Game.screenHeight/2 - backgroundImage.getHeight()/2);
+		Bitmap.draw( g, backgroundImage, Game.screenWidth/2 - backgroundImage.getWidth()/2, Game.screenHeight/2 - backgroundImage.getHeight()/2);
 		
 		// text block
 		creditsList.paint( g );
-		Image2.drawImage( g,  backButtonImage, (int)backButtonPos.x, (int)backButtonPos.y );
+		Bitmap.draw( g,  backButtonImage, (int)backButtonPos.x, (int)backButtonPos.y );
 	}
 
 	public final void render(Graphics g) {
@@ -182,7 +182,7 @@ public final class CreditsScreen extends GameScreen {
 				) {
 			
 			ScreenManager.changeScreen(ScreenId.MENU);
-			ScreenManager.clickSound.play();
+			ScreenManager.clickSound.reloadAsync();
 			return;
 			
 		}

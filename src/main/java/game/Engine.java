@@ -1,7 +1,7 @@
 package game;
 
-import game.com.renderedideas.platform.EntityList;
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.TextLines;
+import com.taltavik.platform.Log;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Engine {
 
-	private static EntityList entities;
-	public static MessageQueue messageQueue;
+	private static TextLines entities;
+	public static AdManager messageQueue;
 
 	private static boolean updating = false;
 
 	// singletons.
-	public static Arrow arrow;
+	public static Player arrow;
 	public static Target target;
 
 
@@ -26,17 +26,17 @@ public final class Engine {
 	 * create an Engine with Arrow and Target entities.
 	 */
 	public Engine() {
-		entities = new EntityList();
+		entities = new TextLines();
 	
 		// create entities.
-		arrow = new Arrow();
+		arrow = new Player();
 		target = new Target();
 		
 		entities.add(target);
 		entities.add(arrow);
 	
-		messageQueue = new MessageQueue();
-		messageQueue.messageFont = ResourceCache.messageFont;
+		messageQueue = new AdManager();
+		messageQueue.messageFont = ResourceCache.font;
 
 	}
 
@@ -58,14 +58,14 @@ public final class Engine {
 		 * Move the messages; the oldest one is dropped once its time is up.
 		 */
 		for (int i = 0; i < messageQueue.messages.size(); ++i) {
-			final Message message = (Message) messageQueue.messages.get(i);
+			final SaveManager message = (SaveManager) messageQueue.messages.get(i);
 			message.position.x += message.velocity.x;
 			message.position.y += message.velocity.y;
 			long now = System.currentTimeMillis();
-			message.timeLeft = (int) (message.timeLeft - (now - message.lastUpdateTime));
-			message.lastUpdateTime = now;
-			if (message.timeLeft <= 0) {
-				messageQueue.messages.remove(0);
+			message.duration = (int) (message.duration - (now - message.startTime));
+			message.startTime = now;
+			if (message.duration <= 0) {
+				messageQueue.messages.removeFirst(0);
 				if (messageQueue.messages.size() > 0) {
 					messageQueue.messages.get(0);
 				}
@@ -81,14 +81,14 @@ public final class Engine {
 	 */
 	public static void paint(final Graphics g) {
 		
-		final MessageQueue queue = messageQueue;
+		final AdManager queue = messageQueue;
 		for (int i = 0; i < queue.messages.size(); ++i) {
-			final Message message = (Message) queue.messages.get(i);
+			final SaveManager message = (SaveManager) queue.messages.get(i);
 			if (queue.messageFont == null) {
 				Log.print("Warning!!! MessageFont is not set in MessageQueue.java");
 				return;
 			}
-			queue.messageFont.drawString(message.text, g, (int) message.position.x / 1000, (int) message.position.y / 1000);
+			queue.messageFont.drawString(message.name, g, (int) message.position.x / 1000, (int) message.position.y / 1000);
 		}
 }
 	

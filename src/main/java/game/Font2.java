@@ -35,7 +35,7 @@ public final class Font2 extends Node
 	{
 		this.x = offset;
 		// Line + gap
-		int lineHeight = font.getLineHeight() + spacing;
+		int lineHeight = font.getHeight() + spacing;
 		y = this.x + lineHeight;
 	}
 	
@@ -48,7 +48,7 @@ public final class Font2 extends Node
 	final void paint(Graphics g)
 	{
 		//centre text
-		int xx = Game.screenWidth / 2 - font.measureWidth(text) / 2;
+		int xx = Game.screenWidth / 2 - font.stringWidth(text) / 2;
 		font.drawString(text, g, xx, (int)getX());
 	}
 	
@@ -68,7 +68,7 @@ public final class Font2 extends Node
 	
 	/**
 	 * Releases font for all text nodes. */
-	public static void releaseFont()
+	public static void release()
 	{
 		font = null;
 	}

@@ -1,12 +1,12 @@
 package game;
 
-import game.com.renderedideas.platform.EntityList;
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
-import game.com.renderedideas.platform.Toast;
+import com.taltavik.platform.TextLines;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
+import com.taltavik.platform.Sound;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
@@ -44,10 +44,10 @@ public final class Game {
         instance = this;
         screenWidth = GameMIDlet.instance.getWidth();
         screenHeight = GameMIDlet.instance.getHeight();
-        Toast.preload("/audio/click.wav");
-        Sleeper.init();
-        uuidGenerated = Prefs.getString("UUID") != null;
-        uuid = Prefs.getString("UUID");
+        Sound.countAvailablePlayers("/audio/click.wav");
+        Util.init();
+        uuidGenerated = Storage.getString("UUID") != null;
+        uuid = Storage.getString("UUID");
     }
 
     public static void update() {
@@ -178,9 +178,9 @@ public final class Game {
             uuidSeed = uuidSeed + x + y;
         }
         if (!uuidGenerated && uuidSeed.length() > 13) {
-            uuid = Sleeper.hash(uuidSeed);
+            uuid = Util.hash(uuidSeed);
             uuidGenerated = true;
-            Prefs.putString("UUID", uuid);
+            Storage.putString("UUID", uuid);
         }
     }
 
@@ -203,18 +203,18 @@ public final class Game {
             light.setColor(0xffffff);
             light.setIntensity(10);
 
-            Image2.planeModel = new Sleeper("donotdelete/plane/", null, null, null, null, null, true);
+            Bitmap.mesh = new Util("donotdelete/plane/", null, null, null, null, null, true);
             CompositingMode bmode = new CompositingMode();
             bmode.setBlending(CompositingMode.ALPHA);
-            Image2.planeModel.meshes[0].setCompositingMode(bmode);
+            Bitmap.mesh.appearances[0].setCompositingMode(bmode);
 
-            EntityList entityList = GraphicsUtil.packGeometry(Image2.vertices, Image2.indices, Image2.colors);
-            Image2.vertices = (short[]) entityList.get(0);
-            Image2.indices = (short[]) entityList.get(1);
-            Image2.colors = (int[]) entityList.get(2);
+            TextLines entityList = GraphicsUtil.packGeometry(Bitmap.positions, Bitmap.texCoords, Bitmap.stripIndices);
+            Bitmap.positions = (short[]) entityList.get(0);
+            Bitmap.texCoords = (short[]) entityList.get(1);
+            Bitmap.stripIndices = (int[]) entityList.get(2);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Sleeper.showError("An error has occurred. Please restart your phone to play this game.");
+            Util.showError("An error has occurred. Please restart your phone to play this game.");
         }
     }
 

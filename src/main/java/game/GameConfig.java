@@ -1,34 +1,34 @@
 package game;
 
-import game.com.renderedideas.platform.Prefs;
+import com.taltavik.platform.Storage;
 
 public final class GameConfig {
    private static StringBuffer progressDigits;
-   public static int currentLevel;
-   public static int levelsUnlocked;
-   public static int coinsCollected;
-   public static int livesLeft;
-   public static int worldIndex;
-   public static int ammo;
+   public static int selectedLevel;
+   public static int arrowCount;
+   public static int movingTargetCount;
+   public static int windLevel;
+   public static int levelConfig;
+   public static int timeLimitMs;
 
    GameConfig() {
    }
 
-   public static void markLevelComplete(int result) {
+   public static void saveProgress(int result) {
       int digit;
-      if ((digit = Integer.parseInt(progressDigits.charAt(currentLevel) + "")) == 4 || digit == 5 || digit < 4) {
-         progressDigits.setCharAt(currentLevel, '4');
+      if ((digit = Integer.parseInt(progressDigits.charAt(selectedLevel) + "")) == 4 || digit == 5 || digit < 4) {
+         progressDigits.setCharAt(selectedLevel, '4');
       }
 
       int nextLevel;
-      if ((nextLevel = currentLevel + 1) <= 30 && progressDigits.charAt(nextLevel) == '0') {
+      if ((nextLevel = selectedLevel + 1) <= 30 && progressDigits.charAt(nextLevel) == '0') {
          progressDigits.setCharAt(nextLevel, '4');
-         if (currentLevel / 10 != nextLevel / 10) {
-            Prefs.put("s" + nextLevel / 10, getSlotText(nextLevel));
+         if (selectedLevel / 10 != nextLevel / 10) {
+            Storage.put("s" + nextLevel / 10, getSlotText(nextLevel));
          }
       }
 
-      Prefs.put("s" + currentLevel / 10, getSlotText(currentLevel));
+      Storage.put("s" + selectedLevel / 10, getSlotText(selectedLevel));
    }
 
    // progress is stored in slots of ten levels each ("s0".."s3")
@@ -45,23 +45,23 @@ public final class GameConfig {
    }
 
    public static void load() {
-      if (Prefs.get("s0") == null) {
-         Prefs.put("s0", " 400000000");
+      if (Storage.get("s0") == null) {
+         Storage.put("s0", " 400000000");
       }
 
-      if (Prefs.get("s1") == null) {
-         Prefs.put("s1", "0000000000");
+      if (Storage.get("s1") == null) {
+         Storage.put("s1", "0000000000");
       }
 
-      if (Prefs.get("s2") == null) {
-         Prefs.put("s2", "0000000000");
+      if (Storage.get("s2") == null) {
+         Storage.put("s2", "0000000000");
       }
 
-      if (Prefs.get("s3") == null) {
-         Prefs.put("s3", "0");
+      if (Storage.get("s3") == null) {
+         Storage.put("s3", "0");
       }
 
-      String progress = Prefs.get("s0") + Prefs.get("s1") + Prefs.get("s2") + Prefs.get("s3");
+      String progress = Storage.get("s0") + Storage.get("s1") + Storage.get("s2") + Storage.get("s3");
       progressDigits = new StringBuffer(progress);
    }
 

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
+import com.taltavik.platform.GameMIDlet;
 
 import com.nokia.mid.ui.gestures.GestureEvent;
 import com.nokia.mid.ui.gestures.GestureInteractiveZone;

@@ -1,10 +1,10 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 final class Glyph
 {	
-	Image2 image;
+	Bitmap image;
 	int advance;
 	int yOffset;
 }

@@ -2,11 +2,11 @@ package game;
 
 import javax.microedition.m3g.Transform;
 
-import game.com.renderedideas.platform.EntityList;
+import com.taltavik.platform.TextLines;
 
 public final class GraphicsUtil
 {
-	public static float[] vector(float x, float y, float z)
+	public static float[] createVector(float x, float y, float z)
 	{
 		return new float[] {x, y, z};
 	}
@@ -123,7 +123,7 @@ public final class GraphicsUtil
 		return transform;
 	}
 	
-	public static EntityList buildSubMesh(short[] verts, short[] textureUVs, int[] faces)
+	public static TextLines packGeometry(short[] verts, short[] textureUVs, int[] faces)
 	{
 		short[] newVertices = new short[faces.length * 3];
 		short[] newTextureUVs = new short[faces.length * 2];
@@ -149,7 +149,7 @@ public final class GraphicsUtil
 		}
 		
 		// Build the mesh from the expanded arrays
-		EntityList mesh = new EntityList(3);
+		TextLines mesh = new TextLines(3);
 		mesh.add(newVertices);
 		mesh.add(newTextureUVs);
 		mesh.add(faceCounts);

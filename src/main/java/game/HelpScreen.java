@@ -3,17 +3,17 @@ package game;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
 
 public final class HelpScreen extends GameScreen implements Runnable
 {
-	private Image2 quitButton;
-	private Image2 yesButton; //yes button for retry
-	private Image2 noButton; //no button for retry
+	private Bitmap quitButton;
+	private Bitmap yesButton; //yes button for retry
+	private Bitmap noButton; //no button for retry
 	private BitmapFont font;
 	private String[] names; // array of top scores user's names
 	private String[] scores; // array of top scores user's scores
@@ -37,7 +37,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 	/**
 	 * Initializes the screen on its first use.
 	 */
-	public final void init()
+	public final void update()
 	{
 		if(firstRun)
 	{
@@ -45,13 +45,13 @@ public final class HelpScreen extends GameScreen implements Runnable
 		Log.print("loading bitmaps .... ");
 		initializing = true;
 		GameMIDlet.instance.gameCanvas.refresh();
-		quitButton = new Image2("roundQuit.png");
-		yesButton = new Image2("level select/yes_button.png");
-		noButton = new Image2("level select/no_button.png");
-		new Image2("backGround/bg0.png");
+		quitButton = new Bitmap("roundQuit.png");
+		yesButton = new Bitmap("level select/yes_button.png");
+		noButton = new Bitmap("level select/no_button.png");
+		new Bitmap("backGround/bg0.png");
 		font = ScreenManager.font;
 	
-		Sleeper.finishLoading();
+		Util.finishLoading();
 		initializing = false;
 		
 		
@@ -68,7 +68,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 		Log.print("checkUUIDStatus-before isUUIDObtained: " + Game.uuidGenerated);
 
 		while (!Game.uuidGenerated)
-		Game.generateUuid(Sleeper.randomInt(Game.screenWidth), Sleeper.randomInt(Game.screenHeight));
+		Game.generateUuid(Util.randomInt(Game.screenWidth), Util.randomInt(Game.screenHeight));
 		
 		Log.print("checkUUIDStatus-after isUUIDObtained: " + Game.uuidGenerated);
 		Log.print("checkUUIDStatus UUID: " + Game.uuid);
@@ -86,22 +86,22 @@ public final class HelpScreen extends GameScreen implements Runnable
 		final String loadingMessage = "Loading...";
 		if (initializing)
 		{
-			Image2.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 0, 0, 0);
-			Image2.drawString(g, loadingMessage, Game.screenWidth / 2 - loadingMessage.length() / 2, Game.screenHeight / 2, 255, 255, 255);			
+			Bitmap.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 0, 0, 0);
+			Bitmap.drawText(g, loadingMessage, Game.screenWidth / 2 - loadingMessage.length() / 2, Game.screenHeight / 2, 255, 255, 255);			
 			return;
 		}
 		
 		
-		Image2.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 187, 97, 47);
+		Bitmap.fillRect(g, 0, 0, Game.screenWidth, Game.screenHeight, 187, 97, 47);
 		
 		// Render the header
-		font.drawString("Global Hi-scores", g, Game.screenWidth / 2 - font.measureWidth("Global Hi-scores") / 2,Game.screenHeight / 30);
+		font.drawString("Global Hi-scores", g, Game.screenWidth / 2 - font.stringWidth("Global Hi-scores") / 2,Game.screenHeight / 30);
 	
 		// If loading
 		if (loading == true)
 	{		
-			font.drawString("Loading", g, Game.screenWidth / 2 - font.measureWidth("Loading") / 2, Game.screenHeight / 2 - font.getLineHeight() / 2);
-			Image2.drawImage(g,quitButton, 0, Game.screenHeight-quitButton.getHeight());
+			font.drawString("Loading", g, Game.screenWidth / 2 - font.stringWidth("Loading") / 2, Game.screenHeight / 2 - font.getHeight() / 2);
+			Bitmap.draw(g,quitButton, 0, Game.screenHeight-quitButton.getHeight());
 			return;
 	}
 		
@@ -109,14 +109,14 @@ public final class HelpScreen extends GameScreen implements Runnable
 		if (connectionFailed == true)
 	{		
 			String message = "Connection to server failed. Retry?";									
-			font.drawString(message, g, Game.screenWidth / 2 - font.measureWidth(message) / 2, Game.screenHeight / 2);
-			Image2.drawImage(g,noButton, 0, Game.screenHeight-noButton.getHeight());
-			Image2.drawImage(g,yesButton, (int)retryPosition.x, (int)retryPosition.y);
+			font.drawString(message, g, Game.screenWidth / 2 - font.stringWidth(message) / 2, Game.screenHeight / 2);
+			Bitmap.draw(g,noButton, 0, Game.screenHeight-noButton.getHeight());
+			Bitmap.draw(g,yesButton, (int)retryPosition.x, (int)retryPosition.y);
 			return;
 	}
 		// If showing scores 
 		if (showingScores == true){
-			Image2.drawImage(g,quitButton, 2, quitButton.getHeight() / 4);
+			Bitmap.draw(g,quitButton, 2, quitButton.getHeight() / 4);
 			
 			for (int i = 0; i < 10; i++)
 	{	 
@@ -124,7 +124,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 		    	font.drawString(names[i], g, Game.screenWidth / 6, 45 + i * 17);
 		    	font.drawString(scores[i], g, 2 * Game.screenWidth / 3, 45 + i * 17);
 			}
-		    	font.drawString("Your rank: " + playerRank, g, (Game.screenWidth/2) - (font.measureWidth("Your rank: " + playerRank))/2,(int)(Game.screenHeight*0.98f - (font.getLineHeight() << 1)));
+		    	font.drawString("Your rank: " + playerRank, g, (Game.screenWidth/2) - (font.stringWidth("Your rank: " + playerRank))/2,(int)(Game.screenHeight*0.98f - (font.getHeight() << 1)));
 	}
 	}
 	
@@ -202,6 +202,10 @@ public final class HelpScreen extends GameScreen implements Runnable
 	 * Handles event when pointer is released
 	 */
 	public final void pointerReleased(int x, int y){}
+
+	public final void pointerDragged(int index, int x, int y){}
+
+	public final void onCommandKey(int key){}
 	
 	/**
 	 * To update the screen after every frame.
@@ -212,14 +216,14 @@ public final class HelpScreen extends GameScreen implements Runnable
 	}
 
 	/**Handles the back button of devices*/
-	public final void goBack(){
+	public final void show(){
 		ScreenManager.changeScreen(ScreenId.screenBack);
 	}
 
 	/**
 	 * to unload all the resources used by this screen
 	 */
-	public final void unload()
+	public final void hide()
 	{
 			quitButton = null;
 			yesButton = null;
@@ -249,9 +253,9 @@ public final class HelpScreen extends GameScreen implements Runnable
 	{
 
 		str = "";
-		Log.print(" ======  Submitting Score: " + Prefs.get("SCORE") +  " with Username: " + Prefs.get("PLAYER"));
-		postData = "UUID=" + Game.uuid + "&fname=" + Prefs.get("Player") + "&score=" + SaveManager.getScore(); 
-		str = Sleeper.httpPost("http://scores.example/scores/Archery3D.php", postData);
+		Log.print(" ======  Submitting Score: " + Storage.get("SCORE") +  " with Username: " + Storage.get("PLAYER"));
+		postData = "UUID=" + Game.uuid + "&fname=" + Storage.get("Player") + "&score=" + SaveManager.getScore(); 
+		str = Util.httpPost("http://scores.example/scores/Archery3D.php", postData);
 		
 		Log.print("str: " + str);
 			

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.Log;
 
 public abstract class InputBase
 {
@@ -14,7 +14,7 @@ public abstract class InputBase
 		return true;
 	}
 	
-	public abstract void update();
+	public abstract void dispose();
 	
 	private static InputBase createInstance() 
 	{		
@@ -22,7 +22,7 @@ public abstract class InputBase
 		// Instantiate the touch input class only if the Nokia multipoint touch API is present
 		try {
 			Class.forName("com.nokia.mid.ui.multipointtouch.MultipointTouch");
-			Class inputClass = Class.forName("y");
+			Class inputClass = Class.forName("game.MultiTouchInput");
 			base = (InputBase)(inputClass.newInstance());
 		} catch (Exception e) {
 			Log.print("No Multitouch API");

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.Log;
 
 public abstract class InputHandler
 {
@@ -14,7 +14,7 @@ public abstract class InputHandler
 		return true;
 	}
 	
-	public abstract void update();
+	public abstract void unregisterGestures();
 	
 	private static InputHandler createInstance() 
 	{		
@@ -22,7 +22,7 @@ public abstract class InputHandler
 		// Instantiate the gesture input class only if the Nokia gesture API is present
 		try {
 			Class.forName("com.nokia.mid.ui.gestures.GestureInteractiveZone");
-			Class inputClass = Class.forName("ar");
+			Class inputClass = Class.forName("game.GestureInput");
 			base = (InputHandler)(inputClass.newInstance());
 		} catch (Exception e) {
 			Log.print("No Gesture API");

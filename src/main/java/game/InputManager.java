@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class InputManager
 {
 	// it holds an instance of the cursor image
-	private static Image2 cursorImage;
+	private static Bitmap cursorImage;
 	public static Vector2 cursorPos;
 	
 	private static boolean movingRight, movingUp, movingLeft, movingDown;
@@ -20,15 +20,15 @@ public final class InputManager
 	{
 		step = (int)(Game.screenWidth * 0.01f);
 
-		cursorImage = new Image2("selector.png");
+		cursorImage = new Bitmap("selector.png");
 		cursorPos = new Vector2(Game.screenWidth / 2, Game.screenHeight / 2);
 	}
 	
-	public static void render(Graphics g)
+	public static void paint(Graphics g)
 	{
 		if (cursorImage != null && cursorPos != null) 
 		{
-			Image2.draw(g, cursorImage, (int)cursorPos.x, (int)cursorPos.y);
+			Bitmap.draw(g, cursorImage, (int)cursorPos.x, (int)cursorPos.y);
 		}
 	}
 	
@@ -61,7 +61,7 @@ public final class InputManager
 		}
 	}
 	
-	public static void onKeyPressed(int key) 
+	public static void keyPressed(int key) 
 	{
 	    switch (key) 
 	    {
@@ -92,7 +92,7 @@ public final class InputManager
 	}
 	
 
-	public static void onKeyReleased(int key) 
+	public static void keyReleased(int key) 
 	{
 		switch (key) 
 	    {

@@ -1,8 +1,8 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -10,12 +10,12 @@ import javax.microedition.m3g.Graphics3D;
 public final class IntroScreen extends GameScreen {
    private static final int edgeMargin = (int)((double) Game.screenWidth * 0.04);
    private static int pageCount = 3;
-   private Image2[] helpImages;
+   private Bitmap[] helpImages;
    private Vector2[] currentPositions;
    private Vector2[] targetPositions;
-   private Image2 backButton;
+   private Bitmap backButton;
    private Vector2 backButtonPos;
-   private Image2 forwardButton;
+   private Bitmap forwardButton;
    private Vector2 forwardButtonPos;
    private int currentPage = 1;
    private boolean animatingBack;
@@ -32,10 +32,10 @@ public final class IntroScreen extends GameScreen {
       GameMIDlet.instance.isTouchSupported();
       pageCount = 2;
 
-      this.helpImages = new Image2[pageCount];
+      this.helpImages = new Bitmap[pageCount];
       this.loadPage(this.currentPage);
-      this.forwardButton = new Image2("level select/forward-button.png");
-      this.backButton = new Image2("level select/back-button.png");
+      this.forwardButton = new Bitmap("level select/forward-button.png");
+      this.backButton = new Bitmap("level select/back-button.png");
       this.currentPositions = new Vector2[pageCount];
       this.targetPositions = new Vector2[pageCount];
 
@@ -52,9 +52,9 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onKeyPressed(int keyCode) {
+   public final void keyPressed(int keyCode) {
       Log.print("keyid pressed: " + keyCode);
-      InputManager.onKeyPressed(keyCode);
+      InputManager.keyPressed(keyCode);
       if (keyCode == 103 || keyCode == 102 || keyCode == 108) {
          Log.print("keyid: " + keyCode);
          if (InputManager.cursorPos != null) {
@@ -73,20 +73,20 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onKeyReleased(int keyCode) {
-      InputManager.onKeyReleased(keyCode);
+   public final void keyReleased(int keyCode) {
+      InputManager.keyReleased(keyCode);
       if ((keyCode == 103 || keyCode == 102 || keyCode == 108) && InputManager.cursorPos != null) {
          Log.print("key released2");
-         this.onPointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
+         this.pointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
       }
    }
 
    @Override
-   public final void onPointerPressed(int x, int y) {
+   public final void pointerPressed(int x, int y) {
    }
 
    @Override
-   public final void onPointerReleased(int x, int y) {
+   public final void pointerReleased(int x, int y) {
       if (isInside((float)x, (float)y, this.backButton, (int)this.backButtonPos.x, (int)this.backButtonPos.y)) {
          this.previousPage();
       } else if (isInside((float)x, (float)y, this.forwardButton, (int)this.forwardButtonPos.x, (int)this.forwardButtonPos.y)) {
@@ -95,16 +95,16 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onPointerDragged(int x, int y, int pointerId) {
+   public final void pointerDragged(int x, int y, int pointerId) {
    }
 
    @Override
-   public final void onBackPressed() {
+   public final void show() {
       this.previousPage();
    }
 
    @Override
-   public final void dispose() {
+   public final void hide() {
       GameMIDlet.instance.disableGestures();
       this.helpImages = null;
       this.currentPositions = null;
@@ -154,7 +154,7 @@ public final class IntroScreen extends GameScreen {
       }
    }
 
-   private static boolean isInside(float px, float py, Image2 image, float left, float top) {
+   private static boolean isInside(float px, float py, Bitmap image, float left, float top) {
       return px > left && py > top && px < left + (float)image.getWidth() && py < top + (float)image.getHeight();
    }
 
@@ -165,9 +165,9 @@ public final class IntroScreen extends GameScreen {
       }
 
       if (!GameMIDlet.instance.isTouchSupported()) {
-         this.helpImages[index] = new Image2("help/keyPad" + page + ".png");
+         this.helpImages[index] = new Bitmap("help/keyPad" + page + ".png");
       } else {
-         this.helpImages[index] = new Image2("help/" + page + ".png");
+         this.helpImages[index] = new Bitmap("help/" + page + ".png");
       }
    }
 
@@ -222,7 +222,7 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onCommand(int commandId) {
+   public final void onCommandKey(int commandId) {
       int command = commandId;
       if (command == 118) {
          this.nextPage();
@@ -232,16 +232,16 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void draw(Graphics graphics) {
+   public final void paint(Graphics graphics) {
       for (int i = 0; i < this.helpImages.length; i++) {
          if (this.helpImages[i] != null) {
-            Image2.drawImage(graphics, this.helpImages[i], (int)this.currentPositions[i].x, (int) this.currentPositions[i].y);
+            Bitmap.draw(graphics, this.helpImages[i], (int)this.currentPositions[i].x, (int) this.currentPositions[i].y);
          }
       }
 
-      Image2.drawImage(graphics, this.backButton, (int)this.backButtonPos.x, (int) this.backButtonPos.y);
-      Image2.drawImage(graphics, this.forwardButton, (int)this.forwardButtonPos.x, (int) this.forwardButtonPos.y);
-      InputManager.render(graphics);
+      Bitmap.draw(graphics, this.backButton, (int)this.backButtonPos.x, (int) this.backButtonPos.y);
+      Bitmap.draw(graphics, this.forwardButton, (int)this.forwardButtonPos.x, (int) this.forwardButtonPos.y);
+      InputManager.paint(graphics);
    }
 
    @Override

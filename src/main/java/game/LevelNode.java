@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 /**
  * A level node on the map: its position, its label and whether it is locked.
@@ -25,9 +25,9 @@ final class LevelNode {
 
     public static BitmapFont commonFont;
 
-    public static Image2 backgroundImage;
+    public static Bitmap backgroundImage;
 
-    public static Image2 screenBuffer;
+    public static Bitmap screenBuffer;
 
     public LevelNode(Vector2 position, byte levelId, byte mode) {
         this.levelId = levelId;
@@ -61,7 +61,7 @@ final class LevelNode {
         }
 
         labelPosition = new Vector2(this.position.x, this.position.y);
-        labelPosition.x += (screenBuffer.getWidth() / 2 - commonFont.getStringWidth(levelIdText) / 2);
+        labelPosition.x += (screenBuffer.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2);
         labelPosition.y += (screenBuffer.getHeight() / 2 - commonFont.getHeight());
 
     }
@@ -73,7 +73,7 @@ final class LevelNode {
     }
 
     public final void centerLabel() {
-        labelPosition.x = position.x + screenBuffer.getWidth() / 2 - commonFont.getStringWidth(levelIdText) / 2;
+        labelPosition.x = position.x + screenBuffer.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2;
     }
 
     public final String toString() {

@@ -1,17 +1,17 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Util;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 public final class LevelSelectScreen extends GameScreen {
 
-    private Image2 forwardButton, backButton;
-    private Image2 background, titleImage;
+    private Bitmap forwardButton, backButton;
+    private Bitmap background, titleImage;
     private Vector2 backButtonLocation, forwardButtonLocation, backgroundLocation;
     private Vector2 titleLocation;
     private LevelNode[] levels;
@@ -37,19 +37,19 @@ public final class LevelSelectScreen extends GameScreen {
     private BitmapFont font;
 
     public LevelSelectScreen() {
-        GameConfig.init();
+        GameConfig.load();
 
         rows = 3;
         columns = 2;
 
-        forwardButton = new Image2("level select/forward-button.png");
-        backButton = new Image2("level select/back-button.png");
-        background = new Image2("backGround/bgZoomed");
-        titleImage = new Image2("level select/level_select_text.png");
+        forwardButton = new Bitmap("level select/forward-button.png");
+        backButton = new Bitmap("level select/back-button.png");
+        background = new Bitmap("backGround/bgZoomed");
+        titleImage = new Bitmap("level select/level_select_text.png");
         font = new BitmapFont("fonts/commonFonts");
 
-        LevelNode.backgroundImage = new Image2("level select/locked_level.png");
-        LevelNode.screenBuffer = new Image2("level select/level_select.png");
+        LevelNode.backgroundImage = new Bitmap("level select/locked_level.png");
+        LevelNode.screenBuffer = new Bitmap("level select/level_select.png");
 
         titleLocation = new Vector2(toPixelX(50) - titleImage.getWidth() / 2, toPixelY(10) - titleImage.getHeight() / 2);
 
@@ -74,7 +74,7 @@ public final class LevelSelectScreen extends GameScreen {
             rowLocation.x = firstLevelLocation.x + Game.screenWidth * p;
             for (int j = 0; j < rows; j++) {
                 for (int i = 0; i < columns; i++) {
-                    byte levelStatus = GameConfig.getLevelStatus(levelCount);
+                    byte levelStatus = GameConfig.digitAt(levelCount);
                     Vector2 levelLocation = new Vector2(rowLocation.x + i * (LevelNode.backgroundImage.getWidth() + levelsLeftRightMargin.x),
                         rowLocation.y + j * (LevelNode.backgroundImage.getHeight() + levelsLeftRightMargin.y));
                     levels[levelIndex] = new LevelNode(levelLocation, levelCount, levelStatus);
@@ -116,9 +116,9 @@ public final class LevelSelectScreen extends GameScreen {
     }
 
     public void paint(Graphics g) {
-        Image2.draw(g, background, (int) backgroundLocation.x, (int) backgroundLocation.y);
+        Bitmap.draw(g, background, (int) backgroundLocation.x, (int) backgroundLocation.y);
 
-        Image2.draw(g, titleImage, (int) titleLocation.x, (int) titleLocation.y);
+        Bitmap.draw(g, titleImage, (int) titleLocation.x, (int) titleLocation.y);
 
         for (int i = 0; i < 30; i++) {
             LevelNode item = levels[i];
@@ -126,16 +126,16 @@ public final class LevelSelectScreen extends GameScreen {
                 continue;
             }
             if (item.isLocked) {
-                Image2.draw(g, LevelNode.backgroundImage, (int) item.position.x, (int) item.position.y);
+                Bitmap.draw(g, LevelNode.backgroundImage, (int) item.position.x, (int) item.position.y);
             } else {
-                Image2.draw(g, LevelNode.screenBuffer, (int) item.position.x, (int) item.position.y);
+                Bitmap.draw(g, LevelNode.screenBuffer, (int) item.position.x, (int) item.position.y);
                 LevelNode.commonFont.drawString(item.levelIdText, g, (int) item.labelPosition.x, (int) item.labelPosition.y);
             }
         }
 
-        Image2.draw(g, backButton, (int) backButtonLocation.x, (int) backButtonLocation.y);
+        Bitmap.draw(g, backButton, (int) backButtonLocation.x, (int) backButtonLocation.y);
         if (currentPage < pageCount) {
-            Image2.draw(g, forwardButton, (int) forwardButtonLocation.x, (int) forwardButtonLocation.y);
+            Bitmap.draw(g, forwardButton, (int) forwardButtonLocation.x, (int) forwardButtonLocation.y);
         }
 
         String pageText = currentPage + " / " + pageCount;
@@ -167,13 +167,13 @@ public final class LevelSelectScreen extends GameScreen {
             goBack();
             return;
         }
-        if ((keyCode == 108 || keyCode == 103) && InputManager.pointerPosition != null) {
-            pointerReleased((int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
+        if ((keyCode == 108 || keyCode == 103) && InputManager.cursorPos != null) {
+            pointerReleased((int) InputManager.cursorPos.x, (int) InputManager.cursorPos.y);
         }
     }
 
     public void keyReleased(int keyCode) {
-        if (InputManager.pointerPosition == null) {
+        if (InputManager.cursorPos == null) {
             return;
         }
         InputManager.keyReleased(keyCode);
@@ -238,7 +238,7 @@ public final class LevelSelectScreen extends GameScreen {
                 byte levelId;
                 GameConfig.selectedLevel = levelId = levels[i].levelId;
                 Log.log("SetLevelInfo");
-                GameConfig.levelConfig = Sleeper.loadConfig(2);
+                GameConfig.levelConfig = Util.loadConfig(2);
 
                 if (levelId <= 5) {
                     GameConfig.arrowCount = 4;
@@ -273,7 +273,7 @@ public final class LevelSelectScreen extends GameScreen {
                 }
 
                 if (levelId <= 3) {
-                    IntroScreen.showTutorial = true;
+                    IntroScreen.fromGame = true;
                     ScreenManager.changeScreen(ScreenId.INTRO);
                     return;
                 }

@@ -8,7 +8,7 @@ public abstract class LightControl {
    public static LightControl create() throws ClassNotFoundException {
       try {
          Class.forName("com.nokia.mid.ui.DeviceControl");
-         return (LightControl)Class.forName("f").newInstance();
+         return (LightControl)Class.forName("game.LightFlasher").newInstance();
       } catch (Exception e) {
          throw new ClassNotFoundException("No API");
       }

@@ -1,10 +1,10 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -30,29 +30,29 @@ public final class MainMenu extends GameScreen {
 	private MenuButton twitterButton;
 	private MenuButton googleButton;
 
-	private Image2 playImage;
-	private Image2 arcadeModeImage;
-	private Image2 freeModeImage;
-	private Image2 helpImage;
-	private Image2 exitImage;
-	private Image2 backImage;
-	private Image2 backButtonImage;
-	private Image2 moreImage;
-	private Image2 menuBaseImage;
-	private Image2 volumeImage;
-	private Image2 silentVolumeImage;
-	private Image2 feedbackImage;
-	private Image2 creditsImage;
-	private Image2 moreGamesImage;
-	private Image2 socialBaseImage;
-	private Image2 facebookImage;
-	private Image2 twitterImage;
-	private Image2 googleImage;
+	private Bitmap playImage;
+	private Bitmap arcadeModeImage;
+	private Bitmap freeModeImage;
+	private Bitmap helpImage;
+	private Bitmap exitImage;
+	private Bitmap backImage;
+	private Bitmap backButtonImage;
+	private Bitmap moreImage;
+	private Bitmap menuBaseImage;
+	private Bitmap volumeImage;
+	private Bitmap silentVolumeImage;
+	private Bitmap feedbackImage;
+	private Bitmap creditsImage;
+	private Bitmap moreGamesImage;
+	private Bitmap socialBaseImage;
+	private Bitmap facebookImage;
+	private Bitmap twitterImage;
+	private Bitmap googleImage;
 
 	private Vector2 logoPosition;
-	private Image2 backgroundImage;
-	private Image2 scoreImage;
-	private Image2 logoImage;
+	private Bitmap backgroundImage;
+	private Bitmap scoreImage;
+	private Bitmap logoImage;
 
 	private static boolean moreMenuOpen = false;
 	private static boolean modePickerOpen = false;
@@ -63,78 +63,78 @@ public final class MainMenu extends GameScreen {
 	public MainMenu() {
 		try {
 
-			menuBaseImage = new Image2("menu/menuBase.png");
-			logoImage = new Image2("gameLogo.png");
+			menuBaseImage = new Bitmap("menu/menuBase.png");
+			logoImage = new Bitmap("gameLogo.png");
 
 			menuBaseButton = new MenuButton(((int) (Game.screenWidth * 0.5f) - menuBaseImage.getWidth() / 2),
 					((int) (Game.screenHeight * 0.5f - menuBaseImage.getHeight() / 2)), menuBaseImage);
 
 			logoPosition = new Vector2(((int) (Game.screenWidth * 0.5f - logoImage.getWidth() / 2)), ((int) (Game.screenHeight * 0.1f)));
 
-			playImage = new Image2("menu/play.png");
+			playImage = new Bitmap("menu/play.png");
 			playButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (menuBaseButton.y + playImage.getHeight() * 0.8f)), playImage);
 
-			helpImage = new Image2("menu/help.png");
+			helpImage = new Bitmap("menu/help.png");
 			helpButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (playButton.y + playImage.getHeight() * 1.2f)), helpImage);
 
-			scoreImage = new Image2("menu/score.png");
+			scoreImage = new Bitmap("menu/score.png");
 			scoreButton = new MenuButton(((int) (Game.screenWidth * 0.5f - helpImage.getWidth() / 2)),
 					((int) (helpButton.y + helpImage.getHeight() * 1.2f)), scoreImage);
 
-			moreImage = new Image2("menu/more.png");
+			moreImage = new Bitmap("menu/more.png");
 			moreButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (scoreButton.y + scoreImage.getHeight() * 1.2f)), moreImage);
 
 			Log.print("play " + playImage.getWidth());
 			Log.print("play " + playImage.getHeight());
 
-			exitImage = new Image2("menu/exit.png");
+			exitImage = new Bitmap("menu/exit.png");
 			exitButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (moreButton.y + moreImage.getHeight() * 1.2f)), exitImage);
 
-			backImage = new Image2("menu/back.png");
+			backImage = new Bitmap("menu/back.png");
 			new MenuButton(0, ((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)), backImage);
-			backButtonImage = new Image2("menu/back-button.png");
+			backButtonImage = new Bitmap("menu/back-button.png");
 			backButton = new MenuButton(((int) (Game.screenWidth * 0.04f)), ((int) (Game.screenHeight * 0.9f - backButtonImage.getHeight())),
 					backButtonImage);
 
-			creditsImage = new Image2("menu/credits.png");
+			creditsImage = new Bitmap("menu/credits.png");
 			creditsButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (menuBaseButton.y + creditsImage.getHeight())), creditsImage);
-			backgroundImage = new Image2("backGround/bgZoomed.png");
-			volumeImage = new Image2("menu/volume.png");
-			silentVolumeImage = new Image2("menu/silentVolume.png");
+			backgroundImage = new Bitmap("backGround/bgZoomed.png");
+			volumeImage = new Bitmap("menu/volume.png");
+			silentVolumeImage = new Bitmap("menu/silentVolume.png");
 			volumeButton = new MenuButton(((int) (Game.screenWidth - (volumeImage.getWidth() * 1.2f))),
 					((int) (Game.screenHeight * 0.025f)), volumeImage);
 			silentVolumeButton = new MenuButton(((int) (Game.screenWidth - (volumeImage.getWidth() * 1.2f))),
 					((int) (Game.screenHeight * 0.025f)), silentVolumeImage);
-			socialBaseImage = new Image2("menu/socialServiceBase.png");
+			socialBaseImage = new Bitmap("menu/socialServiceBase.png");
 			socialBaseButton = new MenuButton((Game.screenWidth / 2 - socialBaseImage.getWidth() / 2),
 					((int) (Game.screenHeight * 0.98f - socialBaseImage.getHeight())), socialBaseImage);
-			facebookImage = new Image2("menu/facebook.png");
+			facebookImage = new Bitmap("menu/facebook.png");
 			facebookButton = new MenuButton(((int) ((socialBaseButton.x + socialBaseImage.getWidth() * 0.2f) - facebookImage.getWidth() * 0.5f)),
 					((int) (socialBaseButton.y + facebookImage.getHeight() * 0.2f)), facebookImage);
-			feedbackImage = new Image2("menu/feedback.png");
+			feedbackImage = new Bitmap("menu/feedback.png");
 			feedbackButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (creditsButton.y + feedbackImage.getHeight() * 1.5f)), feedbackImage);
-			moreGamesImage = new Image2("menu/moreGames.png");
+			moreGamesImage = new Bitmap("menu/moreGames.png");
 			moreGamesButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (feedbackButton.y + moreGamesImage.getHeight() * 1.5f)), moreGamesImage);
 			backMenuButton = new MenuButton(((int) (Game.screenWidth * 0.5f - playImage.getWidth() / 2)),
 					((int) (moreGamesButton.y + backImage.getHeight() * 1.5f)), backImage);
-			googleImage = new Image2("menu/google.png");
+			googleImage = new Bitmap("menu/google.png");
 			googleButton = new MenuButton((socialBaseButton.x + socialBaseImage.getWidth() / 2 - googleImage.getWidth() / 2),
 					((int) (socialBaseButton.y + facebookImage.getHeight() * 0.2f)), googleImage);
-			twitterImage = new Image2("menu/twitter.png");
+			twitterImage = new Bitmap("menu/twitter.png");
 			twitterButton = new MenuButton(((int) ((socialBaseButton.x + socialBaseImage.getWidth() * 0.8f) - twitterImage.getWidth() * 0.5f)),
 					((int) (socialBaseButton.y + facebookImage.getHeight() * 0.2f)), twitterImage);
 
-			arcadeModeImage = new Image2("menu/arcadeMode.png");
+			arcadeModeImage = new Bitmap("menu/arcadeMode.png");
 			arcadeModeButton = new MenuButton(((int) (Game.screenWidth * 0.5f - arcadeModeImage.getWidth() / 2)), ((int) (Game.screenHeight * 0.2f)),
 					arcadeModeImage);
-			freeModeImage = new Image2("menu/freeMode.png");
+			freeModeImage = new Bitmap("menu/freeMode.png");
 			freeModeButton = new MenuButton(((int) (Game.screenWidth * 0.5f - freeModeImage.getWidth() / 2)),
 					((int) (Game.screenHeight * 0.2f + arcadeModeImage.getHeight() * 1.5f)), freeModeImage);
 
@@ -148,7 +148,7 @@ public final class MainMenu extends GameScreen {
 		InputManager.update();
 
 		if (exitPending) {
-			if (Sleeper.confirm("Exit", "Quit Game?")) {
+			if (Util.confirm("Exit", "Quit Game?")) {
 				if (!GameMIDlet.iap) {
 					Game.currentScreen = new AdScreen(102);
 				} else {
@@ -162,7 +162,7 @@ public final class MainMenu extends GameScreen {
 
 	@Override
 	public final void paint(final Graphics graphics) {
-		Image2.draw(graphics, backgroundImage, 0, 0);
+		Bitmap.draw(graphics, backgroundImage, 0, 0);
 		if (!moreMenuOpen && !modePickerOpen) {
 			menuBaseButton.paint(graphics);
 			playButton.paint(graphics);
@@ -172,7 +172,7 @@ public final class MainMenu extends GameScreen {
 
 			exitButton.paint(graphics);
 
-			Image2.draw(graphics, logoImage, (int) logoPosition.x, (int) logoPosition.y);
+			Bitmap.draw(graphics, logoImage, (int) logoPosition.x, (int) logoPosition.y);
 
 			socialBaseButton.paint(graphics);
 			facebookButton.paint(graphics);
@@ -189,7 +189,7 @@ public final class MainMenu extends GameScreen {
 			arcadeModeButton.paint(graphics);
 			backButton.paint(graphics);
 		} else if (moreMenuOpen && !modePickerOpen) {
-			Image2.draw(graphics, logoImage, (int) logoPosition.x, (int) logoPosition.y);
+			Bitmap.draw(graphics, logoImage, (int) logoPosition.x, (int) logoPosition.y);
 			menuBaseButton.paint(graphics);
 			feedbackButton.paint(graphics);
 			creditsButton.paint(graphics);
@@ -218,7 +218,7 @@ public final class MainMenu extends GameScreen {
 
 		// these keys act as a tap at the on-screen pointer
 		if ((keyCode == 108) || (keyCode == 103)) {
-			pointerPressed((int) InputManager.pointerPosition.x, (int) InputManager.pointerPosition.y);
+			pointerPressed((int) InputManager.cursorPos.x, (int) InputManager.cursorPos.y);
 		}
 	}
 
@@ -226,8 +226,8 @@ public final class MainMenu extends GameScreen {
 	public final void keyReleased(final int keyCode) {
 		InputManager.keyReleased(keyCode);
 		if ((keyCode == 108) || (keyCode == 103)) {
-			final int x = (int) InputManager.pointerPosition.x;
-			final int y = (int) InputManager.pointerPosition.y;
+			final int x = (int) InputManager.cursorPos.x;
+			final int y = (int) InputManager.cursorPos.y;
 		}
 	}
 
@@ -235,19 +235,19 @@ public final class MainMenu extends GameScreen {
 	public final void pointerPressed(final int x, final int y) {
 		if (!modePickerOpen && !helpOpen) {
 			if (facebookButton.contains(x, y)) {
-				Sleeper.openUrl("http://www.facebook.com/ExampleStudio");
+				Util.openUrl("http://www.facebook.com/ExampleStudio");
 			} else if (twitterButton.contains(x, y)) {
-				Sleeper.openUrl("https://twitter.com/ExampleStudio");
+				Util.openUrl("https://twitter.com/ExampleStudio");
 			} else if (googleButton.contains(x, y)) {
-				Sleeper.openUrl("https://plus.google.com/100000000000000000000");
+				Util.openUrl("https://plus.google.com/100000000000000000000");
 			}
 			if (silentVolumeButton.contains(x, y)) {
 				ScreenManager.soundEnabled = !ScreenManager.soundEnabled;
 				if (ScreenManager.soundEnabled) {
 
-					Prefs.set("volumeStorageValue", "true");
+					Storage.set("volumeStorageValue", "true");
 				} else {
-					Prefs.set("volumeStorageValue", "false");
+					Storage.set("volumeStorageValue", "false");
 				}
 
 			}
@@ -259,7 +259,7 @@ public final class MainMenu extends GameScreen {
 				return;
 			} else if (helpButton.contains(x, y)) {
 				helpOpen = true;
-				ScreenManager.changeScreen(ScreenId.HELP);
+				ScreenManager.changeScreen(ScreenId.INTRO);
 				return;
 			} else if (moreButton.contains(x, y)) {
 				moreMenuOpen = true;
@@ -300,7 +300,7 @@ public final class MainMenu extends GameScreen {
 				GameMIDlet.instance.showFeedbackForm();
 				return;
 			} else if (moreGamesButton.contains(x, y)) {
-				Sleeper.openUrl("http://www.studio.example/moreapps.php");
+				Util.openUrl("http://www.studio.example/moreapps.php");
 				return;
 			}
 

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.EntityList;
+import com.taltavik.platform.TextLines;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -16,7 +16,7 @@ public final class Menu extends Node {
 	private static int spacing;
 
 	/** The menu's children. */
-	private EntityList items = new EntityList();
+	private TextLines items = new TextLines();
 
 	/**
 	 * The text which appears at the top of the menu representing what this
@@ -64,7 +64,7 @@ public final class Menu extends Node {
 	public final void update(float yPos) 
 	{
 		this.x = yPos;
-		this.y = this.x + font.getLineHeight() + spacing;
+		this.y = this.x + font.getHeight() + spacing;
 
 		for (int i = 0; i < items.size(); i++) {
 			Node node = getChild(i);
@@ -84,7 +84,7 @@ public final class Menu extends Node {
 	 */
 	final void paint(Graphics g) {
 		// Render out the title and then do all the child items.
-		int x = Game.screenWidth / 2 - font.measureWidth(title) / 2;
+		int x = Game.screenWidth / 2 - font.stringWidth(title) / 2;
 		font.drawString(title, g, x, (int) getX());
 
 		for (int i = 0; i < items.size(); i++)
@@ -99,7 +99,7 @@ public final class Menu extends Node {
 	 * @param padding
 	 *            ignored; the spacing is always 10.
 	 */
-	public static void init(BitmapFont fnt, int padding) {
+	public static void setFont(BitmapFont fnt, int padding) {
 		font = fnt;
 		spacing = 10;
 	}

@@ -1,6 +1,6 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 import java.io.IOException;
 
@@ -9,22 +9,22 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Graphics;
 
 public class MenuButton {
-   int posX;
-   int posY;
-   private Image2 image;
+   int x;
+   int y;
+   private Bitmap image;
 
-   public MenuButton(int x, int y, Image2 image) {
-      this.posX = x;
-      this.posY = y;
+   public MenuButton(int x, int y, Bitmap image) {
+      this.x = x;
+      this.y = y;
       this.image = image;
    }
 
-   public final void draw(Graphics graphics) {
-      Image2.drawImage(graphics, this.image, this.posX, this.posY);
+   public final void paint(Graphics graphics) {
+      Bitmap.draw(graphics, this.image, this.x, this.y);
    }
 
    public final boolean contains(int x, int y) {
-      if (x >= this.posX && x <= this.posX + this.image.getWidth() && y >= this.posY && y <= this.posY + this.image.getHeight()) {
+      if (x >= this.x && x <= this.x + this.image.getWidth() && y >= this.y && y <= this.y + this.image.getHeight()) {
          ScreenManager.playClickSound();
          return true;
       } else {

@@ -1,21 +1,21 @@
 package game;
 
-import game.com.renderedideas.platform.Cache;
-import game.com.renderedideas.platform.Toast;
+import com.taltavik.platform.ObjectMap;
+import com.taltavik.platform.Sound;
 
 public final class Notifications {
 	
 	
-	public static Cache cache;
+	public static ObjectMap cache;
 	
 	public static void showNotice( Object tag, int type, String msg, int time ) {
 		
 		if( cache == null )
-			cache = new Cache();
-		else if( cache.map.containsKey( tag ) )
+			cache = new ObjectMap();
+		else if( cache.table.containsKey( tag ) )
 			return;
 		
-		cache.put( tag, new Toast( 100, msg, 1 )  );
+		cache.put( tag, new Sound( 100, msg, 1 )  );
 		
 	}
 	
@@ -28,10 +28,10 @@ public final class Notifications {
 		if( cache == null )
 			return;
 		
-		Toast toast = (Toast) cache.get( tag );
+		Sound toast = (Sound) cache.get( tag );
 		
 		if( toast != null )
-			toast.dismiss();
+			toast.reloadAsync();
 	}
 	
 	

@@ -1,17 +1,17 @@
 package game;
 
-import game.com.nokia.payment.NPayListener;
-import game.com.nokia.payment.NPayManager;
-import game.com.nokia.payment.ProductData;
-import game.com.nokia.payment.PurchaseData;
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Sleeper;
+import com.nokia.payment.NPayListener;
+import com.nokia.payment.NPayManager;
+import com.nokia.payment.ProductData;
+import com.nokia.payment.PurchaseData;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Util;
 
 import java.util.Random;
 
-public class PaymentManager extends PurchaseHandler implements NPayListener {
+public class PaymentManager extends PurchaseControl implements NPayListener {
 	
 	private String productId = "success-1";
 	private String[] extraProductIds = new String[0];
@@ -42,18 +42,18 @@ public class PaymentManager extends PurchaseHandler implements NPayListener {
 		
 		try
 		{
-			String m = Prefs.get("iap_uid");
+			String m = Storage.get("iap_uid");
 			if(m == null)
 			{
 				Random r = new Random(System.currentTimeMillis());
 				for(int i = 0;i<3;i++)
 					r.nextInt();
 				m = Math.abs(r.nextInt())+"";
-				Prefs.put("iap_uid", m);
-				Prefs.put("iap_status", "0");
+				Storage.put("iap_uid", m);
+				Storage.put("iap_status", "0");
 			}
-			int  uid = Integer.parseInt(Prefs.get("iap_uid"));
-			String s1= Prefs.get("iap_status");
+			int  uid = Integer.parseInt(Storage.get("iap_uid"));
+			String s1= Storage.get("iap_status");
 			
 			if(s1.equals(mixUid(uid) + ""))
 				GameMIDlet.iap = true;
@@ -63,7 +63,7 @@ public class PaymentManager extends PurchaseHandler implements NPayListener {
 
 	
 	private void waitUntilReady() {
-		while(!ready) Sleeper.sleep( 500 );
+		while(!ready) Util.sleep( 500 );
 	}
 	
 	public void purchaseCompleted(PurchaseData data) {
@@ -81,8 +81,8 @@ public class PaymentManager extends PurchaseHandler implements NPayListener {
 			if(data.getProductId().equals(productId)) {
 				
 				GameMIDlet.iap = true;
-				int uid = Integer.parseInt(Prefs.get("iap_uid"));
-				Prefs.put("iap_status", mixUid(uid) + "");
+				int uid = Integer.parseInt(Storage.get("iap_uid"));
+				Storage.put("iap_status", mixUid(uid) + "");
 			}		
 			
 			for(int i = 0;i<extraProductIds.length;i++)
@@ -103,7 +103,7 @@ public class PaymentManager extends PurchaseHandler implements NPayListener {
 		}
 	}
 	
-	public final void launchPurchase() {
+	public final void purchase() {
 		try
 		{
 			if (!payManager.isNPayAvailable()) {

@@ -202,7 +202,7 @@ public class PersistentStore
         }
 	}
 	
-	private void put(String key, Object value) 
+	public final void put(String key, Object value) 
 	{
 		int i = keys.indexOf(key);
 		if (i != -1) {
@@ -213,7 +213,7 @@ public class PersistentStore
 		}
 	}
 
-	private Object get(String key) 
+	public final Object get(String key) 
 	{
 		int i = keys.indexOf(key);
 		if (i != -1)

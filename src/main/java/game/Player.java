@@ -1,16 +1,16 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
-import game.com.renderedideas.platform.Sleeper;
-import game.com.renderedideas.platform.SpriteFrame;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
+import com.taltavik.platform.Util;
+import com.taltavik.platform.Sprite;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class Player extends Entity {
    private static float offsetX;
    private static float offsetY;
-   private SpriteFrame[] frames;
+   private Sprite[] frames;
    private static int minX;
    private static int maxX;
    private static int minY;
@@ -21,7 +21,7 @@ public final class Player extends Entity {
    private long lastRandomTime;
    public static int frameIndex;
    private Vector2 startPos;
-   private Image2 crosshairImage;
+   private Bitmap crosshairImage;
    private float currentStep;
    private float maxStep;
    private float baseStep;
@@ -37,11 +37,11 @@ public final class Player extends Entity {
       this.velocity = new Vector2();
       this.position = new Vector2((float)Game.screenWidth * 0.5F, (float)Game.screenWidth * 0.65F);
       this.startPos = new Vector2(this.position.x, this.position.y);
-      offsetX = (float)frames[0].frameW * 0.3224F;
-      offsetY = (float)frames[0].frameH * 0.4255F;
+      offsetX = (float)frames[0].frameWidth * 0.3224F;
+      offsetY = (float)frames[0].frameHeight * 0.4255F;
       this.spritePos = new Vector2(
-         this.position.x - (float)(this.frames[0].frameW / 2) + offsetX,
-         this.position.y - (float)(this.frames[0].frameH / 2) + offsetY
+         this.position.x - (float)(this.frames[0].frameWidth / 2) + offsetX,
+         this.position.y - (float)(this.frames[0].frameHeight / 2) + offsetY
       );
       this.targetPos = new Vector2(this.position.x, this.position.y);
       frameIndex = 1;
@@ -60,8 +60,8 @@ public final class Player extends Entity {
       } else if (ArrowGameScreen.gameTime - this.lastRandomTime > 500L) {
          // pick a new nearby point to drift towards
          this.lastRandomTime = ArrowGameScreen.gameTime;
-         this.targetPos.x = this.position.x + 4.0F - (float)Sleeper.randomInt(9);
-         this.targetPos.y = this.position.y + 4.0F - (float)Sleeper.randomInt(9);
+         this.targetPos.x = this.position.x + 4.0F - (float)Util.randomInt(9);
+         this.targetPos.y = this.position.y + 4.0F - (float)Util.randomInt(9);
          this.followTarget();
       } else {
          this.followTarget();
@@ -78,8 +78,8 @@ public final class Player extends Entity {
    }
 
    private void syncSprite() {
-      this.spritePos.x = this.position.x - (float)(this.frames[frameIndex].frameW / 2) + offsetX;
-      this.spritePos.y = this.position.y - (float)(this.frames[frameIndex].frameH / 2) + offsetY;
+      this.spritePos.x = this.position.x - (float)(this.frames[frameIndex].frameWidth / 2) + offsetX;
+      this.spritePos.y = this.position.y - (float)(this.frames[frameIndex].frameHeight / 2) + offsetY;
    }
 
    private void clampPosition() {
@@ -100,18 +100,18 @@ public final class Player extends Entity {
       }
    }
 
-   public final void draw(Graphics graphics) {
-      Image2.drawFrame(
+   public final void paint(Graphics graphics) {
+      Bitmap.drawSprite(
          graphics,
          this.frames[frameIndex],
-         (int)(this.position.x - (float)(this.frames[frameIndex].frameW / 2)) + (this.bobOffset << 1),
-         (int)(this.position.y - (float)(this.frames[frameIndex].frameH / 2))
+         (int)(this.position.x - (float)(this.frames[frameIndex].frameWidth / 2)) + (this.bobOffset << 1),
+         (int)(this.position.y - (float)(this.frames[frameIndex].frameHeight / 2))
       );
       if (ArrowGameScreen.screenChangeTime <= -1L) {
          this.bobOffset = 0;
       }
 
-      Image2.drawImage(
+      Bitmap.drawImage(
          graphics,
          this.crosshairImage,
          (int)(this.spritePos.x - (float)(this.crosshairImage.getWidth() / 2)),
@@ -119,7 +119,7 @@ public final class Player extends Entity {
       );
    }
 
-   public final void setVelocity(int fromX, int fromY, int toX, int toY) {
+   public final void drag(int fromX, int fromY, int toX, int toY) {
       int dx = fromX - toX;
       int dy = fromY - toY;
       float distance;
@@ -135,12 +135,12 @@ public final class Player extends Entity {
       this.velocity.y = (float)dy / distance;
    }
 
-   public final void resetPosition() {
+   public final void reset() {
       this.position.x = this.startPos.x;
       this.position.y = this.startPos.y;
    }
 
-   public final void moveDirection(String direction) {
+   public final void move(String direction) {
       this.currentStep = this.baseStep;
       if (direction == "right") {
          this.currentStep = Trig.lerp(this.currentStep, this.maxStep, 0.1F);

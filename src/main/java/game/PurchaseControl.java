@@ -6,7 +6,7 @@ public abstract class PurchaseControl {
    public static PurchaseControl create() throws ClassNotFoundException {
       try {
          Class.forName("javax.microedition.content.RequestListener");
-         return (PurchaseControl)Class.forName("p").newInstance();
+         return (PurchaseControl)Class.forName("game.PaymentManager").newInstance();
       } catch (Exception e) {
          throw new ClassNotFoundException("No IAP");
       }

@@ -1,43 +1,43 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.SpriteFrame;
-import game.com.renderedideas.platform.TextLoader;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Sprite;
+import com.taltavik.platform.ResourceReader;
 
 public final class ResourceCache {
-   public static Image2 backgroundImage;
-   public static Image2 bgOverlay;
-   public static Image2 arrowImage;
-   public static Image2 crosshairImage;
-   public static SpriteFrame[] bowFrames;
-   public static Image2 hitOverlay;
-   public static Image2 targetImage;
-   public static Image2 bigTargetImage;
-   public static Image2 windDirectionImage;
-   public static Image2 pauseButton;
-   public static Image2 scoreBar;
-   public static Image2 menuButtonA;
-   public static Image2 menuButtonB;
-   public static Image2 menuButtonC;
-   public static Image2 menuButtonD;
-   public static Image2 optionsButton;
-   public static Image2 soundButton;
-   public static Image2 musicButton;
-   public static Image2 scoreBoard;
-   public static Image2 tutorialImage;
-   public static Image2 tutorialImage2;
-   public static Image2 endImage;
-   public static Image2 endImage2;
-   public static Image2 creditsImage;
-   public static Image2 exitButton;
+   public static Bitmap backgroundImage;
+   public static Bitmap zoomedBackgroundImage;
+   public static Bitmap arrowModelImage;
+   public static Bitmap crosshairImage;
+   public static Sprite[] bowFrames;
+   public static Bitmap arrowHitScreenImage;
+   public static Bitmap targetSprite;
+   public static Bitmap bigTargetImage;
+   public static Bitmap windArrowImage;
+   public static Bitmap hudButtonImage;
+   public static Bitmap windIndicatorImage;
+   public static Bitmap resumeImage;
+   public static Bitmap restartImage;
+   public static Bitmap quitImage;
+   public static Bitmap pausedImage;
+   public static Bitmap pauseBaseImage;
+   public static Bitmap nextImage;
+   public static Bitmap levelClearedBaseImage;
+   public static Bitmap gameOverBaseImage;
+   public static Bitmap playAgainImage;
+   public static Bitmap showRankImage;
+   public static Bitmap faceBookImage;
+   public static Bitmap playerNameImage;
+   public static Bitmap congratulationImage;
+   public static Bitmap playFreeModeImage;
    public static BitmapFont font;
 
-   public static void loadAll() {
+   public static void loadGameAssets() {
       font = new BitmapFont("fonts/font");
       loadBackground();
-      targetImage = new Image2("target/target");
+      targetSprite = new Bitmap("target/target");
       String basePath = "bow/bowAnimation";
-      String spriteData = TextLoader.loadText(basePath + ".sprites");
+      String spriteData = ResourceReader.loadText(basePath + ".sprites");
       int frameCount = 0;
       int searchIndex = 0;
 
@@ -52,14 +52,14 @@ public final class ResourceCache {
          scale = Integer.parseInt(spriteData.substring(scalePos, spriteData.indexOf("\"", scalePos + 1)));
       }
 
-      SpriteFrame[] frames = new SpriteFrame[frameCount];
-      Image2 sheet = new Image2(basePath + ".png");
+      Sprite[] frames = new Sprite[frameCount];
+      Bitmap sheet = new Bitmap(basePath + ".png");
       int spriteStart = 0;
       int i = 0;
 
       // each <spr> entry gives a sheet region (x, y, w, h, scaled) and the frame values (fx, fy, fw, fh)
       while (i < frameCount) {
-         frames[i] = new SpriteFrame();
+         frames[i] = new Sprite();
          int xPos = spriteData.indexOf("x=\"", spriteData.indexOf("<spr", spriteStart)) + 3;
          int srcX = Integer.parseInt(spriteData.substring(xPos, spriteData.indexOf("\"", xPos)));
          int yPos = spriteData.indexOf("y=\"", xPos) + 3;
@@ -70,69 +70,69 @@ public final class ResourceCache {
          int srcH = Integer.parseInt(spriteData.substring(hPos, spriteData.indexOf("\"", hPos)));
          int fxPos = spriteData.indexOf("fx=\"", hPos) + 4;
          int fxEnd = spriteData.indexOf("\"", fxPos);
-         frames[i].frameX = Integer.parseInt(spriteData.substring(fxPos, fxEnd));
+         frames[i].offsetX = Integer.parseInt(spriteData.substring(fxPos, fxEnd));
          int fyPos = spriteData.indexOf("fy=\"", fxPos) + 4;
          int fyEnd = spriteData.indexOf("\"", fyPos);
-         frames[i].frameY = Integer.parseInt(spriteData.substring(fyPos, fyEnd));
+         frames[i].offsetY = Integer.parseInt(spriteData.substring(fyPos, fyEnd));
          int fwPos = spriteData.indexOf("fw=\"", fyPos) + 4;
          int fwEnd = spriteData.indexOf("\"", fwPos);
-         frames[i].frameW = Integer.parseInt(spriteData.substring(fwPos, fwEnd));
+         frames[i].frameWidth = Integer.parseInt(spriteData.substring(fwPos, fwEnd));
          int fhPos = spriteData.indexOf("fh=\"", fwPos) + 4;
          int fhEnd = spriteData.indexOf("\"", fhPos);
-         frames[i].frameH = Integer.parseInt(spriteData.substring(fhPos, fhEnd));
-         frames[i].image = Image2.crop(sheet, srcX * scale / 100, srcY * scale / 100, srcW * scale / 100, srcH * scale / 100);
+         frames[i].frameHeight = Integer.parseInt(spriteData.substring(fhPos, fhEnd));
+         frames[i].bitmap = Bitmap.extractSubImage(sheet, srcX * scale / 100, srcY * scale / 100, srcW * scale / 100, srcH * scale / 100);
          spriteStart = spriteData.indexOf("<spr", fhEnd);
          i++;
       }
 
       bowFrames = frames;
-      arrowImage = new Image2("arrow/arrow");
-      crosshairImage = new Image2("crosshair.png");
-      bigTargetImage = new Image2("hitScreen/bigTarget");
+      arrowModelImage = new Bitmap("arrow/arrow");
+      crosshairImage = new Bitmap("crosshair.png");
+      bigTargetImage = new Bitmap("hitScreen/bigTarget");
       loadHud();
    }
 
-   public static void unloadGameplay() {
+   public static void unloadPlayAssets() {
       bigTargetImage = null;
-      bgOverlay = null;
-      hitOverlay = null;
+      zoomedBackgroundImage = null;
+      arrowHitScreenImage = null;
    }
 
    public static void loadBackground() {
-      backgroundImage = new Image2("backGround/bg" + GameConfig.worldIndex + ".png");
+      backgroundImage = new Bitmap("backGround/bg" + GameConfig.levelConfig + ".png");
    }
 
    public static void loadHud() {
-      pauseButton = new Image2("buttons/gamePlayView/pause.png");
-      windDirectionImage = new Image2("buttons/gamePlayView/windDirection.png");
-      scoreBar = new Image2("buttons/gamePlayView/scoreBar.png");
+      hudButtonImage = new Bitmap("buttons/gamePlayView/pause.png");
+      windArrowImage = new Bitmap("buttons/gamePlayView/windDirection.png");
+      windIndicatorImage = new Bitmap("buttons/gamePlayView/scoreBar.png");
    }
 
    public static void unloadHud() {
-      pauseButton = null;
-      scoreBar = null;
-      windDirectionImage = null;
+      hudButtonImage = null;
+      windIndicatorImage = null;
+      windArrowImage = null;
    }
 
-   public static void unloadMenu() {
-      menuButtonA = null;
-      menuButtonB = null;
-      menuButtonC = null;
-      menuButtonD = null;
+   public static void unloadPauseMenu() {
+      resumeImage = null;
+      restartImage = null;
+      quitImage = null;
+      pausedImage = null;
    }
 
-   public static void unloadResults() {
-      menuButtonC = null;
-      menuButtonB = null;
-      scoreBoard = null;
+   public static void unloadGameOver() {
+      quitImage = null;
+      restartImage = null;
+      gameOverBaseImage = null;
    }
 
-   public static void unloadTutorial() {
-      menuButtonC = null;
-      scoreBoard = null;
-      tutorialImage = null;
-      tutorialImage2 = null;
-      endImage = null;
-      endImage2 = null;
+   public static void unloadEndlessGameOver() {
+      quitImage = null;
+      gameOverBaseImage = null;
+      playAgainImage = null;
+      showRankImage = null;
+      faceBookImage = null;
+      playerNameImage = null;
    }
 }

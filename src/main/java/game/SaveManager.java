@@ -1,13 +1,13 @@
 package game;
 
-import game.com.renderedideas.platform.Prefs;
+import com.taltavik.platform.Storage;
 
 public class SaveManager
 {
 	public String name;
 	public int duration;
 	public Vector2 position;
-	public Vector2 size;
+	public Vector2 velocity;
 	public long startTime;
 	
 	public SaveManager(String data,int delayTime,Vector2 pos,Vector2 size)
@@ -18,7 +18,7 @@ public class SaveManager
 		// the passed position is scaled in place by 1000
 		position.x*=1000.0f;
 		position.y*=1000.0f;
-		this.size=size;
+		this.velocity=size;
 		startTime=System.currentTimeMillis();
 	}
 	public SaveManager()
@@ -26,9 +26,9 @@ public class SaveManager
 		
 	}
 	public static void setScore(int score) {
-		Prefs.putString( "SCORE",score+"");
+		Storage.putString( "SCORE",score+"");
 	}
 	public static int getScore() {
-		return Integer.parseInt( Prefs.getString( "SCORE" ) );
+		return Integer.parseInt( Storage.getString( "SCORE" ) );
 	}
 }

@@ -1,8 +1,8 @@
 package game;
 
-import game.com.renderedideas.platform.GameMIDlet;
-import game.com.renderedideas.platform.Prefs;
-import game.com.renderedideas.platform.Toast;
+import com.taltavik.platform.GameMIDlet;
+import com.taltavik.platform.Storage;
+import com.taltavik.platform.Sound;
 
 public final class ScreenManager {
 
@@ -16,25 +16,25 @@ public final class ScreenManager {
     private static String scoreValue;
     public static int score;
 
-    public static Toast clickSound;
+    public static Sound clickSound;
 
     public static void loadSettings() {
         Game.currentScreen = new SplashScreen();
 
-        volumeValue = Prefs.getString("volumeStorageValue");
+        volumeValue = Storage.getString("volumeStorageValue");
         if (volumeValue != null && !volumeValue.equals("true")) {
             soundEnabled = false;
         } else {
             soundEnabled = true;
         }
 
-        playerName = Prefs.getString("Player");
+        playerName = Storage.getString("Player");
         if (playerName == null) {
-            Prefs.putString("Player", "Player");
-            playerName = Prefs.getString("Player");
+            Storage.putString("Player", "Player");
+            playerName = Storage.getString("Player");
         }
 
-        scoreValue = Prefs.getString("SCORE");
+        scoreValue = Storage.getString("SCORE");
         if (scoreValue == null) {
             score = 0;
             SaveManager.setScore(score);
@@ -49,7 +49,7 @@ public final class ScreenManager {
         }
 
         try {
-            clickSound = new Toast(100, "audio/click.wav", 1);
+            clickSound = new Sound(100, "audio/click.wav", 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public final class ScreenManager {
 
     public static void playClickSound() {
         if (soundEnabled) {
-            clickSound.play();
+            clickSound.reloadAsync();
         }
     }
 }

@@ -8,7 +8,7 @@ public abstract class SensorBase {
    public static SensorBase create() throws ClassNotFoundException {
       try {
          Class.forName("javax.microedition.sensor.SensorManager");
-         return (SensorBase)Class.forName("u").newInstance();
+         return (SensorBase)Class.forName("game.Accelerometer").newInstance();
       } catch (Exception e) {
          throw new ClassNotFoundException("No API");
       }

@@ -1,18 +1,18 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
+import com.taltavik.platform.Bitmap;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 public final class SplashScreen extends GameScreen {
 	
-	private Image2 logo;
+	private Bitmap logo;
 	private long startTime;
 	
 	public SplashScreen() {
 		
-		logo = new Image2( "company_logo.png" );
+		logo = new Bitmap( "company_logo.png" );
 		
 		startTime = System.currentTimeMillis();
 		
@@ -29,8 +29,8 @@ public final class SplashScreen extends GameScreen {
 	
 	public final void paint(Graphics g) {
 		
-		Image2.fillRect( g, 0, 0, Game.screenWidth, Game.screenHeight, 255, 255, 255 );
-		Image2.drawImage( g, logo, Game.screenWidth/2 - logo.getWidth()/2 , Game.screenHeight/2 - logo.getHeight()/2 );
+		Bitmap.fillRect( g, 0, 0, Game.screenWidth, Game.screenHeight, 255, 255, 255 );
+		Bitmap.draw( g, logo, Game.screenWidth/2 - logo.getWidth()/2 , Game.screenHeight/2 - logo.getHeight()/2 );
 	}
 
 	public final void render(Graphics g) {

@@ -1,12 +1,12 @@
 package game;
 
-import game.com.renderedideas.platform.Image2;
-import game.com.renderedideas.platform.Log;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.Log;
 
 public final class Target extends Entity {
 	
 	// information about sprites.
-	Image2 sprite;
+	Bitmap sprite;
 	
 	int leftEdge;
 	int topEdge;
@@ -21,7 +21,7 @@ public final class Target extends Entity {
 
 		sprite = ResourceCache.targetSprite;
 		
-		if( GameConfig.variant == 0 ) {
+		if( GameConfig.levelConfig == 0 ) {
 			
 			position = new Vector2( (float) Game.screenWidth * 0.3166f,(float)Game.screenHeight * 0.53f);
 		}
@@ -59,8 +59,8 @@ public final class Target extends Entity {
 		
 		// for bull'seye.
 		hitRadius = 3;
-		if( Math.abs( Engine.arrow.tip.y - Engine.target.position.y) < hitRadius 
-			&& Math.abs( Engine.arrow.tip.x - Engine.target.position.x) < 1 ) {
+		if( Math.abs( Engine.arrow.spritePos.y - Engine.target.position.y) < hitRadius 
+			&& Math.abs( Engine.arrow.spritePos.x - Engine.target.position.x) < 1 ) {
 			Log.print( "BullsEye" );
 			return 32;
 		}
@@ -77,7 +77,7 @@ public final class Target extends Entity {
 		if( ring == -1 )
 			return 0;
 		else 
-			return ScreenId.ringScores[ ring ];
+			return ScreenId.scoreValues[ ring ];
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.taltavik.platform;
 
-import ads.Interpolation;
+import game.Trig;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -73,6 +73,11 @@ public final class Bitmap
   {
     return image.getHeight();
   }
+
+  public final int getHeight()
+  {
+    return getHeight2();
+  }
   
   private void readPixels(int arr[], int offset, int scanLength, int cx, int cy, int w, int h)
   {
@@ -91,6 +96,13 @@ public final class Bitmap
   public static void draw(Graphics g, Bitmap bm, int x, int y) {
 	   g.drawImage(bm.image, x, y, 0);
 	  }
+  public static void drawImage(Graphics g, Bitmap bm, int x, int y) {
+	  draw(g, bm, x, y);
+  }
+  // draws the image, flipped left to right when mirrored
+  public static void drawImageMirrored(Graphics g, Bitmap bm, int x, int y, boolean mirrored) {
+	  g.drawRegion(bm.image, 0, 0, bm.image.getWidth(), bm.image.getHeight(), mirrored ? 2 : 0, x, y, 0);
+  }
   public static void drawDebugLine(Graphics graphics,int x,int y,int toX,int toY, int r,int g,int b) {
       graphics.setColor(0xFF,0x00,0x00);
       graphics.drawLine(x, y, toX, toY);
@@ -354,8 +366,8 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 						float anchorX = ((float)(positions[j])) * bm.image.getWidth() + x;
 						float anchorY = ((float)(positions[j + 1])) * bm.image.getHeight() + y;
 		
-						float tempX =  Interpolation.transformX(x+px,y+py,anchorX, anchorY, angle,sX,sY);
-						float tempY =  Interpolation.transformY(x+px,y+py,anchorX, anchorY, angle,sX,sY);
+						float tempX =  Trig.rotateX(x+px,y+py,anchorX, anchorY, angle,sX,sY);
+						float tempY =  Trig.rotateY(x+px,y+py,anchorX, anchorY, angle,sX,sY);
 	
 						resultPositions[j] = (short)tempX;
 						resultPositions[j + 1] = (short)tempY;

@@ -1,0 +1,252 @@
+package com.taltavik.platform;
+
+import game.ScreenManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Random;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+import javax.microedition.m3g.Appearance;
+import javax.microedition.m3g.Image2D;
+import javax.microedition.m3g.IndexBuffer;
+import javax.microedition.m3g.Texture2D;
+import javax.microedition.m3g.VertexArray;
+import javax.microedition.m3g.VertexBuffer;
+
+/**
+ * The platform's helpers: timing, random numbers, dialogs, HTTP through MIDP's Connector,
+ * and, as an instance, the textured plane mesh that Bitmap.renderTexturedQuad draws with.
+ */
+public final class Util
+{
+	private static Random random = new Random();
+	private static int sessionId;
+
+	public VertexArray positionArray;
+	public VertexArray texCoordArray;
+	public VertexBuffer vertexBuffer;
+	public IndexBuffer indexBuffer;
+	public Appearance[] appearances;
+
+	/** The plane mesh: four vertices, its texture read from the folder at path. */
+	public Util(String path, Object a, Object b, Object c, Object d, Object e, boolean textured)
+	{
+		positionArray = new VertexArray(4, 3, 2);
+		texCoordArray = new VertexArray(4, 2, 2);
+		vertexBuffer = new VertexBuffer();
+		appearances = new Appearance[] { new Appearance() };
+		if (textured)
+			appearances[0].setTexture(0, new Texture2D(new Image2D(Image2D.RGBA, new Bitmap(path + "texture.png").image)));
+	}
+
+	public static void init()
+	{
+		random = new Random(System.currentTimeMillis());
+		sessionId = random.nextInt();
+	}
+
+	public static void sleep(long ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+		}
+	}
+
+	public static int randomInt(int bound)
+	{
+		return bound <= 0 ? 0 : random.nextInt(bound);
+	}
+
+	public static int random(int bound)
+	{
+		return randomInt(bound);
+	}
+
+	public static int toCoord(int bound)
+	{
+		return randomInt(bound);
+	}
+
+	/** A whole number from min to max, both included. */
+	public static int randomInRange(int min, int max)
+	{
+		return min + randomInt(max - min + 1);
+	}
+
+	/** One of count configurations, chosen at random. */
+	public static int loadConfig(int count)
+	{
+		return randomInt(count);
+	}
+
+	public static int sessionId()
+	{
+		return sessionId;
+	}
+
+	public static String hash(String seed)
+	{
+		return Integer.toHexString(seed.hashCode()) + Long.toHexString(System.currentTimeMillis()) + Integer.toHexString(random.nextInt());
+	}
+
+	public static String hashUuid(String seed)
+	{
+		return hash(seed);
+	}
+
+	public static boolean isSoundEnabled()
+	{
+		return ScreenManager.soundEnabled;
+	}
+
+	public static String userAgent()
+	{
+		return System.getProperty("microedition.platform") + " Profile/" + System.getProperty("microedition.profiles")
+				+ " Configuration/" + System.getProperty("microedition.configuration");
+	}
+
+	public static void printError(String text)
+	{
+		System.err.println(text);
+	}
+
+	// dialogs: each blocks until answered
+	public static void showError(String text)
+	{
+		GameMIDlet.instance.showOptionsDialog("Error", text, "OK");
+	}
+
+	public static void showMessage(String text)
+	{
+		GameMIDlet.instance.showOptionsDialog("Message", text, "OK");
+	}
+
+	public static boolean confirm(String title, String text)
+	{
+		return GameMIDlet.instance.showOptionsDialog(title, text, "Yes", "No") == 1;
+	}
+
+	public static boolean showConfirmDialog(String title, String text)
+	{
+		return confirm(title, text);
+	}
+
+	public static boolean checkUpdate(String title, String text)
+	{
+		return confirm(title, text);
+	}
+
+	public static void openUrl(String url)
+	{
+		try
+		{
+			GameMIDlet.instance.platformRequest(url);
+		}
+		catch (Exception e)
+		{
+			printError("Error:platform:Util:openUrl:" + url + ":" + e);
+		}
+	}
+
+	public static void reportClick(String url)
+	{
+		openUrl(url);
+	}
+
+	public static void initNetwork()
+	{
+	}
+
+	public static void finishLoading()
+	{
+		System.gc();
+	}
+
+	// network: the body of a 200 answer, else null
+	public static byte[] preloadData(String url, String postData)
+	{
+		HttpConnection con = null;
+		try
+		{
+			con = (HttpConnection) Connector.open(url);
+			con.setRequestProperty("User-Agent", userAgent());
+			if (postData != null)
+			{
+				con.setRequestMethod(HttpConnection.POST);
+				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream out = con.openOutputStream();
+				out.write(postData.getBytes("UTF-8"));
+				out.close();
+			}
+			if (con.getResponseCode() != HttpConnection.HTTP_OK)
+				return null;
+			InputStream in = con.openInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buf = new byte[1024];
+			for (int n; (n = in.read(buf)) != -1; )
+				body.write(buf, 0, n);
+			in.close();
+			return body.toByteArray();
+		}
+		catch (Exception e)
+		{
+			Log.print("Error:platform:Util:request:" + url + ":" + e);
+			return null;
+		}
+		finally
+		{
+			try
+			{
+				if (con != null)
+					con.close();
+			}
+			catch (IOException e)
+			{
+			}
+		}
+	}
+
+	private static String text(byte[] data)
+	{
+		try
+		{
+			return data == null ? null : new String(data, "UTF-8");
+		}
+		catch (IOException e)
+		{
+			return new String(data);
+		}
+	}
+
+	public static String httpGet(String url, String params)
+	{
+		return text(preloadData(url + params, null));
+	}
+
+	public static String httpPost(String url, String data)
+	{
+		return text(preloadData(url, data));
+	}
+
+	public static String postRequest(String url, String data)
+	{
+		return httpPost(url, data);
+	}
+
+	public static Bitmap loadImage(String url) throws IOException
+	{
+		byte[] data = preloadData(url, null);
+		if (data == null)
+			throw new IOException("no image at " + url);
+		return new Bitmap(Image.createImage(data, 0, data.length));
+	}
+}
