@@ -1,6 +1,9 @@
 package ads;
 
 import com.taltavik.platform.Bitmap;
+import game.Font2;
+import game.Node;
+import game.Vector2;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
@@ -19,10 +22,10 @@ public final class AboutScreen extends Render3DScreen {
 		// bitmaps
 		private Bitmap backButton;
 		private Bitmap background;
-		private Vec2 backButtonPos;
+		private Vector2 backButtonPos;
 		
 		// screen data
-		private MenuNode creditsRoot;
+		private MenuSection creditsRoot;
 		
 	    public AboutScreen()
 	    {
@@ -32,29 +35,29 @@ public final class AboutScreen extends Render3DScreen {
 			
 			// copyrights layout
 	    	MenuSection.init(new BitmapFont("font/gameFont"), 10);
-	    	TextLabel.init(new BitmapFont("font/commonFonts"), 5);
-          	MenuNode copyRightsLayout1 = new MenuSection("Archery- Bow & Arrow");
-			MenuNode copyRightsLayout3 = new MenuSection("Copyright 2016");
-			MenuNode copyRightsLayout4 = new MenuSection("Pixel Grove");
+	    	Font2.setFont(new game.BitmapFont("font/commonFonts"), 5);
+          	Node copyRightsLayout1 = new MenuSection("Archery- Bow & Arrow");
+			Node copyRightsLayout3 = new MenuSection("Copyright 2016");
+			Node copyRightsLayout4 = new MenuSection("Pixel Grove");
 
 		  	MenuSection copyRights1 = (MenuSection)copyRightsLayout1;
-			copyRights1.addChild(new TextLabel("Version 1.0.0"));
+			copyRights1.addChild(new Font2("Version 1.0.0"));
 			MenuSection copyRights2 = (MenuSection)copyRightsLayout3;
 			MenuSection copyRights3 = (MenuSection)copyRightsLayout4;
-			MenuNode infoAndSupportLavout = new MenuSection("Info and Support");
+			Node infoAndSupportLavout = new MenuSection("Info and Support");
 			MenuSection infoAndSupport = (MenuSection)infoAndSupportLavout;
-			infoAndSupport.addChild(new TextLabel("www.pixelgrove.example"));
-			infoAndSupport.addChild(new TextLabel("support@pixelgrove.example"));
-			MenuNode infoAndSupportLavoutI = new MenuSection("Privacy Policy");
+			infoAndSupport.addChild(new Font2("www.pixelgrove.example"));
+			infoAndSupport.addChild(new Font2("support@pixelgrove.example"));
+			Node infoAndSupportLavoutI = new MenuSection("Privacy Policy");
 			MenuSection privacyPolicy = (MenuSection)infoAndSupportLavoutI;
-			privacyPolicy.addChild(new TextLabel("This software is provided without"));
-			privacyPolicy.addChild(new TextLabel("warranty of any kind. Developer"));
-			privacyPolicy.addChild(new TextLabel("will not be liable to any damages"));
-			privacyPolicy.addChild(new TextLabel("or loss relating to your use"));
-			privacyPolicy.addChild(new TextLabel("of this software"));
-			privacyPolicy.addChild(new TextLabel("Visit www.pixelgrove.example"));
-			privacyPolicy.addChild(new TextLabel("for more details"));
-		  	MenuNode copyRightLayout  = new MenuSection("");
+			privacyPolicy.addChild(new Font2("This software is provided without"));
+			privacyPolicy.addChild(new Font2("warranty of any kind. Developer"));
+			privacyPolicy.addChild(new Font2("will not be liable to any damages"));
+			privacyPolicy.addChild(new Font2("or loss relating to your use"));
+			privacyPolicy.addChild(new Font2("of this software"));
+			privacyPolicy.addChild(new Font2("Visit www.pixelgrove.example"));
+			privacyPolicy.addChild(new Font2("for more details"));
+		  	Node copyRightLayout  = new MenuSection("");
 		  	MenuSection copyRights = (MenuSection)copyRightLayout;
 			copyRights.addChild(copyRights2);
 			copyRights.addChild(new MenuSection(""));
@@ -67,39 +70,39 @@ public final class AboutScreen extends Render3DScreen {
 		
 		    copyRights.addChild(privacyPolicy);
 			// credits layout
-			MenuNode creditsLayout1 = new MenuSection("Project Lead");
+			Node creditsLayout1 = new MenuSection("Project Lead");
 			MenuSection credits1 = (MenuSection)creditsLayout1;
 			
-			credits1.addChild(new TextLabel("Alex Morgan"));
-			credits1.addChild(new TextLabel("Jordan Lee"));
+			credits1.addChild(new Font2("Alex Morgan"));
+			credits1.addChild(new Font2("Jordan Lee"));
 			
-			MenuNode creditsLayout2 = new MenuSection("Programmers");
+			Node creditsLayout2 = new MenuSection("Programmers");
 			
 			MenuSection credits2 = (MenuSection)creditsLayout2;
-			credits2.addChild(new TextLabel("Casey R. Blake"));
-			credits2.addChild(new TextLabel("Taylor M. Reed"));
+			credits2.addChild(new Font2("Casey R. Blake"));
+			credits2.addChild(new Font2("Taylor M. Reed"));
 			
-			MenuNode creditsLayout3 = new MenuSection("Artists");
+			Node creditsLayout3 = new MenuSection("Artists");
 			MenuSection credits3 = (MenuSection)creditsLayout3;
-			credits3.addChild(new TextLabel("Riley Stone"));
-			credits3.addChild(new TextLabel("Morgan Hale"));
-			credits3.addChild(new TextLabel("Jamie Cross"));
-			credits3.addChild(new TextLabel("Drew Parker Lane"));
-			credits3.addChild(new TextLabel("Sam Fields"));
-			credits3.addChild(new TextLabel("Avery Brooks"));
+			credits3.addChild(new Font2("Riley Stone"));
+			credits3.addChild(new Font2("Morgan Hale"));
+			credits3.addChild(new Font2("Jamie Cross"));
+			credits3.addChild(new Font2("Drew Parker Lane"));
+			credits3.addChild(new Font2("Sam Fields"));
+			credits3.addChild(new Font2("Avery Brooks"));
 
 			
-			MenuNode creditsLayout4 = new MenuSection("Testers");
+			Node creditsLayout4 = new MenuSection("Testers");
 			MenuSection credits4 = (MenuSection)creditsLayout4;
-			credits4.addChild(new TextLabel("Quinn Harper"));
-			credits4.addChild(new TextLabel("Rowan Ellis"));
+			credits4.addChild(new Font2("Quinn Harper"));
+			credits4.addChild(new Font2("Rowan Ellis"));
 			
-			MenuNode creditsLayout5 =  new MenuSection("Quality Assurance");
+			Node creditsLayout5 =  new MenuSection("Quality Assurance");
 			MenuSection credits5 = (MenuSection)creditsLayout5;
-			credits5.addChild(new TextLabel("Jordan Lee"));
-			credits5.addChild(new TextLabel("Alex Morgan"));
+			credits5.addChild(new Font2("Jordan Lee"));
+			credits5.addChild(new Font2("Alex Morgan"));
 			
-			MenuNode creditsLayout6 = new MenuSection("CREDITS");
+			Node creditsLayout6 = new MenuSection("CREDITS");
 			
 			MenuSection credits6 = (MenuSection)creditsLayout6;
 			credits6.addChild(new MenuSection(""));
@@ -108,11 +111,11 @@ public final class AboutScreen extends Render3DScreen {
 			credits6.addChild(credits4);
 			credits6.addChild(credits5);
 			
-			MenuNode creditsLayout7 = new MenuSection("LIKE US ON FACEBOOK");
+			Node creditsLayout7 = new MenuSection("LIKE US ON FACEBOOK");
 			MenuSection credits7 = (MenuSection)creditsLayout7;
-			credits7.addChild(new TextLabel("facebook.com/PixelGrove"));
+			credits7.addChild(new Font2("facebook.com/PixelGrove"));
 			
-			MenuNode creditsLayout = new MenuSection("");
+			MenuSection creditsLayout = new MenuSection("");
 			creditsRoot = creditsLayout;
 			
 			creditsRoot.addChild(copyRights1);
@@ -127,13 +130,13 @@ public final class AboutScreen extends Render3DScreen {
     		creditsRoot.addChild(new MenuSection(""));
   	      	creditsRoot.addChild(new MenuSection("THANKS FOR PLAYING!!"));
     		
-    		creditsRoot.layout((int) scrollY);
+    		creditsRoot.update((int) scrollY);
             
 			// create bitmap resources
 			
 			background = new Bitmap("archeryBG/3.png");
 			backButton = new Bitmap("level select/back-button.png");
-			backButtonPos = new Vec2();
+			backButtonPos = new Vector2();
 			backButtonPos.x = (int)(GameMain.screenWidth * 0.02f);
 			backButtonPos.y = (int)(GameMain.screenHeight * 0.78f);
 			
@@ -160,9 +163,9 @@ public final class AboutScreen extends Render3DScreen {
 			scrollY -= scrollSpeed;
 	    	scrollY += dragDelta;
 	    		    		    	
-	    	creditsRoot.layout(scrollY);
+	    	creditsRoot.update(scrollY);
 	    	
-	    	if(creditsRoot.height < 0)
+	    	if(creditsRoot.getY() < 0)
 	    		scrollY = GameMain.screenHeight;
 		}
 		public final void paint(Graphics g)
@@ -174,7 +177,7 @@ public final class AboutScreen extends Render3DScreen {
 			Bitmap.draw(g,backButton,(int)backButtonPos.x,(int)(backButtonPos.y));
 		}
 
-	    public final void handleKeyPress(int key) {
+	    public final void keyPressed(int key) {
 			switch(key) {
 				case 114:
 				case 105:
@@ -191,7 +194,7 @@ public final class AboutScreen extends Render3DScreen {
 			}
 		}
 		
-		public final void handleKeyRelease(int key)
+		public final void keyReleased(int key)
 		{
 			switch(key) {
 			case 114:
@@ -203,7 +206,7 @@ public final class AboutScreen extends Render3DScreen {
 			}
 		}
 		
-		public final void handlePointerPress(int x,int y)
+		public final void pointerPressed(int x,int y)
 		{
 			if(x > backButtonPos.x-8 && x < backButton.getWidth() + backButtonPos.x + 8 && y > backButtonPos.y - 8 && y < backButtonPos.y + backButton.getHeight2() + 8) {
 				exitToMenu();
@@ -215,7 +218,7 @@ public final class AboutScreen extends Render3DScreen {
 			
 		}
 		
-		public final void handlePointerDrag(int pointer,int x,int y)
+		public final void pointerDragged(int pointer,int x,int y)
 		{
 			// don't calculate speed if touched the edge
 			dragDelta = (y - lastDragY);
@@ -226,24 +229,24 @@ public final class AboutScreen extends Render3DScreen {
 			}
 		}
 		
-		public final void handlePointerRelease(int x,int y)
+		public final void pointerReleased(int x,int y)
 		{
 			dragDelta = 0.0f;
 		}
 		
-	    public final void handleKeyRepeat(int key)
+	    public final void onCommandKey(int key)
 	    {
 	    	
 	    }
 
 	   
-	    public final void goBack() {
+	    public final void show() {
 	    	exitToMenu();
 	    }
 	    
-		public final void releaseResources() {
+		public final void hide() {
 			MenuSection.releaseFont();
-			TextLabel.releaseFont();
+			Font2.release();
 		}
 		
 		private static void exitToMenu()

@@ -5,24 +5,24 @@ import com.taltavik.platform.Bitmap;
 public final class AdItem {
 
 	String source;
-	String adType;
-	Bitmap adImage;
+	String kind;
+	Bitmap image;
 	String clickUrl;
 	String clickWait;
 	String[] beacons;
 
 	String type;
 	String isMandatory;
-	String clickText;
-	String skipText;
+	String cancelLabel;
+	String okLabel;
 	String isResize;
 	String isMaintainAspectRatio;
 	String rotation;
 	String scale;
-	String showFullScreen;
-	String isFlipButtons;
+	String showButtons;
+	String okFirst;
 
-	String action;
+	String useDelay;
 	String actionText;
 
 	String imgUrl;
@@ -34,8 +34,8 @@ public final class AdItem {
 	String positiveButtonImgUrl;
 	String negativeButtonImgUrl;
 	String title;
-	Bitmap positiveImage;
-	Bitmap negativeImage;
+	Bitmap rightImage;
+	Bitmap leftImage;
 
 	public AdItem(String html, int adVersion) {
 		source = html;
@@ -43,9 +43,9 @@ public final class AdItem {
 			// Version 1 ad items.
 			type = extractTag(html, "<type>", "</type>");
 			isMandatory = extractTag(html, "<isMandatory>", "</isMandatory>");
-			adType = extractTag(html, "<adType>", "</adType>");
-			clickText = extractTag(html, "<clickText>", "</clickText>");
-			skipText = extractTag(html, "<skipText>", "</skipText>");
+			kind = extractTag(html, "<adType>", "</adType>");
+			cancelLabel = extractTag(html, "<clickText>", "</clickText>");
+			okLabel = extractTag(html, "<skipText>", "</skipText>");
 			clickWait = extractTag(html, "<clickWait>", "</clickWait>");
 
 			beacons = extractTagList(html, "<beaconList>", "</beaconList>");
@@ -55,12 +55,12 @@ public final class AdItem {
 					"<isMaintainAspectRatio>", "</isMaintainAspectRatio>");
 			rotation = extractTag(html, "<rotation>", "</rotation>");
 			scale = extractTag(html, "<scale>", "</scale>");
-			showFullScreen = extractTag(html, "<showFullScreen>",
+			showButtons = extractTag(html, "<showFullScreen>",
 					"</showFullScreen>");
-			isFlipButtons = extractTag(html, "<isFlipButtons>",
+			okFirst = extractTag(html, "<isFlipButtons>",
 					"</isFlipButtons>");
 
-			action = extractTag(html, "<action>", "</action>");
+			useDelay = extractTag(html, "<action>", "</action>");
 			actionText = extractTag(html, "<actionT>", "</actionT>");
 			clickUrl = extractTag(html, "<clickUrl>", "</clickUrl>");
 
@@ -96,16 +96,16 @@ public final class AdItem {
 		} else if (adVersion == 2) {
 			/* Defaults for v2 ads */
 			type = "ad";
-			clickText = "Go";
-			skipText = "Skip";
+			cancelLabel = "Go";
+			okLabel = "Skip";
 			clickWait = "5000";
 			isResize = "false";
 			isMaintainAspectRatio = "false";
 			rotation = "0";
 			scale = "1";
-			showFullScreen = "false";
-			isFlipButtons = "false";
-			action = "0";
+			showButtons = "false";
+			okFirst = "false";
+			useDelay = "0";
 			actionText = "0";
 			/* Beacons */
 			beacons = new String[1];
@@ -113,18 +113,18 @@ public final class AdItem {
 			/* Type */
 			String t = extractJsonValue(html, "\"render\"", "\"type\"");
 			if ("image".equals(t)) {
-				adType = "banner";
+				kind = "banner";
 			} else if ("text".equals(t)) {
-				adType = "text";
+				kind = "text";
 			}
 			/* Image url */
-			if ("banner".equals(adType)) {
+			if ("banner".equals(kind)) {
 				imgUrl = extractJsonValue(html, "\"render\"", "\"data\"");
 			}
 			/* Click url */
 			clickUrl = extractJsonValue(html, "\"action\"", "\"data\"");
 			/* Text */
-			if ("text".equals(adType)) {
+			if ("text".equals(kind)) {
 				text = extractJsonValue(html, "\"render\"", "\"data\"");
 			}
 		}

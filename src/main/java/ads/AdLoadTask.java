@@ -1,6 +1,9 @@
 package ads;
 
 import com.taltavik.platform.GameMIDlet;
+import game.AdCanvas;
+import game.AdInfo;
+import game.TrackerEvent;
 
 final class AdLoadTask implements Runnable {
 
@@ -14,27 +17,32 @@ final class AdLoadTask implements Runnable {
 	public final void run() {
 		try {
 			if (this.owner.mode == 101) {
-				this.owner.setAdItem(AdData.fetchFull());
+				AdScreen.setAdItem(this.owner, read(AdCanvas.startAd()));
 			}
 
 			else if (this.owner.mode == 102) {
-				this.owner.setAdItem(AdData.fetchBanner());
+				AdScreen.setAdItem(this.owner, read(AdCanvas.endAd()));
 			}
-			if (this.owner.getAdItem() == null) {
-				this.owner.showErrorDialog();
+			if (AdScreen.getAdItem(this.owner) == null) {
+				AdScreen.showErrorDialog(this.owner);
 				return;
 			}
 
-			this.owner.dispatchAd(this.owner.getAdItem());
+			AdScreen.dispatchAd(this.owner, AdScreen.getAdItem(this.owner));
 			this.owner.state = 2;
 
 		} catch (Exception e) {
-			if (this.owner.getAdItem() != null) {
-				GameMIDlet.tracker.track(new TrackEvent("/Adview", "Exception",
-						this.owner.getAdItem().url, null));
+			if (AdScreen.getAdItem(this.owner) != null) {
+				GameMIDlet.tracker.track(new TrackerEvent("/Adview", "Exception",
+						AdScreen.getAdItem(this.owner).clickUrl, null));
 			}
 			e.printStackTrace();
-			this.owner.dismiss();
+			AdScreen.dismiss(this.owner);
 		}
+	}
+
+	// the game's AdCanvas fetches the ad; its text is read again as an AdItem
+	private static AdItem read(AdInfo ad) {
+		return ad == null ? null : new AdItem(ad.source, 1);
 	}
 }

@@ -4,11 +4,12 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.Log;
 import com.taltavik.platform.Util;
+import game.Screen;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 
-public final class AdScreen extends BaseScreen
+public final class AdScreen extends Screen
 {
 	private int dotCount = 0;
 
@@ -32,14 +33,14 @@ public final class AdScreen extends BaseScreen
 		noImage = new Bitmap("/donotdelete/no.png");
 
 		GameMIDlet.instance.gameCanvas.setFullScreenMode(false);
-		GameMIDlet.instance.gameCanvas.removeCommand(GameMIDlet.instance.gameCanvas.light);
+		GameMIDlet.instance.gameCanvas.removeCommand(GameMIDlet.instance.gameCanvas.backCommand);
 
 		GameMIDlet.instance.gameCanvas.setTitle(GameMIDlet.instance.getAppProperty("MIDlet-Name"));
 
 		startLoading();
 	}
 
-	public void onShow()
+	public void update()
 	{
 
 	}
@@ -48,7 +49,7 @@ public final class AdScreen extends BaseScreen
 	{
 		try
 		{
-			item.image = Util.loadImage(item.imageUrl);
+			item.image = Util.loadImage(item.imgUrl);
 			scaleAdImage(item);
 		} catch (Exception e)
 		{
@@ -88,9 +89,9 @@ public final class AdScreen extends BaseScreen
 				else if (item.rotation.equals("270"))
 					item.image = Bitmap.rotate(item.image, 270);
 			}
-			if (item.fitScreen.equals("true"))
+			if (item.isResize.equals("true"))
 			{
-				if(item.keepAspect.equals("true"))
+				if(item.isMaintainAspectRatio.equals("true"))
 				{
 					float scale;
 					if (item.image.getWidth() > item.image.getHeight())
@@ -157,7 +158,7 @@ public final class AdScreen extends BaseScreen
 			{
 				AdItem item = adItem;
 				Graphics g1 = g;
-				Bitmap.fillRectHex(g1, 0, 0, getScreenWidth(), getScreenHeight(), item.backgroundColor);
+				Bitmap.fillRectHex(g1, 0, 0, getScreenWidth(), getScreenHeight(), item.bgColor);
 				if (item.image != null)
 					Bitmap.draw(g1, item.image, getScreenWidth() / 2 - item.image.getWidth() / 2, getScreenHeight() / 2 - item.image.getHeight() / 2);
 				if (item.image != null)
@@ -208,7 +209,7 @@ public final class AdScreen extends BaseScreen
 
 	}
 
-	public void keyRepeated(int keys)
+	public void onCommandKey(int keys)
 	{
 
 	}
@@ -254,7 +255,7 @@ public final class AdScreen extends BaseScreen
 
 	}
 
-	public void onDismiss()
+	public void show()
 	{
 		if (state == 2)
 		{
@@ -262,14 +263,14 @@ public final class AdScreen extends BaseScreen
 		}
 	}
 
-	public void release()
+	public void hide()
 	{
 		adItem.image = null;
 		noImage = null;
 		yesImage = null;
 	}
 
-	public void handleCommand(Command cmd)
+	public void addCommand(Command cmd)
 	{
 		if (cmd == cancelCommand)
 		{
@@ -282,7 +283,7 @@ public final class AdScreen extends BaseScreen
 
 	void openAdUrl()
 	{
-        Util.openUrl(adItem.url);
+        Util.openUrl(adItem.clickUrl);
 		Thread thread = new Thread(new PostOpenUrlTask(this));
 		thread.start();
 	}
@@ -301,10 +302,10 @@ public final class AdScreen extends BaseScreen
 			GameMIDlet.instance.gameCanvas.removeCommand(okCommand);
 			if(GameMIDlet.instance.isTouchSupported())
 			{
-				GameMIDlet.instance.gameCanvas.light = new Command("Back", Command.BACK, 1);
-				GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.light);
+				GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1);
+				GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand);
 			}
-			ScreenManager.pop();
+			ScreenManager.initialize();
 		} else if (mode == 102)
 		{
 			GameMIDlet.instance.exit();
@@ -357,7 +358,7 @@ public final class AdScreen extends BaseScreen
 				screen.startLoading();
 			} else if (result == 2)
 			{
-				GameMIDlet.instance.iapProvider.buyAdFree();
+				GameMIDlet.instance.iapProvider.purchase();
 				GameMIDlet.instance.exit();
 			} else if (result == 3)
 			{
@@ -383,12 +384,12 @@ public final class AdScreen extends BaseScreen
 		{
 			if (Util.checkUpdate(ad.title, ad.text))
 			{
-				Util.openUrl(ad.url);
+				Util.openUrl(ad.clickUrl);
 				Util.sleep(2000);
 				GameMIDlet.instance.exit();
 			} else
 			{
-				if (!ad.exitAfter.equals("true"))
+				if (!ad.isMandatory.equals("true"))
 					screen.finish();
 				else
 					GameMIDlet.instance.exit();
@@ -422,7 +423,7 @@ public final class AdScreen extends BaseScreen
 				}
 				if(ad.useDelay.equals("1"))
 				{
-					Thread delayThread = new Thread(new TextDelayTask(screen, ad));
+					Thread delayThread = new Thread(new BannerDelayTask(screen, ad));
 					delayThread.start();
 				}
 			} else if (ad.kind.equals("prompt"))
@@ -430,7 +431,7 @@ public final class AdScreen extends BaseScreen
 
 				try
 				{
-					ad.image = Util.loadImage(ad.imageUrl);
+					ad.image = Util.loadImage(ad.imgUrl);
 					screen.scaleAdImage(ad);
 				} catch (Exception e)
 				{
@@ -443,7 +444,7 @@ public final class AdScreen extends BaseScreen
 				}
 				if (ad.okFirst.equals("true"))
 				{
-					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.firstLabel, ad.secondLabel);
+					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.positiveText, ad.negativeText);
 					if (result == 1)
 					{
 						screen.finish();
@@ -454,7 +455,7 @@ public final class AdScreen extends BaseScreen
 
 				} else
 				{
-					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.secondLabel, ad.firstLabel);
+					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.negativeText, ad.positiveText);
 					if (result == 1)
 					{
 						screen.openAdUrl();
@@ -467,12 +468,12 @@ public final class AdScreen extends BaseScreen
 			{
 				try
 				{
-					ad.image = Util.loadImage(ad.imageUrl);
+					ad.image = Util.loadImage(ad.imgUrl);
 					screen.scaleAdImage(ad);
-					if(!ad.rightImageUrl.equals("null") && !ad.rightImageUrl.equals(""))
-						ad.rightImage = Util.loadImage(ad.rightImageUrl);
-					if(!ad.leftImageUrl.equals("null") && !ad.leftImageUrl.equals(""))
-						ad.leftImage = Util.loadImage(ad.leftImageUrl);
+					if(!ad.positiveButtonImgUrl.equals("null") && !ad.positiveButtonImgUrl.equals(""))
+						ad.rightImage = Util.loadImage(ad.positiveButtonImgUrl);
+					if(!ad.negativeButtonImgUrl.equals("null") && !ad.negativeButtonImgUrl.equals(""))
+						ad.leftImage = Util.loadImage(ad.negativeButtonImgUrl);
 				} catch (Exception e)
 				{
 					Log.log("993ndk:" + e);

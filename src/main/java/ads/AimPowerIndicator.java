@@ -1,15 +1,17 @@
 package ads;
 
 import com.taltavik.platform.Bitmap;
+import game.Trig;
+import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class AimPowerIndicator extends Entity
 {
 	static int power;
-	private Vec2 upperEnd, lowerEnd;
+	private Vector2 upperEnd, lowerEnd;
 	private int upperX, upperY, lowerX, lowerY;
-	Vec2 pullPoint;
+	Vector2 pullPoint;
 	int frame;
 
 	public AimPowerIndicator()
@@ -20,12 +22,12 @@ public final class AimPowerIndicator extends Entity
 		//construct timeline
 		timeline = new Timeline(this);
 		timeline.play(Animation.AIM_ANIMATION, 500);
-		position = new Vec2(GameMain.screenWidth * 0.2f, GameMain.screenHeight * 0.6601f);
-		velocity = new Vec2(0, 0);
+		position = new Vector2(GameMain.screenWidth * 0.2f, GameMain.screenHeight * 0.6601f);
+		velocity = new Vector2(0, 0);
 
-		lowerEnd = new Vec2(position.x - 8, position.y + 27);
-		upperEnd = new Vec2(position.x - 8, position.y - 27);
-		pullPoint = new Vec2(position.x + 11, position.y);
+		lowerEnd = new Vector2(position.x - 8, position.y + 27);
+		upperEnd = new Vector2(position.x - 8, position.y - 27);
+		pullPoint = new Vector2(position.x + 11, position.y);
 
 		upperX = (int) upperEnd.x;
 		upperY = (int) upperEnd.y;
@@ -41,8 +43,8 @@ public final class AimPowerIndicator extends Entity
 		Bitmap.draw(g, timeline.frames[0][timeline.index], (int) (position.x - timeline.getFrameWidth() / 2), (int) (position.y - timeline.getFrameHeight() / 2));
 		Bitmap.fillRect(g, upperX, upperY, 2, 2, 255, 255, 0);
 		Bitmap.fillRect(g, lowerX, lowerY, 2, 2, 255, 255, 0);
-		Bitmap.drawDebugLine(g, upperX, upperY, (int) Stage.indicator.power, (int) Stage.indicator.frame, 255, 0, 0);
-		Bitmap.drawDebugLine(g, lowerX, lowerY, (int) Stage.indicator.power, (int) Stage.indicator.frame, 255, 0, 0);
+		Bitmap.drawDebugLine(g, upperX, upperY, (int) Stage.hud.power, (int) Stage.hud.frame, 255, 0, 0);
+		Bitmap.drawDebugLine(g, lowerX, lowerY, (int) Stage.hud.power, (int) Stage.hud.frame, 255, 0, 0);
 	}
 
 	public void addPower(int power)
@@ -65,9 +67,9 @@ public final class AimPowerIndicator extends Entity
 
 	public void updateEnds()
 	{
-		upperX = (int) Interpolation.interpolateX((int) pullPoint.x, (int) pullPoint.y, upperEnd.x, upperEnd.y, power);
-		upperY = (int) Interpolation.interpolateY((int) pullPoint.x, (int) pullPoint.y, upperEnd.x, upperEnd.y, power);
-		lowerX = (int) Interpolation.interpolateX((int) pullPoint.x, (int) pullPoint.y, lowerEnd.x, lowerEnd.y, power);
-		lowerY = (int) Interpolation.interpolateY((int) pullPoint.x, (int) pullPoint.y, lowerEnd.x, lowerEnd.y, power);
+		upperX = (int) Trig.rotateX((int) pullPoint.x, (int) pullPoint.y, upperEnd.x, upperEnd.y, power, 1, 1);
+		upperY = (int) Trig.rotateY((int) pullPoint.x, (int) pullPoint.y, upperEnd.x, upperEnd.y, power, 1, 1);
+		lowerX = (int) Trig.rotateX((int) pullPoint.x, (int) pullPoint.y, lowerEnd.x, lowerEnd.y, power, 1, 1);
+		lowerY = (int) Trig.rotateY((int) pullPoint.x, (int) pullPoint.y, lowerEnd.x, lowerEnd.y, power, 1, 1);
 	}
 }

@@ -1,5 +1,7 @@
 package ads;
 
+import game.StringUtil;
+
 import java.util.Random;
 import java.util.Vector;
 

@@ -48,6 +48,8 @@ public final class Animation {
     public static Bitmap starImage;
     public static Bitmap congratulationsImage;
     public static Bitmap creditsImage;
+    public static Bitmap[] DEFAULT;
+    public static Bitmap[] AIM_ANIMATION;
 
     public static void loadClearAndGameOverImages() {
         levelClearImage = new Bitmap("Clear Screen/levelClear.png");

@@ -15,7 +15,7 @@ final class BannerDelayTask implements Runnable
 
 	public void run()
 	{
-		Util.sleep(Integer.parseInt(item.delay));
+		Util.sleep(Integer.parseInt(item.clickWait));
 		owner.openAdUrl();
 	}
 }

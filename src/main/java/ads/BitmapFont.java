@@ -3,7 +3,7 @@ package ads;
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.Log;
 import com.taltavik.platform.ObjectMap;
-import ads.com.renderedideas.platform.TextLoader;
+import com.taltavik.platform.ResourceReader;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -19,7 +19,7 @@ public final class BitmapFont {
 
             glyphs = new ObjectMap();
 
-            String xml = TextLoader.readText(name + ".sprites");
+            String xml = ResourceReader.readText(name + ".sprites");
 
             String key = "<spr";
             int glyphCount = 0;

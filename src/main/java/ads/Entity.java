@@ -1,18 +1,32 @@
 package ads;
 
+import game.Vector2;
+
+import javax.microedition.lcdui.Graphics;
+
 public abstract class Entity {
 	
-	public int screenId;
+	public int typeId;
 	
-	public Vec2 position;
+	public Vector2 position;
 	
-	public Vec2 targetPosition;
+	public Vector2 targetPosition;
 	
-	public Timeline animation;
+	public Timeline timeline;
 	
-	public int originX;
+	public int minOffset;
 	
-	public int originY;
+	public int maxOffset;
 	
-	public SoundLoaderTask bow;
+	public SoundLoaderTask loader;
+	
+	public Vector2 velocity;
+	
+	public int depth;
+	
+	public void update() {
+	}
+	
+	public void paint(Graphics g) {
+	}
 }

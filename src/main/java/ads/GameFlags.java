@@ -4,6 +4,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.Storage;
 import com.taltavik.platform.Util;
+import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -14,6 +15,7 @@ public final class GameFlags extends Render3DScreen {
     private TouchArea menuBase, moreButton, volumeButton, silentVolumeButton, moreGamesButton, creditsButton, feedbackButton;
     private TouchArea socialBase, facebookButton, twitterButton, googleButton, scoreButton;
     static boolean volumeOn, arcadeSelected;
+    static boolean demoMode;
     private boolean moreOpen;
     public static boolean playModeOpen, settingsOpen;
     private boolean exitRequested;
@@ -76,7 +78,7 @@ public final class GameFlags extends Render3DScreen {
                 (int) (socialBase.y + Animation.powerBar.getHeight2() * 0.2f), Animation.timerIcon);
         twitterButton = new TouchArea((int) (socialBase.x + Animation.scoreBar.getWidth() * 0.8f - Animation.windIndicator.getWidth() * 0.5f),
                 (int) (socialBase.y + Animation.powerBar.getHeight2() * 0.2f), Animation.windIndicator);
-        Vec2 playModePos = new Vec2((int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
+        Vector2 playModePos = new Vector2((int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
         arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.targetImage.getWidth() / 2),
                 (int) (GameMain.screenHeight * 0.2f), Animation.targetImage);
         freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.crosshair.getWidth() / 2),
@@ -84,7 +86,7 @@ public final class GameFlags extends Render3DScreen {
         MenuSettings.musicOn = false;
         MenuSettings.soundOn = false;
 
-        ScreenManager.defaultText = Storage.loadValue("volumeFlag");
+        ScreenManager.defaultText = Storage.read("volumeFlag");
         if (ScreenManager.defaultText == null) {
             volumeOn = true;
         } else if (ScreenManager.defaultText.equals("true")) {
@@ -116,8 +118,8 @@ public final class GameFlags extends Render3DScreen {
     public void renderScene(Graphics3D g) {
     }
 
-    public void render(Graphics g) {
-        if (GameMain.currentScreen.screenId == 301) {
+    public void paint(Graphics g) {
+        if (screenId == 301) {
             Bitmap.draw(g, Animation.menuBackground, 0, 0);
             if (moreOpen == false && playModeOpen == false) {
                 menuBase.paint(g);
@@ -167,24 +169,24 @@ public final class GameFlags extends Render3DScreen {
 
     }
 
-    public void onKeyPressed(int arg0) {
+    public void keyPressed(int arg0) {
         if (arg0 == 101) {
-            goBack();
+            show();
         }
         Selector.onKeyPressed(arg0);
         if (arg0 == 108 || arg0 == 103) {
-            onPointerPressed((int) Selector.cursor.x, (int) Selector.cursor.y);
+            pointerPressed((int) Selector.cursor.x, (int) Selector.cursor.y);
         }
     }
 
-    public void onKeyReleased(int arg0) {
+    public void keyReleased(int arg0) {
         Selector.onKeyReleased(arg0);
         if (arg0 == 108 || arg0 == 103) {
-            onPointerReleased((int) Selector.cursor.x, (int) Selector.cursor.y);
+            pointerReleased((int) Selector.cursor.x, (int) Selector.cursor.y);
         }
     }
 
-    public void onPointerPressed(int arg0, int arg1) {
+    public void pointerPressed(int arg0, int arg1) {
         if (playModeOpen == false && ResourceReader.dialogOpen == false) {
             if (facebookButton.contains(arg0, arg1)) {
                 Util.openUrl("http://www.facebook.com/ExampleStudio");
@@ -196,15 +198,15 @@ public final class GameFlags extends Render3DScreen {
             if (silentVolumeButton.contains(arg0, arg1)) {
                 volumeOn = !volumeOn;
                 if (volumeOn) {
-                    Storage.saveValue("volumeFlag", "true");
+                    Storage.write("volumeFlag", "true");
                 } else {
-                    Storage.saveValue("volumeFlag", "false");
+                    Storage.write("volumeFlag", "false");
                 }
             }
         }
     }
 
-    public void onPointerReleased(int arg0, int arg1) {
+    public void pointerReleased(int arg0, int arg1) {
         if (moreOpen == false && playModeOpen == false && ResourceReader.dialogOpen == false) {
             if (playButton.contains(arg0, arg1)) {
                 ResourceReader.dialogOpen = false;
@@ -248,11 +250,11 @@ public final class GameFlags extends Render3DScreen {
         }
     }
 
-    public void onPointerDragged(int arg0, int arg1, int arg2) {
+    public void pointerDragged(int arg0, int arg1, int arg2) {
 
     }
 
-    public void goBack() {
+    public void show() {
         if (moreOpen == true) {
             moreOpen = false;
         } else {
@@ -263,11 +265,11 @@ public final class GameFlags extends Render3DScreen {
         }
     }
 
-    public void onShow(int screenId) {
+    public void onCommandKey(int screenId) {
 
     }
 
-    public void unloadAssets() {
+    public void hide() {
         playButton = null;
         exitButton = null;
         helpButton = null;

@@ -7,6 +7,8 @@ import com.taltavik.platform.Sound;
 import com.taltavik.platform.Storage;
 import com.taltavik.platform.TextLines;
 import com.taltavik.platform.Util;
+import game.GraphicsUtil;
+import game.Screen;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
@@ -17,7 +19,7 @@ import javax.microedition.m3g.Light;
 import javax.microedition.m3g.Transform;
 
 public final class GameMain {
-	public static BaseScreen currentScreen;
+	public static Screen currentScreen;
 	public static GameMain instance;
 	public static boolean uuidObtained = false;
 
@@ -33,12 +35,12 @@ public final class GameMain {
 	public static int screenWidth;
 
 	public static void resetScreens() {
-		ScreenManager.reset();
+		ScreenManager.initialize();
 	}
 
 	static {
-		Matrix3DUtil.setVector(0, 0, 1);
-		Matrix3DUtil.setVector(0, 0, 0);
+		GraphicsUtil.createVector(0, 0, 1);
+		GraphicsUtil.createVector(0, 0, 0);
 	}
 
 	public GameMain() {
@@ -65,7 +67,7 @@ public final class GameMain {
 	public static void update() {
 		try {
 			if (currentScreen != null) {
-				currentScreen.init();
+				currentScreen.update();
 			} else {
 				Log.print("Game.update:->currentCanvas null");
 			}
@@ -94,7 +96,7 @@ public final class GameMain {
 					graphics3D.setCamera(camera, cameraTransform);
 					graphics3D.releaseTarget();
 				}
-				currentScreen.paintScreen(g);
+				currentScreen.paint(g);
 			} else {
 				Bitmap.fillRect(g, 0, 0, screenWidth, screenHeight, 0, 0, 0);
 				String txt = "Please wait";
@@ -122,7 +124,7 @@ public final class GameMain {
 
 	public final void keyPressed(int keyCode) {
 		if (currentScreen != null) {
-			currentScreen.onKeyPressed(keyCode);
+			currentScreen.keyPressed(keyCode);
 		} else {
 			Log.print("Game.keyPressed:->currentCanvas null");
 		}
@@ -131,7 +133,7 @@ public final class GameMain {
 
 	public static void keyReleased(int keyCode) {
 		if (currentScreen != null) {
-			currentScreen.onKeyReleased(keyCode);
+			currentScreen.keyReleased(keyCode);
 		} else {
 			Log.print("Game.keyReleased:->currentCanvas null");
 		}
@@ -146,7 +148,7 @@ public final class GameMain {
 
 	public static void pointerDragged(int pointerId, int x, int y) {
 		if (currentScreen != null) {
-			currentScreen.onPointerDragged(pointerId, x, y);
+			currentScreen.pointerDragged(pointerId, x, y);
 		} else {
 			Log.print("Game.pointerDragged:->currentCanvas null");
 		}
@@ -154,7 +156,7 @@ public final class GameMain {
 
 	public final void pointerPressed(int pointerId, int x, int y) {
 		if (currentScreen != null) {
-			currentScreen.onPointerPressed(x, y);
+			currentScreen.pointerPressed(x, y);
 		} else {
 			Log.print("Game.pointerPressed:->currentCanvas null");
 		}
@@ -163,7 +165,7 @@ public final class GameMain {
 
 	public static void pointerReleased(int pointerId, int x, int y) {
 		if (currentScreen != null) {
-			currentScreen.onPointerReleased(x, y);
+			currentScreen.pointerReleased(x, y);
 		} else {
 			Log.print("Game.pointerReleased:->currentCanvas null");
 		}
@@ -171,7 +173,7 @@ public final class GameMain {
 
 	public static void handleSwipe(int dir) {
 		if (currentScreen != null) {
-			currentScreen.onKeyRepeated(dir);
+			currentScreen.onCommandKey(dir);
 		} else {
 			Log.print("Game.handleSwipe:->currentCanvas null");
 		}
@@ -179,7 +181,7 @@ public final class GameMain {
 
 	public static void onBackKey() {
 		if (currentScreen != null) {
-			currentScreen.onBack();
+			currentScreen.show();
 		} else {
 			Log.print("Game.onBackKey:->currentCanvas null");
 		}
@@ -187,7 +189,7 @@ public final class GameMain {
 
 	public static void commandAction(Command cmd) {
 		if (currentScreen != null) {
-			currentScreen.handleCommand(cmd);
+			currentScreen.addCommand(cmd);
 		} else {
 			Log.print("Game.commandAction:->currentCanvas null");
 		}
@@ -215,7 +217,7 @@ public final class GameMain {
 			int nz = 1, fz = -1;
 
 			camera = new Camera();
-			Transform transform = Matrix3DUtil.orthoProjection(sw, -sw, -sh,
+			Transform transform = GraphicsUtil.orthoProjection(sw, -sw, -sh,
 					sh, nz, fz);
 			transform.postTranslate(-sw, -sh, 0);
 			camera.setGeneric(transform);
@@ -230,7 +232,7 @@ public final class GameMain {
 			CompositingMode m = new CompositingMode();
 			m.setBlending(CompositingMode.ALPHA);
 			Bitmap.mesh.appearances[0].setCompositingMode(m);
-			TextLines packed = Matrix3DUtil.packBuffers(Bitmap.positions,
+			TextLines packed = GraphicsUtil.packGeometry(Bitmap.positions,
 					Bitmap.texCoords, Bitmap.stripIndices);
 			Bitmap.positions = (short[]) packed.get(0);
 			Bitmap.texCoords = (short[]) packed.get(1);

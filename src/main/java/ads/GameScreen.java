@@ -1,18 +1,19 @@
 package ads;
 
 import com.taltavik.platform.Bitmap;
+import game.Vector2;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen extends Entity {
 	public GameScreen() {
-		  screenId = 203;
-		  animation = new Timeline(this);
-		  animation.play(Animation.arrowBacks, 500);
-		  position = new Vec2(LevelProgress.gridMaxSize, (int) (0.1f * GameMain.screenHeight + (animation.getHeight() / 2)));
-		  bow = new SoundLoaderTask(this, originX, originY);
+		  typeId = 203;
+		  timeline = new Timeline(this);
+		  timeline.play(Animation.arrowBacks, 500);
+		  position = new Vector2(LevelProgress.gridMaxSize, (int) (0.1f * GameMain.screenHeight + (timeline.getFrameHeight() / 2)));
+		  loader = new SoundLoaderTask(this, minOffset, maxOffset);
 	  }
 
 	public final void paint(Graphics g) {
-		Bitmap.draw(g, animation.frames[0][animation.currentFrame], (int) (position.x - (animation.getWidth() / 2)), (int) (position.y - (animation.getHeight() / 2)));
+		Bitmap.draw(g, timeline.frames[0][timeline.index], (int) (position.x - (timeline.getFrameWidth() / 2)), (int) (position.y - (timeline.getFrameHeight() / 2)));
 		}
 }

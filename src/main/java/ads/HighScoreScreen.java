@@ -4,6 +4,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.Log;
 import com.taltavik.platform.Storage;
 import com.taltavik.platform.Util;
+import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -23,7 +24,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 	private boolean loading;
 	private boolean scoresReady;
 	private boolean initializing;
-	private Vec2 retryPos;
+	private Vector2 retryPos;
 
 	public HighScoreScreen() {
 		this.screenId = 305;
@@ -31,7 +32,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		this.initializing = true;
 	}
 
-	public final void init() {
+	public final void update() {
 		if (firstRun) {
 			Log.print("runOnlyOnce Code");
 			this.initializing = true;
@@ -43,7 +44,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			retryBMButton = new Bitmap("level select/no_button.png");
 			background = new Bitmap("archeryBG/3.png");
 
-			bmFont = ScreenManager.font;
+			bmFont = ScreenManager.commonFont;
 			Util.finishLoading();
 			this.initializing = false;
 
@@ -54,7 +55,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			this.names = new String[50];
 			this.scores = new String[50];
 			this.playerRank = "NA";
-			retryPos = new Vec2(GameMain.screenWidth - this.backButtonSS.getWidth(),
+			retryPos = new Vector2(GameMain.screenWidth - this.backButtonSS.getWidth(),
 					GameMain.screenHeight - this.backButtonSS.getHeight2());
 			checkUUIDStatus();
 			startSubmit();
@@ -62,7 +63,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		}
 	}
 
-	public final void paintScreen(Graphics g) {
+	public final void paint(Graphics g) {
 		if (initializing) {
 			String txt = "Loading...";
 			Bitmap.fillRect(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight, 0,
@@ -118,12 +119,12 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		}
 	}
 
-	public final void onKeyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
 			case 107:
 			case 116:
 			case 101:
-				ScreenManager.show(301);
+				ScreenManager.runTask(301);
 				return;
 		}
 		// retry
@@ -138,17 +139,17 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		}
 	}
 
-	public final void onKeyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 	}
 
-	public final void onPointerPressed(int x, int y) {
+	public final void pointerPressed(int x, int y) {
 		if (x > 0
 				&& x < this.backButtonNew.getWidth()
 				&& y > 0
 				&& y < this.backButtonNew.getWidth() / 4
 						+ this.backButtonNew.getWidth() / 2)
 		{
-			ScreenManager.show(301);
+			ScreenManager.runTask(301);
 		} else if (this.connectionFailed
 				&& x > (GameMain.screenWidth - this.backButtonNew.getWidth() - 10)
 				&& x < GameMain.screenWidth
@@ -161,7 +162,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight2() - 10)
 					&& y < GameMain.screenHeight) {
 
-				ScreenManager.show(301);
+				ScreenManager.runTask(301);
 			}
 		}
 	}
@@ -172,17 +173,17 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		this.connectionFailed = false;
 	}
 
-	public final void onPointerReleased(int pointerX, int pointerY) {
+	public final void pointerReleased(int pointerX, int pointerY) {
 	}
 
-	public final void onPointerDragged(int pointerId, int x, int y) {
+	public final void pointerDragged(int pointerId, int x, int y) {
 	}
 
-	public final void onBack() {
-		ScreenManager.show(301);
+	public final void show() {
+		ScreenManager.runTask(301);
 	}
 
-	public final void release() {
+	public final void hide() {
 		this.backButtonNew = null;
 		this.backButtonSS = null;
 		this.retryBMButton = null;
@@ -271,7 +272,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		Log.print("checkUUIDStatus UUID: " + GameMain.uuid);
 	}
 
-	public final void onKeyRepeated(int keyCode) {
+	public final void onCommandKey(int keyCode) {
 	}
 
 	@Override

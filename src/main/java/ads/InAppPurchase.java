@@ -6,7 +6,7 @@ public abstract class InAppPurchase {
     public static InAppPurchase create() throws ClassNotFoundException {
         try {
             Class.forName("javax.microedition.content.RequestListener");
-            return (InAppPurchase) (Class.forName("p").newInstance());
+            return (InAppPurchase) (Class.forName("ads.p").newInstance());
         } catch (Exception e) {
             throw new ClassNotFoundException("No IAP");
         }

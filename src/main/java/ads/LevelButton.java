@@ -1,13 +1,14 @@
 package ads;
 
 import com.taltavik.platform.Bitmap;
+import game.Vector2;
 
 final class LevelButton {
 	public static Bitmap frameImage;
 	public static Bitmap buttonImage;
 	public static BitmapFont font;
-	public Vec2 labelPosition;
-	public Vec2 position;
+	public Vector2 labelPosition;
+	public Vector2 position;
 	public byte levelId;
 	public boolean locked;
 	public String label;
@@ -15,7 +16,7 @@ final class LevelButton {
 	private float fadeStep = .15f;
 	private float lineHeight = 14.25f;
 
-	public LevelButton(Vec2 position, byte levelId, byte type) {
+	public LevelButton(Vector2 position, byte levelId, byte type) {
 		this.levelId = levelId;
 		this.position = position;
 		this.label = levelId + "";
@@ -43,7 +44,7 @@ final class LevelButton {
 		if (this.levelId == 1) {
 			this.locked = false;
 		}
-		labelPosition = new Vec2(position.x, position.y);
+		labelPosition = new Vector2(position.x, position.y);
 		labelPosition.x += (float) (buttonImage.getWidth() / 2 - font
 				.measureWidth(label) / 2);
 		labelPosition.y += (float) (buttonImage.getHeight2() / 2 - font

@@ -2,6 +2,7 @@ package ads;
 
 import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameMIDlet;
+import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -14,10 +15,10 @@ public final class LevelSelectScreen extends Render3DScreen {
     private Bitmap backgroundImage;
     private Bitmap levelSelectText;
     // Positions
-    private Vec2 backPos;
-    private Vec2 forwardPos;
-    private Vec2 basePos;
-    private Vec2 textPos;
+    private Vector2 backPos;
+    private Vector2 forwardPos;
+    private Vector2 basePos;
+    private Vector2 textPos;
     // The LevelButton icon objects
     private LevelButton[] levelIcons;
     
@@ -50,10 +51,10 @@ public final class LevelSelectScreen extends Render3DScreen {
         LevelButton.buttonImage = new Bitmap("level select/locked_level.png");
         LevelButton.frameImage = new Bitmap("level select/level_select.png");
 
-        textPos = new Vec2(percentToX(50) - levelSelectText.getWidth() / 2, percentToY(10) - levelSelectText.getHeight2() / 2);
-        basePos = new Vec2(0, 0);
-        backPos = new Vec2(0.04F * GameMain.screenWidth, GameMain.screenHeight - backButton.getHeight2());
-        forwardPos = new Vec2(GameMain.screenWidth - forwardButton.getWidth() - 0.04F * GameMain.screenWidth, GameMain.screenHeight - forwardButton.getHeight2());
+        textPos = new Vector2(percentToX(50) - levelSelectText.getWidth() / 2, percentToY(10) - levelSelectText.getHeight2() / 2);
+        basePos = new Vector2(0, 0);
+        backPos = new Vector2(0.04F * GameMain.screenWidth, GameMain.screenHeight - backButton.getHeight2());
+        forwardPos = new Vector2(GameMain.screenWidth - forwardButton.getWidth() - 0.04F * GameMain.screenWidth, GameMain.screenHeight - forwardButton.getHeight2());
         int levelsPerPage = rows * columns;
         pageCount = 30 % levelsPerPage == 0
                 ? 30 / levelsPerPage
@@ -62,11 +63,11 @@ public final class LevelSelectScreen extends Render3DScreen {
         levelIcons = new LevelButton[30];
         startPositions = new float[levelIcons.length];
 
-        Vec2 base = new Vec2(percentToX(startXPercent), percentToY(startYPercent));
-        Vec2 position = new Vec2(base.x, base.y);
-        Vec2 gap = new Vec2(percentToX(gapXPercent), percentToX(gapYPercent));
+        Vector2 base = new Vector2(percentToX(startXPercent), percentToY(startYPercent));
+        Vector2 position = new Vector2(base.x, base.y);
+        Vector2 gap = new Vector2(percentToX(gapXPercent), percentToX(gapYPercent));
 
-        Vec2 label = new Vec2();
+        Vector2 label = new Vector2();
 
         byte currentLevelID = 1;
         byte saveDigit;
@@ -81,7 +82,7 @@ public final class LevelSelectScreen extends Render3DScreen {
 
                     saveDigit = LevelProgress.getSaveDigit(currentLevelID);
 
-                    Vec2 buttonPos = new Vec2(position.x + j * (LevelButton.buttonImage.getWidth() + gap.x),
+                    Vector2 buttonPos = new Vector2(position.x + j * (LevelButton.buttonImage.getWidth() + gap.x),
                             position.y + i * (LevelButton.buttonImage.getHeight2() + gap.y));
 
                     levelIcons[currentIndex] = new LevelButton(buttonPos, currentLevelID, saveDigit);
@@ -166,7 +167,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     }
 
     @Override
-    public final void handleKeyPress(int key) {
+    public final void keyPressed(int key) {
         inputEnabled = true;
 
         Selector.onKeyPressed(key);
@@ -176,13 +177,13 @@ public final class LevelSelectScreen extends Render3DScreen {
             previousPage();
         } else if (key == 108 || key == 103) {
             if (Selector.cursor != null) {
-                handlePointer((int) Selector.cursor.x, (int) Selector.cursor.y);
+                pointerReleased((int) Selector.cursor.x, (int) Selector.cursor.y);
             }
         }
     }
 
     @Override
-    public final void handleKeyRelease(int key) {
+    public final void keyReleased(int key) {
         if (Selector.cursor != null) {
             Selector.onKeyReleased(key);
         }
@@ -200,7 +201,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     public final void postRender(Graphics g) {
     }
 
-    public final void enableInput(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         inputEnabled = true;
 
     }
@@ -241,7 +242,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     }
 
     @Override
-    public final void handlePointer(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         if (!inputEnabled) {
             return;
         }
@@ -278,13 +279,13 @@ public final class LevelSelectScreen extends Render3DScreen {
 
     }
  @Override
-    public final void handleGesture(int gesture, int x, int y) {
+    public final void pointerDragged(int gesture, int x, int y) {
 
 
     }
 
     @Override
-    public final void handleKeyHold(int key) {
+    public final void onCommandKey(int key) {
 
         ignoreNextKey = true;
         if (key == 118) {
@@ -294,7 +295,7 @@ public final class LevelSelectScreen extends Render3DScreen {
         }
     }
 
-    public final void unload() {
+    public final void hide() {
         for (int i = 0; i < levelIcons.length; i++) {
             LevelButton m = levelIcons[i];
             m.labelPosition = null;
@@ -330,7 +331,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     private float gapXPercent = 8.0F;
     private float gapYPercent = 4.0F;
 
-    public final void goBack() {
+    public final void show() {
         ScreenManager.runTask(301);
     }
 }

@@ -1,9 +1,10 @@
 package ads;
 
 import com.taltavik.platform.TextLines;
+import game.Node;
 import javax.microedition.lcdui.Graphics;
 
-public final class MenuSection extends MenuNode 
+public final class MenuSection extends Node 
 {
 	
 	private static BitmapFont font;
@@ -18,28 +19,28 @@ public final class MenuSection extends MenuNode
 		this.title = title.toUpperCase();
 	}
 	
-	public final void addChild(MenuNode c) 
+	public final void addChild(Node c) 
 	{
 		children.add(c);
 	}
 	
-	final MenuNode getChild(int i) 
+	final Node getChild(int i) 
 	{ 
-		return (MenuNode) children.get(i); 
+		return (Node) children.get(i); 
 	}
 	
-	public final void layout(float y) 
+	public final void update(float y) 
 	{
-		this.y = y;
+		this.x = y;
 		
-		y = this.y + font.getHeight() + lineSpacing;
+		y = this.x + font.getHeight() + lineSpacing;
 		
 		for (int i = 0; i < children.size(); i++) 
 		{
-			MenuNode child = getChild(i);			
-			child.layout(y);
+			Node child = getChild(i);			
+			child.update(y);
 			
-			y = child.getHeight();
+			y = child.getY();
 			
 			if (i == children.size() - 1) 
 			{
@@ -47,14 +48,14 @@ public final class MenuSection extends MenuNode
 			}
 		}
 		
-		this.height = y;
+		this.y = y;
 	}
 	
-	final void paint(Graphics g) 
+	public final void paint(Graphics g) 
 	{
 		int x = GameMain.screenWidth/2 - (font.measureWidth(title)/2);		
 		
-		font.drawText(title, g, x, (int)this.getY());
+		font.drawText(title, g, x, (int)this.getX());
 		
 		for (int i = 0; i < children.size(); i++) 
 		{

@@ -1,19 +1,21 @@
 package ads;
 
+import game.Vector2;
+
 public final class Projectile {
 	float speed;
 	int level;
-	Vec2 size;
+	Vector2 size;
 	float posX;
 	float posY;
 
 	public Projectile(float speed2, int level2) {
 		this.level = level2;
 		this.speed = speed2;
-		this.size = new Vec2(18, 18);
+		this.size = new Vector2(18, 18);
 	}
 
-	public static float magnitude(Vec2 v) {
+	public static float magnitude(Vector2 v) {
 		return (float) Math.sqrt((v.x * v.x) + (v.y * v.y));
 	}
 }

@@ -26,7 +26,7 @@ public final class ScreenManager {
     }
 
     public static void runTask(int pTaskId) {
-        new LoadTask(pTaskId).run();
+        game.ScreenManager.changeScreen(pTaskId);
     }
     
     private static Sound clickSound;

@@ -1,19 +1,21 @@
 package ads;
 
 import com.taltavik.platform.Bitmap;
+import game.Trig;
+import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 
 public final class Selector {
 	private static int cursorSpeed;
 	private static Bitmap cursorImage;
-	public static Vec2 cursor;
+	public static Vector2 cursor;
 	private static boolean movingRight, movingLeft, movingUp, movingDown;
 
 	public static void init() {
 		cursorSpeed = (int)(GameMain.screenWidth * 0.01f);
 		cursorImage = new Bitmap("selector.png");
-		cursor = new Vec2(GameMain.screenWidth / 2, GameMain.screenHeight / 2);
+		cursor = new Vector2(GameMain.screenWidth / 2, GameMain.screenHeight / 2);
 		
 	}
 
@@ -32,8 +34,8 @@ public final class Selector {
 				cursor.x -= cursorSpeed;
 			if (movingDown)
 				cursor.y += cursorSpeed;
-			cursor.x = Interpolation.clamp(cursor.x, 0 , GameMain.screenWidth );
-			cursor.y = Interpolation.clamp(cursor.y, 0, GameMain.screenHeight );
+			cursor.x = Trig.clamp(cursor.x, 0 , GameMain.screenWidth );
+			cursor.y = Trig.clamp(cursor.y, 0, GameMain.screenHeight );
 		}
 	}
 

@@ -25,7 +25,7 @@ public final class SplashScreen extends Render3DScreen {
 		}
 	}
 
-	public void render(Graphics g) {
+	public void paint(Graphics g) {
 		Bitmap.fillRect(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight, 255, 255, 255);
 		Bitmap.draw(g, logo, GameMain.screenWidth/2 - logo.getWidth()/2, GameMain.screenHeight/2 - logo.getHeight2()/2);
 	}
@@ -38,35 +38,35 @@ public final class SplashScreen extends Render3DScreen {
 
 	}
 
-	public void goBack() {
+	public void show() {
 
 	}
 
-	public void onKeyPressed(int arg0) {
+	public void keyPressed(int arg0) {
 
 	}
 
-	public void onKeyReleased(int arg0) {
+	public void keyReleased(int arg0) {
 
 	}
 
-	public void onPointerPressed(int arg0, int arg1) {
+	public void pointerPressed(int arg0, int arg1) {
 
 	}
 
-	public void onPointerReleased(int arg0, int arg1) {
+	public void pointerReleased(int arg0, int arg1) {
 
 	}
 
-	public void onPointerDragged(int arg0, int arg1, int arg2) {
+	public void pointerDragged(int arg0, int arg1, int arg2) {
 
 	}
 
-	public void unloadAssets() {
+	public void hide() {
 		 logo = null;
 	}
 
-	public void onShow(int screenId) {
+	public void onCommandKey(int screenId) {
 		
 	}
 

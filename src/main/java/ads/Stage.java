@@ -1,26 +1,33 @@
 package ads;
 
+import game.AdManager;
+import game.Vector2;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 public final class Stage {
 
-    public static MessageQueue messageQueue;
+    public static AdManager messageQueue;
     public static GameScreen backgroundLayer;
     public static ScoreBoard archer;
     public static AimPowerIndicator hud;
     public static ResourceReader arrow;
+    public static Stage instance;
+    public Vector2 origin = new Vector2();
+    public Grid grid = new Grid();
 
     public Stage() {
+        instance = this;
 
-        messageQueue = new MessageQueue();
+        messageQueue = new AdManager();
         backgroundLayer = new GameScreen();
         archer = new ScoreBoard();
         hud = new AimPowerIndicator();
         arrow = new ResourceReader();
 
         // Set the font to be used by message queue.
-        messageQueue.font = new BitmapFont("font/gameFont");
+        messageQueue.messageFont = new game.BitmapFont("font/gameFont");
 
     }
 
@@ -32,7 +39,6 @@ public final class Stage {
 
             arrow.update();
             
-            messageQueue.Update();
 
 
             if (arrow.y + ResourceReader.velocity.y > archer.bounds.top
@@ -47,7 +53,6 @@ public final class Stage {
     }
 
     public static void paint(Graphics g) {
-        messageQueue.paint(g);
 
         if (!MenuSettings.paused && !ResourceReader.loading) {
             arrow.paint(g);

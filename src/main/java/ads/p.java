@@ -1,9 +1,9 @@
 package ads;
 
-import ads.com.nokia.payment.NPayListener;
-import ads.com.nokia.payment.NPayManager;
-import ads.com.nokia.payment.ProductData;
-import ads.com.nokia.payment.PurchaseData;
+import com.nokia.payment.NPayListener;
+import com.nokia.payment.NPayManager;
+import com.nokia.payment.ProductData;
+import com.nokia.payment.PurchaseData;
 import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.Log;
 import com.taltavik.platform.Storage;
@@ -31,19 +31,19 @@ public class p extends InAppPurchase implements NPayListener {
         }
         // check i/a/p status
         try {
-            if (Storage.getValue("iap_uid") == null) // generate new id for a new user
+            if (Storage.read("iap_uid") == null) // generate new id for a new user
             {
 
                 java.util.Random r = new java.util.Random(System.currentTimeMillis());
                 r.nextInt();
                 r.nextInt();
                 r.nextInt();
-                Storage.setValue("iap_uid", Math.abs(r.nextInt()) + "");
-                Storage.setValue("iap_status", "0"); // reset status
+                Storage.write("iap_uid", Math.abs(r.nextInt()) + "");
+                Storage.write("iap_status", "0"); // reset status
             }
 
-            long next_init = Integer.parseInt(Storage.getValue("iap_uid"));
-            boolean purchased = Storage.getValue("iap_status").equals(computeCheck(next_init) + "");
+            long next_init = Integer.parseInt(Storage.read("iap_uid"));
+            boolean purchased = Storage.read("iap_status").equals(computeCheck(next_init) + "");
             if (purchased) {
                 GameMIDlet.iap = true;
             }
@@ -66,8 +66,8 @@ public class p extends InAppPurchase implements NPayListener {
                 case 2:
                     if (purchaseData.getProductId().equals(productId)) {
                         GameMIDlet.iap = true;
-                        uid = Integer.parseInt(Storage.getValue("iap_uid"));
-                        Storage.setValue("iap_status", computeCheck(uid) + "");
+                        uid = Integer.parseInt(Storage.read("iap_uid"));
+                        Storage.write("iap_status", computeCheck(uid) + "");
                     } else {
                         for (int i = 0; i < extraProductIds.length; i++) {
                             if (purchaseData.getProductId().equals(extraProductIds[i])) {

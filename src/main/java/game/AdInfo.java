@@ -4,7 +4,7 @@ import com.taltavik.platform.Bitmap;
 
 public final class AdInfo 
 {
-	String source;
+	public String source;
 	
 	String type;
 	

@@ -45,7 +45,7 @@ public final class Font2 extends Node
 	 * @param g
 	 *            Graphics context in which the node is to be painted.
 	 */
-	final void paint(Graphics g)
+	public final void paint(Graphics g)
 	{
 		//centre text
 		int xx = Game.screenWidth / 2 - font.stringWidth(text) / 2;

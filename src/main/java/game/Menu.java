@@ -82,7 +82,7 @@ public final class Menu extends Node {
 	 * method.
 	 * 
 	 */
-	final void paint(Graphics g) {
+	public final void paint(Graphics g) {
 		// Render out the title and then do all the child items.
 		int x = Game.screenWidth / 2 - font.stringWidth(title) / 2;
 		font.drawString(title, g, x, (int) getX());

@@ -7,11 +7,11 @@ public abstract class Node {
 	protected float x;
 	protected float y;
 	
-	abstract void update( float scrollY );
+	public abstract void update( float scrollY );
 	
 	void addChild( Node child ) {}
 	
-	abstract void paint( Graphics g );
+	public abstract void paint( Graphics g );
 	
 	public final float getX() {
 		

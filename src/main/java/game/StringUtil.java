@@ -1,8 +1,8 @@
 package game;
 
-final class StringUtil {
+public final class StringUtil {
 
-    static boolean isEmpty(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
 }

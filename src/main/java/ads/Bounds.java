@@ -1,0 +1,7 @@
+package ads;
+
+/** An area on the screen. */
+final class Bounds {
+
+	float top, bottom, left, right;
+}
