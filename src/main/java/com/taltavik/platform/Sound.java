@@ -26,7 +26,7 @@ public class Sound
 			try
 			{
 				String filePath="/_2" + filename;
-				InputStream audioStream = (new String()).getClass().getResourceAsStream( filePath );
+				InputStream audioStream = Sound.class.getResourceAsStream( filePath );
 				System.out.println(filePath);
 				players[pi] = Manager.createPlayer( audioStream, "audio/x-wav" );
 				players[pi].realize();
@@ -87,7 +87,7 @@ public class Sound
     	                       } else {
     	           return false;
     	       }
-    	       InputStream audioStream = ((new String()).getClass() == null ? loadClassByName("com.taltavik.platform.n") : (new String()).getClass()).getResourceAsStream("/_2" + path + exten);
+    	       InputStream audioStream = ((new String()).getClass() == null ? loadClassByName("com.taltavik.platform.n") : Sound.class).getResourceAsStream("/_2" + path + exten);
     	       System.out.println("/_2" + path + exten);
     	       player = Manager.createPlayer(audioStream, type);
     	       player.setLoopCount(paramloops);
