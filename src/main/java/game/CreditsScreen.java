@@ -182,7 +182,7 @@ public final class CreditsScreen extends GameScreen {
 				) {
 			
 			ScreenManager.changeScreen(ScreenId.MENU);
-			ScreenManager.clickSound.reloadAsync();
+			ScreenManager.playClickSound();
 			return;
 			
 		}

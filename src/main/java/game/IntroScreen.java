@@ -127,6 +127,7 @@ public final class IntroScreen extends GameScreen {
          this.loadPage(this.currentPage);
          if (this.currentPage <= 0) {
             if (fromGame) {
+               fromGame = false;
                ScreenManager.changeScreen(ScreenId.screenNext);
             } else {
                ScreenManager.changeScreen(ScreenId.screenBack);

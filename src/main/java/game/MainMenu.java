@@ -335,6 +335,7 @@ public final class MainMenu extends GameScreen {
 	@Override
 	public final void hide() {
 		modePickerOpen = false;
+		helpOpen = false;
 		playButton = null;
 		exitButton = null;
 		helpButton = null;

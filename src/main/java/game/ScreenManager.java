@@ -79,7 +79,7 @@ public final class ScreenManager {
 
     public static void playClickSound() {
         if (soundEnabled) {
-            clickSound.reloadAsync();
+            if (clickSound != null) clickSound.reloadAsync();
         }
     }
 }
