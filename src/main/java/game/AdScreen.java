@@ -284,9 +284,6 @@ public final class AdScreen extends Screen {
     }
 
     static void showConnectionError(AdScreen adscreen) {
-        if (adscreen.mode == 102) {
-            GameMIDlet.instance.exit();
-        }
         if (GameMIDlet.instance.iapProvider != null) {
             int op = GameMIDlet.instance.show3OptionsDialog("Error",
                     "Internect connection is required. Please allow access to internet or buy ad-free version. Ad-free version does not require internet connection to start.",

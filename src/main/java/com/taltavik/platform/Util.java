@@ -33,11 +33,11 @@ public final class Util
 	public IndexBuffer indexBuffer;
 	public Appearance[] appearances;
 
-	/** The plane mesh: four vertices, its texture read from the folder at path. */
+	/** The plane mesh: two triangles (the six vertices Game packs), its texture read from the folder at path. */
 	public Util(String path, Object a, Object b, Object c, Object d, Object e, boolean textured)
 	{
-		positionArray = new VertexArray(4, 3, 2);
-		texCoordArray = new VertexArray(4, 2, 2);
+		positionArray = new VertexArray(6, 3, 2);
+		texCoordArray = new VertexArray(6, 2, 2);
 		vertexBuffer = new VertexBuffer();
 		appearances = new Appearance[] { new Appearance() };
 		if (textured)
@@ -110,8 +110,8 @@ public final class Util
 
 	public static String userAgent()
 	{
-		return System.getProperty("microedition.platform") + " Profile/" + System.getProperty("microedition.profiles")
-				+ " Configuration/" + System.getProperty("microedition.configuration");
+		// sent unencoded in the ad servers' URLs, so no spaces
+		return System.getProperty("microedition.platform");
 	}
 
 	public static void printError(String text)
