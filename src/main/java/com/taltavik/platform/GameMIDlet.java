@@ -65,9 +65,9 @@ public class GameMIDlet extends MIDlet implements CommandListener
 		{
 			Log.print("No backlight control");
 		}
-		new AdCanvas();
 		InputBase.detect();
 		gameCanvas.game = new Game();
+		new AdCanvas();
 		Game.loadSettings();
 		updater = new ScheduledUpdater(gameCanvas);
 	}
@@ -191,7 +191,7 @@ public class GameMIDlet extends MIDlet implements CommandListener
 
 	public void commandAction(Command c, Displayable d)
 	{
-		if (d == feedbackBox)
+		if (d == feedbackBox && d != null)
 		{
 			if (c.getCommandType() == Command.OK)
 				Util.openUrl("mailto:feedback@studio.example?subject=Feedback&body=" + game.PersistentStore.urlEncode(feedbackBox.getString(), null));
