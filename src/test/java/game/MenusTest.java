@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taltavik.platform.Emulator;
-import com.taltavik.platform.Sound;
 import com.taltavik.platform.Storage;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,7 +27,6 @@ public class MenusTest {
 
     static final String ASKED = "MIDlet requests that the device handle the following URL: ";
     static final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
-    static volatile int starts;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -212,38 +210,30 @@ public class MenusTest {
 
     @Test
     public void buttonsClickWhileSoundIsOnAndNotWhileOff() throws Exception {
-        // no audio device here, so the click sound is made with a player that counts its starts
-        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        Object u = unsafe.get(null);
-        ScreenManager.clickSound = (Sound) u.getClass().getMethod("allocateInstance", Class.class).invoke(u, Sound.class);
-        try {
-            assertEquals(1, clicks("playButton"));
-            assertEquals(1, clicks("backButton"));
-            assertEquals(1, clicks("volumeButton")); // off
-            assertEquals(0, clicks("playButton"));
-            assertEquals(0, clicks("backButton"));
-            ScreenManager.changeScreen(ScreenId.CREDITS);
-            assertEquals(0, clicks("backButtonPos"));
-            assertEquals(0, clicks("volumeButton")); // on
-            ScreenManager.changeScreen(ScreenId.CREDITS);
-            assertEquals(1, clicks("backButtonPos"));
-        } finally {
-            ScreenManager.clickSound = null;
-        }
+        assertEquals(1, clicks("playButton"));
+        assertEquals(1, clicks("backButton"));
+        assertEquals(1, clicks("volumeButton")); // off
+        assertEquals(0, clicks("playButton"));
+        assertEquals(0, clicks("backButton"));
+        ScreenManager.changeScreen(ScreenId.CREDITS);
+        assertEquals(0, clicks("backButtonPos"));
+        assertEquals(0, clicks("volumeButton")); // on
+        ScreenManager.changeScreen(ScreenId.CREDITS);
+        assertEquals(1, clicks("backButtonPos"));
     }
 
+    /** How often the click sound plays to its end when the button is tapped. */
     static int clicks(String button) throws Exception {
-        starts = 0;
-        ScreenManager.clickSound.player = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class },
-                (proxy, method, args) -> {
-                    if (method.getName().equals("start"))
-                        starts++;
-                    return method.getReturnType() == int.class ? Integer.valueOf(0) : null;
-                });
+        final int[] played = new int[1];
+        ScreenManager.clickSound.player.addPlayerListener(new PlayerListener() {
+            public void playerUpdate(Player player, String event, Object data) {
+                if (END_OF_MEDIA.equals(event))
+                    played[0]++;
+            }
+        });
         tap(button);
-        Thread.sleep(200);
-        return starts;
+        Thread.sleep(900); // a play ends about half a second after the tap
+        return played[0];
     }
 
     static Object get(String field) throws Exception {

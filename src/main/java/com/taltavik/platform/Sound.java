@@ -90,6 +90,8 @@ public class Sound
     	       InputStream audioStream = ((new String()).getClass() == null ? loadClassByName("com.taltavik.platform.n") : Sound.class).getResourceAsStream("/_2" + path + exten);
     	       System.out.println("/_2" + path + exten);
     	       player = Manager.createPlayer(audioStream, type);
+    	       // one play is the default; MicroEmulator's setLoopCount would start playing at once
+    	       if (paramloops != 1)
     	       player.setLoopCount(paramloops);
     	       player.realize();
     	       VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
