@@ -1,6 +1,7 @@
 package com.taltavik.platform;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /** Reads a text resource packaged under /_2. */
@@ -12,19 +13,24 @@ public final class ResourceReader
 			path = "/" + path;
 		try
 		{
-			InputStream in = ResourceReader.class.getResourceAsStream("/_2" + path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			for (int n; (n = in.read(buf)) != -1; )
-				out.write(buf, 0, n);
-			in.close();
-			return new String(out.toByteArray(), "UTF-8");
+			return new String(readAll(ResourceReader.class.getResourceAsStream("/_2" + path)), "UTF-8");
 		}
 		catch(Exception e)
 		{
 			Util.printError("Error:platform:ResourceReader:" + path + ":" + e);
 			return null;
 		}
+	}
+
+	/** Reads the stream to its end and closes it. */
+	static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = in.read(buf)) != -1; )
+			out.write(buf, 0, n);
+		in.close();
+		return out.toByteArray();
 	}
 
 	public static String loadText(String path)

@@ -2,9 +2,7 @@ package com.taltavik.platform;
 
 import game.ScreenManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
@@ -189,13 +187,7 @@ public final class Util
 			}
 			if (con.getResponseCode() != HttpConnection.HTTP_OK)
 				return null;
-			InputStream in = con.openInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			for (int n; (n = in.read(buf)) != -1; )
-				body.write(buf, 0, n);
-			in.close();
-			return body.toByteArray();
+			return ResourceReader.readAll(con.openInputStream());
 		}
 		catch (Exception e)
 		{
