@@ -566,10 +566,10 @@ private Engine gameWorld;
 				
 				return;
 			case GS_INIT_SPACE:
-				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
+				if (InputManager.cursorPos != null) pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PRE_PLAY:
-				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
+				if (InputManager.cursorPos != null) pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PAUSE:
 				if ( keyCode==102)
@@ -581,7 +581,7 @@ private Engine gameWorld;
 				break;
 			}
 			InputManager.keyPressed(keyCode);
-			if (keyCode == 108 || keyCode == 103) {
+			if ((keyCode == 108 || keyCode == 103) && InputManager.cursorPos != null) {
 				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 			}
 		}
@@ -679,7 +679,7 @@ private Engine gameWorld;
 
 			default:
 				InputManager.keyReleased(keyCode);
-				if (keyCode == 108 || keyCode == 103) {
+				if ((keyCode == 108 || keyCode == 103) && InputManager.cursorPos != null) {
 					pointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				}
 			}

@@ -217,7 +217,7 @@ public final class MainMenu extends GameScreen {
 		InputManager.keyPressed(keyCode);
 
 		// these keys act as a tap at the on-screen pointer
-		if ((keyCode == 108) || (keyCode == 103)) {
+		if (((keyCode == 108) || (keyCode == 103)) && InputManager.cursorPos != null) {
 			pointerPressed((int) InputManager.cursorPos.x, (int) InputManager.cursorPos.y);
 		}
 	}
@@ -225,7 +225,7 @@ public final class MainMenu extends GameScreen {
 	@Override
 	public final void keyReleased(final int keyCode) {
 		InputManager.keyReleased(keyCode);
-		if ((keyCode == 108) || (keyCode == 103)) {
+		if (((keyCode == 108) || (keyCode == 103)) && InputManager.cursorPos != null) {
 			final int x = (int) InputManager.cursorPos.x;
 			final int y = (int) InputManager.cursorPos.y;
 		}

@@ -170,6 +170,21 @@ public class GameplayTest {
     }
 
     @Test
+    public void keysOnTheTouchDeviceWithNoCursorLeaveTheTapsWorking() throws Exception {
+        ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+        Emulator.key(103); // select on the main menu
+        play(false, 1, 4, 0, 0, 15000);
+        shoot(0, 6, false);
+        later();
+        Emulator.key(103); // on the hit screen: on to "Touch To Continue"
+        later();
+        Emulator.key(103); // and on to play
+        assertTrue(playing());
+        Emulator.tap(150, 150); // the tap looses the arrow
+        assertTrue(ArrowGameScreen.screenChangeTime > 0);
+    }
+
+    @Test
     public void pauseMenuFromTheHudButtonOrTheKeyResumesRestartsOrQuits() throws Exception {
         play(false, 1, 4, 0, 0, 15000);
         Emulator.tap(162, 11);
