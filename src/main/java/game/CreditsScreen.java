@@ -150,7 +150,7 @@ public final class CreditsScreen extends GameScreen {
 			
 			scrollVelocity *= 2;
 		}
-		else if (keyCode == 115 || keyCode == 105 ) {
+		else if (keyCode == 115 || keyCode == 111 ) {
 			
 			scrollVelocity = - ( scrollVelocity * (2f) );
 		}

@@ -169,11 +169,13 @@ public class MenusTest {
         Game.instance.keyPressed(114);
         assertEquals(2.0f, (Float) get("scrollVelocity"), 0);
         Game.keyReleased(114);
-        Game.instance.keyPressed(115);
-        top = scrollY();
-        Thread.sleep(200);
-        assertTrue(scrollY() > top); // reversed
-        Game.keyReleased(115);
+        for (int down : new int[] { 115, 111 }) { // down, and key 8
+            Game.instance.keyPressed(down);
+            top = scrollY();
+            Thread.sleep(200);
+            assertTrue(scrollY() > top); // reversed
+            Game.keyReleased(down);
+        }
         Game.instance.pointerPressed(0, 88, 190);
         Game.pointerDragged(0, 88, 30);
         top = scrollY();
