@@ -104,7 +104,7 @@ public abstract class AnalyticsTracker {
 
         // screen size
         if( screenWidth != -1 && screenHeight != -1 ) {
-            params.setParam( "utmsr", (new StringBuffer()).append( screenHeight ).append( "x" ).append( screenWidth ).toString() );
+            params.setParam( "utmsr", (new StringBuffer()).append( screenWidth ).append( "x" ).append( screenHeight ).toString() );
         }
 
         // color depth

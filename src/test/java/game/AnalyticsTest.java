@@ -38,5 +38,6 @@ public class AnalyticsTest {
         assertEquals("event", params.get("utmt"));
         assertEquals("5(Button*Play*Arcade)", params.get("utme"));
         assertEquals("1", params.get("utmwv"));
+        assertEquals(GameMIDlet.instance.getWidth() + "x" + GameMIDlet.instance.getHeight(), params.get("utmsr"));
     }
 }
