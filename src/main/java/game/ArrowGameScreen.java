@@ -581,8 +581,8 @@ private Engine gameWorld;
 				break;
 			}
 			InputManager.keyPressed(keyCode);
-			if ((keyCode == 108 || keyCode == 103) && InputManager.cursorPos != null) {
-				pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
+			if (keyCode == 108 || keyCode == 103) {
+				if (InputManager.cursorPos != null) pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 			}
 		}
 	}
@@ -679,8 +679,8 @@ private Engine gameWorld;
 
 			default:
 				InputManager.keyReleased(keyCode);
-				if ((keyCode == 108 || keyCode == 103) && InputManager.cursorPos != null) {
-					pointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
+				if (keyCode == 108 || keyCode == 103) {
+					if (InputManager.cursorPos != null) pointerReleased((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				}
 			}
 		}

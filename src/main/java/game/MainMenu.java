@@ -217,8 +217,8 @@ public final class MainMenu extends GameScreen {
 		InputManager.keyPressed(keyCode);
 
 		// these keys act as a tap at the on-screen pointer
-		if (((keyCode == 108) || (keyCode == 103)) && InputManager.cursorPos != null) {
-			pointerPressed((int) InputManager.cursorPos.x, (int) InputManager.cursorPos.y);
+		if ((keyCode == 108) || (keyCode == 103)) {
+			if (InputManager.cursorPos != null) pointerPressed((int) InputManager.cursorPos.x, (int) InputManager.cursorPos.y);
 		}
 	}
 
