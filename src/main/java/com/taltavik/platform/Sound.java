@@ -42,8 +42,11 @@ public class Sound
 				}
 			}
 		}
-		for( int i=0; i < count; i++ )
+		for( int i=0; i < players.length; i++ )
 		{
+			// a failed creation leaves its slot empty
+			if( players[i] == null )
+				continue;
 			players[i].deallocate();
 			players[i].close();
 			players[i] = null;
