@@ -145,7 +145,7 @@ public final class Bitmap
   
 public static void fillRectHex(Graphics g, int x, int y, int width, int height,String color) {
 	    g.setColor(Integer.parseInt(color,16));
-	    g.fillRect(0, 0, width , height );
+	    g.fillRect(x, y, width , height );
 	  }
   
 
