@@ -104,7 +104,7 @@ public final class Bitmap
 	  g.drawRegion(bm.image, 0, 0, bm.image.getWidth(), bm.image.getHeight(), mirrored ? 2 : 0, x, y, 0);
   }
   public static void drawDebugLine(Graphics graphics,int x,int y,int toX,int toY, int r,int g,int b) {
-      graphics.setColor(0xFF,0x00,0x00);
+      graphics.setColor(r,g,b);
       graphics.drawLine(x, y, toX, toY);
   }
   
@@ -150,7 +150,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
   
 
   public static void drawText(Graphics g, String text, int x, int y,int r,int gc,int b) {
-	    g.setColor(0xFF,0xFF,0xFF);
+	    g.setColor(r,gc,b);
 	    g.drawString(text, x, y, 0);
 	  }
   
@@ -260,7 +260,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 	{
 		int[] pixels = new int[width * height];
 		
-		parent.readPixels( pixels, 0, width, sX, sY, width, height );
+		parent.readPixels( pixels, 0, width, sX, sY, Math.min( width, parent.image.getWidth() - sX ), Math.min( height, parent.image.getHeight() - sY ) );
 		if( sX + width > parent.image.getWidth() || sY + height > parent.image.getHeight() )
 		{
 			Log.print( "Warning: attempting extract using (" + sX + "," + sY + "," + width + "," + height + ") when image is (" + parent.image.getWidth() + "," + parent.image.getHeight() + ")" );
@@ -334,9 +334,9 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 	 public static void renderTexturedQuad( Graphics3D g3d, Bitmap bm, float x, float y, float angle, float flipX, float flipY, float u, float v)
 	 {
 		   float px = u; // pivot point of mesh
-		   float py = 0.0f;
-		   float sX = 0.45f;
-		   float sY = 0.4F;
+		   float py = v;
+		   float sX = flipX; // the caller's scale; negative flips
+		   float sY = flipY;
 		 	short[] positions=  Bitmap.positions;
 		    short[] texCoords= Bitmap.texCoords;
 		    int[] indices= Bitmap.stripIndices;
