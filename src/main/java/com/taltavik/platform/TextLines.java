@@ -13,7 +13,7 @@ public final class TextLines
 	
 	public TextLines( int size ) 
 	{
-		items = new Vector(3);
+		items = new Vector(size);
 	}
 
     public final void add(Object o){
