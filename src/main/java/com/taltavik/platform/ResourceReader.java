@@ -27,9 +27,15 @@ public final class ResourceReader
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
-		for (int n; (n = in.read(buf)) != -1; )
-			out.write(buf, 0, n);
-		in.close();
+		try
+		{
+			for (int n; (n = in.read(buf)) != -1; )
+				out.write(buf, 0, n);
+		}
+		finally
+		{
+			in.close();
+		}
 		return out.toByteArray();
 	}
 

@@ -182,8 +182,14 @@ public final class Util
 				con.setRequestMethod(HttpConnection.POST);
 				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				OutputStream out = con.openOutputStream();
-				out.write(postData.getBytes("UTF-8"));
-				out.close();
+				try
+				{
+					out.write(postData.getBytes("UTF-8"));
+				}
+				finally
+				{
+					out.close();
+				}
 			}
 			if (con.getResponseCode() != HttpConnection.HTTP_OK)
 				return null;
