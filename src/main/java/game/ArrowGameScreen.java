@@ -528,7 +528,7 @@ private Engine gameWorld;
 				}
 			if ( keyCode==117 || keyCode==109)
 			{
-					if (touchStartTime < 0) {
+					if (touchStartTime < 0 && !arrowInFlight) {
 						touchStartTime = gameTime;
 						TouchInput.mode = 0;
 					}
@@ -538,7 +538,7 @@ private Engine gameWorld;
 			else if ( keyCode==116 || keyCode==107)
 			{
 					
-					if (touchStartTime < 0) {
+					if (touchStartTime < 0 && !arrowInFlight) {
 						touchStartTime = gameTime;
 						TouchInput.mode = 0;
 					}
@@ -547,7 +547,7 @@ private Engine gameWorld;
 			}
 			if ( keyCode==114 || keyCode==105)
 			{
-					if (touchStartTime < 0) {
+					if (touchStartTime < 0 && !arrowInFlight) {
 						touchStartTime = gameTime;
 						TouchInput.mode = 0;
 					}
@@ -556,7 +556,7 @@ private Engine gameWorld;
 			}
 			else if ( keyCode==115 || keyCode==111)
 			{
-					if (touchStartTime < 0) {
+					if (touchStartTime < 0 && !arrowInFlight) {
 						touchStartTime = gameTime;
 						TouchInput.mode = 0;
 					}

@@ -170,6 +170,28 @@ public class GameplayTest {
     }
 
     @Test
+    public void directionKeysWhileTheArrowFliesArmNoOtherArrow() throws Exception {
+        play(false, 1, 4, 0, 0, 15000);
+        for (int arrow = 0; arrow < 2; arrow++) {
+            Game.instance.keyPressed(108); // fire
+            Engine.arrow.position.x = Engine.target.position.x + 60; // wide of the target
+            Game.keyReleased(108);
+            Game.instance.keyPressed(117); // right, while the arrow flies
+            Game.keyReleased(117);
+            if (arrow == 1) {
+                Game.instance.keyPressed(108); // fire again, while it flies
+                Game.keyReleased(108);
+            }
+            assertEquals(9 - arrow, field("arrowsLeft"));
+            later(); // the miss: on to the next arrow
+            goOn();
+            ArrowGameScreen.gameTime += 15100; // longer than the hold time, touching nothing
+            Thread.sleep(100);
+            assertTrue(ArrowGameScreen.screenChangeTime < 0);
+        }
+    }
+
+    @Test
     public void keysOnTheTouchDeviceWithNoCursorLeaveTheTapsWorking() throws Exception {
         ScreenManager.changeScreen(ScreenId.MAIN_MENU);
         Emulator.key(103); // select on the main menu
