@@ -35,7 +35,7 @@ public final class Player extends Entity {
       minY = (int)((float)Game.screenHeight * 0.4F);
       maxY = (int)((float)Game.screenHeight * 0.72F);
       this.velocity = new Vector2();
-      this.position = new Vector2((float)Game.screenWidth * 0.5F, (float)Game.screenWidth * 0.65F);
+      this.position = new Vector2((float)Game.screenWidth * 0.5F, (float)Game.screenHeight * 0.65F);
       this.startPos = new Vector2(this.position.x, this.position.y);
       offsetX = (float)frames[0].frameWidth * 0.3224F;
       offsetY = (float)frames[0].frameHeight * 0.4255F;
@@ -52,7 +52,7 @@ public final class Player extends Entity {
    }
 
    public final void update() {
-      if (Math.abs(this.velocity.x) > 0.0F && Math.abs(this.velocity.y) > 0.0F) {
+      if (Math.abs(this.velocity.x) > 0.0F || Math.abs(this.velocity.y) > 0.0F) {
          this.position.x = this.position.x + this.velocity.x * speedScale;
          this.position.y = this.position.y + this.velocity.y * speedScale;
          this.clampPosition();
