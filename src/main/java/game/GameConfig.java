@@ -16,8 +16,8 @@ public final class GameConfig {
 
    public static void saveProgress(int result) {
       int digit;
-      if ((digit = Integer.parseInt(progressDigits.charAt(selectedLevel) + "")) == 4 || digit == 5 || digit < 4) {
-         progressDigits.setCharAt(selectedLevel, '4');
+      if ((digit = Integer.parseInt(progressDigits.charAt(selectedLevel) + "")) < result) {
+         progressDigits.setCharAt(selectedLevel, (char)('0' + result));
       }
 
       int nextLevel;
