@@ -74,8 +74,8 @@ public final class Trig {
 
 	public static float clamp( float v, float min, float max ) {
 		
-		if( v < 0 )
-			return 0;
+		if( v < min )
+			return min;
 		else if( v > max )
 			return max;
 		else
