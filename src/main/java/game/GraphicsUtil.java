@@ -104,17 +104,17 @@ public final class GraphicsUtil
 		elements[0] = xCoef;
 		elements[1] = 0;
 		elements[2] = 0;
-		elements[3] = 0;
+		elements[3] = xTrans;
 		elements[4] = 0;
 		elements[5] = yCoef;
 		elements[6] = 0;
-		elements[7] = 0;
+		elements[7] = yTrans;
 		elements[8] = 0;
 		elements[9] = 0;
 		elements[10] = -1;
 		elements[11] = 0;
-		elements[12] = xTrans;
-		elements[13] = yTrans;
+		elements[12] = 0;
+		elements[13] = 0;
 		elements[14] = 0;
 		elements[15] = 1;
 		
