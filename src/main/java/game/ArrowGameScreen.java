@@ -1475,7 +1475,7 @@ private Engine gameWorld;
 		
 		if((Math.abs(floor - value)) > 0.5)
 		{
-			floor += 1;
+			floor += value < 0 ? -1 : 1;
 		}
 		return floor;
 		

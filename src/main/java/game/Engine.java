@@ -66,6 +66,7 @@ public final class Engine {
 			message.startTime = now;
 			if (message.duration <= 0) {
 				messageQueue.messages.removeFirst(0);
+				--i;
 				if (messageQueue.messages.size() > 0) {
 					messageQueue.messages.get(0);
 				}

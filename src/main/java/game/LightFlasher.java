@@ -3,7 +3,7 @@ package game;
 import com.nokia.mid.ui.DeviceControl;
 
 public class LightFlasher extends LightControl implements Runnable {
-   private boolean running = false;
+   private volatile boolean running = false;
 
    LightFlasher() {
    }
