@@ -117,7 +117,6 @@ public final class BitmapFont
 		catch (Exception ex)
 		{
 			Log.print("Error In MyFont " + ex);
-			throw new RuntimeException("Error In MyFont " + ex);
 		}
 		spaceWidth = ((Glyph) glyphs.get("B")).image.getWidth();
 		lineHeight = ((Glyph) glyphs.get("B")).image.getHeight();

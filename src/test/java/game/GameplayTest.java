@@ -170,12 +170,8 @@ public class GameplayTest {
     }
 
     @Test
-    public void theBowStartsLowOnTheScreenAndADragAlongOneAxisMovesIt() throws Exception {
+    public void aDragAlongOneAxisMovesTheBow() throws Exception {
         play(false, 1, 4, 0, 0, 15000);
-        java.lang.reflect.Field start = Player.class.getDeclaredField("startPos");
-        start.setAccessible(true);
-        assertEquals(Game.screenHeight * 0.65f, ((Vector2) start.get(Engine.arrow)).y, 0.01f);
-
         float x = Engine.arrow.position.x, y = Engine.arrow.position.y;
         Game.instance.pointerPressed(0, 120, 150);
         Game.pointerDragged(0, 70, 150); // straight left

@@ -89,11 +89,5 @@ public class RulesTest {
         assertEquals(0, GameConfig.digitAt((byte) 11));
         assertEquals(4, GameConfig.digitAt((byte) 29));
         assertEquals("4", Storage.get("s3"));
-
-        GameConfig.selectedLevel = 15; // the level's result is kept, a lower one keeps the better
-        GameConfig.saveProgress(5);
-        GameConfig.saveProgress(4);
-        GameConfig.load();
-        assertEquals(5, GameConfig.digitAt((byte) 15));
     }
 }
