@@ -168,9 +168,9 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 	}
 
 	private void retry() {
-		this.startSubmit();
 		this.loading = true;
 		this.connectionFailed = false;
+		this.startSubmit();
 	}
 
 	public final void pointerReleased(int pointerX, int pointerY) {

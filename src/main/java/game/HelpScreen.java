@@ -193,9 +193,9 @@ public final class HelpScreen extends GameScreen implements Runnable
 	 */
 	private void retry()
 	{
-		submitScore();
 		loading = true;
 		connectionFailed = false;
+		submitScore();
 	}
 	
 	/**
