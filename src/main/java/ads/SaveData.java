@@ -206,8 +206,11 @@ public class SaveData
           if (value < 224) {
             buffer.append(hexEscape(value));
             buffer.append(hexEscape(((ByteArrayInputStream)input).read())); } else if (value < 240) {
-            // lead bytes of four-byte sequences are skipped
             buffer.append(hexEscape(value));
+            buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
+            buffer.append(hexEscape(((ByteArrayInputStream)input).read())); } else {
+            buffer.append(hexEscape(value));
+            buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
             buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
             buffer.append(hexEscape(((ByteArrayInputStream)input).read())); }
         }

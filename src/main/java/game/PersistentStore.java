@@ -278,6 +278,13 @@ public class PersistentStore
 				buf.append(percentEncodeByte(strm.read()));
 				buf.append(percentEncodeByte(strm.read()));
 			}
+			else 
+			{
+				buf.append(percentEncodeByte(ch));
+				buf.append(percentEncodeByte(strm.read()));
+				buf.append(percentEncodeByte(strm.read()));
+				buf.append(percentEncodeByte(strm.read()));
+			}
 			ch = strm.read();
 		}
 		
