@@ -65,7 +65,7 @@ public final class LevelSelectScreen extends Render3DScreen {
 
         Vector2 base = new Vector2(percentToX(startXPercent), percentToY(startYPercent));
         Vector2 position = new Vector2(base.x, base.y);
-        Vector2 gap = new Vector2(percentToX(gapXPercent), percentToX(gapYPercent));
+        Vector2 gap = new Vector2(percentToX(gapXPercent), percentToY(gapYPercent));
 
         Vector2 label = new Vector2();
 

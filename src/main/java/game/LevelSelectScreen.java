@@ -65,7 +65,7 @@ public final class LevelSelectScreen extends GameScreen {
 
         Vector2 firstLevelLocation = new Vector2(toPixelX(firstLevelX), toPixelY(firstLevelY));
         Vector2 rowLocation = new Vector2(firstLevelLocation.x, firstLevelLocation.y);
-        Vector2 levelsLeftRightMargin = new Vector2(toPixelX(levelSpacingX), toPixelX(levelSpacingY));
+        Vector2 levelsLeftRightMargin = new Vector2(toPixelX(levelSpacingX), toPixelY(levelSpacingY));
         new Vector2();
         byte levelCount = 1;
         byte levelIndex = 0;
