@@ -114,6 +114,7 @@ public final class CreditsScreen extends GameScreen {
 		
 		scrollY -= scrollVelocity;
 		scrollY += dragDelta;
+		dragDelta = 0.0f;
 		creditsList.update( scrollY );
 		
 		if( creditsList.y < 0 )

@@ -176,16 +176,15 @@ public class MenusTest {
             assertTrue(scrollY() > top); // reversed
             Game.keyReleased(down);
         }
-        Game.instance.pointerPressed(0, 88, 190);
-        Game.pointerDragged(0, 88, 30);
-        top = scrollY();
         boolean over = false;
-        for (long end = System.currentTimeMillis() + 3000; !over && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            float y = scrollY();
-            over = y > top;
-            top = y;
+        for (int swipe = 0; !over && swipe < 20; swipe++) { // swipes up until the list starts over
+            top = scrollY();
+            Game.instance.pointerPressed(0, 88, 190);
+            Game.pointerDragged(0, 88, 30);
+            Thread.sleep(100);
+            Game.pointerReleased(0, 88, 30);
+            over = scrollY() > top;
         }
-        Game.pointerReleased(0, 88, 30);
         assertTrue(over);
         tap("backButtonPos");
         assertTrue(Game.currentScreen instanceof MainMenu);
