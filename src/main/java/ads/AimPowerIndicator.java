@@ -43,8 +43,8 @@ public final class AimPowerIndicator extends Entity
 		Bitmap.draw(g, timeline.frames[0][timeline.index], (int) (position.x - timeline.getFrameWidth() / 2), (int) (position.y - timeline.getFrameHeight() / 2));
 		Bitmap.fillRect(g, upperX, upperY, 2, 2, 255, 255, 0);
 		Bitmap.fillRect(g, lowerX, lowerY, 2, 2, 255, 255, 0);
-		Bitmap.drawDebugLine(g, upperX, upperY, (int) Stage.hud.power, (int) Stage.hud.frame, 255, 0, 0);
-		Bitmap.drawDebugLine(g, lowerX, lowerY, (int) Stage.hud.power, (int) Stage.hud.frame, 255, 0, 0);
+		Bitmap.drawDebugLine(g, upperX, upperY, (int) pullPoint.x, (int) pullPoint.y, 255, 0, 0);
+		Bitmap.drawDebugLine(g, lowerX, lowerY, (int) pullPoint.x, (int) pullPoint.y, 255, 0, 0);
 	}
 
 	public void addPower(int power)
