@@ -66,7 +66,7 @@ public final class MenuSection extends Node
 	public static void init(BitmapFont f, int lineSpace) 
 	{
 		font = f;
-		lineSpacing = 10;
+		lineSpacing = lineSpace;
 	}
 	
 	public static void releaseFont() 
