@@ -75,7 +75,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 
 		Bitmap.draw(g, background, 0, 0);
 		bmFont.drawText("Global Hi-scores", g, GameMain.screenWidth / 2
-				- (bmFont.measureWidth("Global hi-scores") / 2),
+				- (bmFont.measureWidth("Global Hi-scores") / 2),
 				GameMain.screenHeight / 30);
 
 		if (this.loading) {
