@@ -106,6 +106,7 @@ public final class AboutScreen extends Render3DScreen {
 			
 			MenuSection credits6 = (MenuSection)creditsLayout6;
 			credits6.addChild(new MenuSection(""));
+			credits6.addChild(credits1);
 			credits6.addChild(credits2);
 			credits6.addChild(credits3);
 			credits6.addChild(credits4);
