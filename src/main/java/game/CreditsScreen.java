@@ -79,6 +79,7 @@ public final class CreditsScreen extends GameScreen {
 		
 		Menu creditsMenu = new Menu("CREDITS");
 		creditsMenu.addChild(new Menu(""));		
+		creditsMenu.addChild(projectLead);
 		creditsMenu.addChild(Programmers);
 		creditsMenu.addChild(Artists);
 		creditsMenu.addChild(Testers);
