@@ -211,7 +211,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 				+ Storage.read("PLAYER_NAME"));
 		this.requestBody = "UUID=" + GameMain.uuid
 				+ "&fname="
-				+ Storage.read("PLAYER_NAME")
+				+ SaveData.urlEncode(String.valueOf(Storage.read("PLAYER_NAME")), null)
 				+ "&score="
 				+ Storage.read("HIGH_SCORE");
 

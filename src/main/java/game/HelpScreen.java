@@ -254,7 +254,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 
 		str = "";
 		Log.print(" ======  Submitting Score: " + Storage.get("SCORE") +  " with Username: " + Storage.get("PLAYER"));
-		postData = "UUID=" + Game.uuid + "&fname=" + Storage.get("Player") + "&score=" + SaveManager.getScore(); 
+		postData = "UUID=" + Game.uuid + "&fname=" + PersistentStore.urlEncode(Storage.get("Player"), null) + "&score=" + SaveManager.getScore(); 
 		str = Util.httpPost("http://scores.example/scores/Archery3D.php", postData);
 		
 		Log.print("str: " + str);
