@@ -189,6 +189,8 @@ public final class AdScreen extends Screen {
             if (currentAd.layout.equals("custom")) {
                 if (currentAd.noImage != null && x <= currentAd.noImage.getWidth() && y >= getScreenHeight() - currentAd.noImage.getHeight()) {
                     close();
+                } else if (currentAd.noImage == null && currentAd.showButtons.equals("true") && x <= noButton.getWidth() && y >= getScreenHeight() - noButton.getHeight()) {
+                    close();
                 } else {
                     proceed();
                 }

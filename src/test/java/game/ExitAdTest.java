@@ -135,6 +135,17 @@ public class ExitAdTest {
         assertEquals(Collections.singletonList(CLICK_URL), opened);
     }
 
+    @Test
+    public void tappingTheDrawnSkipButtonOfACustomAdClosesIt() throws Exception {
+        standIn.ad = ad.replace("<adType>banner</adType>", "<adType>custom</adType>");
+        Game.currentScreen = new AdScreen(102);
+        shown();
+        assertTrue(shows(NO));
+        Emulator.tap(5, Game.screenHeight - 5);
+        assertTrue(exited());
+        assertTrue(opened.isEmpty());
+    }
+
     /** Waits for the ad to be shown. */
     static void shown() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
