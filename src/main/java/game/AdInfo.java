@@ -70,6 +70,10 @@ public final class AdInfo
 			proceedLabel = extractTag( buffer, "<clickText>", "</clickText>"  ) ;
 			closeLabel = extractTag( buffer, "<skipText>", "</skipText>"  ) ;
 			this.delay =  extractTag( buffer, "<clickWait>", "</clickWait>"  ) ;
+			if( this.delay == null )
+			{
+				this.delay = "5000";
+			}
 			imageUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
 
 			

@@ -146,6 +146,17 @@ public class ExitAdTest {
         assertTrue(opened.isEmpty());
     }
 
+    @Test
+    public void aDelayedCustomAdWithoutItsWaitStillProceedsByItself() throws Exception {
+        standIn.ad = ad.replace("<adType>banner</adType>", "<adType>custom</adType>").replace("<action>0</action>", "<action>1</action>")
+                .replace("<clickWait>1000</clickWait>", "");
+        Game.currentScreen = new AdScreen(102);
+        shown();
+        Thread.sleep(9000); // the wait a vserv ad has, before proceeding and again before closing
+        assertTrue(exited());
+        assertEquals(Collections.singletonList(CLICK_URL), opened);
+    }
+
     /** Waits for the ad to be shown. */
     static void shown() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
