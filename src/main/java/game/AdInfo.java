@@ -152,7 +152,7 @@ public final class AdInfo
 				this.layout = "text";
 			}
 			
-			if( this.layout.equals( "banner" )  )
+			if( "banner".equals( this.layout )  )
 			{
 				start = buffer.indexOf( '"', buffer.indexOf( "\"data\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 				end = buffer.indexOf( '"', start + 1 );
@@ -162,7 +162,7 @@ public final class AdInfo
 			end = buffer.indexOf( '"', start + 1 );
 			this.clickUrl =  buffer.substring( start + 1, end );
 			
-			if( this.layout.equals( "text" ) )
+			if( "text".equals( this.layout ) )
 			{
 				start = buffer.indexOf( '"', buffer.indexOf( "\"data\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 				end = buffer.indexOf( '"', start + 1 );

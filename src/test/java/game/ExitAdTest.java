@@ -31,13 +31,14 @@ public class ExitAdTest {
     static final int AD_IMAGE = 0x2878C8, YES = 0x3CC85A, NO = 0xC83C5A, TEXT_BACKGROUND = 0xBE0000, CUSTOM_BACKGROUND = 0x203040;
     static final String CLICK_URL = "http://studio.example/archery", ASKED = "MIDlet requests that the device handle the following URL: ";
     static StandIn standIn;
-    static String ad;
+    static String ad, vservAd;
     static final List<String> opened = Collections.synchronizedList(new ArrayList<String>());
 
     @BeforeClass
     public static void start() throws Exception {
         standIn = new StandIn(0);
         ad = standIn.ad;
+        vservAd = standIn.vservAd;
         Message.addListener((level, title, text, error) -> {
             if (text.startsWith(ASKED))
                 opened.add(text.substring(ASKED.length()));
@@ -50,6 +51,7 @@ public class ExitAdTest {
         if (!(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet))
             Emulator.start();
         standIn.ad = ad;
+        standIn.vservAd = vservAd;
         standIn.log.clear();
         opened.clear();
     }
@@ -136,6 +138,15 @@ public class ExitAdTest {
     }
 
     @Test
+    public void aVservAdOfAnotherRenderKindIsReportedAsAFailedAdAndCloses() throws Exception {
+        standIn.ad = null;
+        standIn.vservAd = vservAd.replace("\"type\":\"image\"", "\"type\":\"video\"");
+        Game.currentScreen = new AdScreen(102);
+        assertTrue(exited());
+        assertTrue(logged("GET http://www.google-analytics.com/__utm.gif?", "Exception*http://studio.example/vserv"));
+    }
+
+    @Test
     public void tappingTheDrawnSkipButtonOfACustomAdClosesIt() throws Exception {
         standIn.ad = ad.replace("<adType>banner</adType>", "<adType>custom</adType>");
         Game.currentScreen = new AdScreen(102);
@@ -177,6 +188,15 @@ public class ExitAdTest {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
             if (standIn.log.contains(request))
                 return true;
+        return false;
+    }
+
+    /** Waits for a request that starts with prefix and holds part. */
+    static boolean logged(String prefix, String part) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
+            for (String request : standIn.log.toArray(new String[0]))
+                if (request.startsWith(prefix) && request.contains(part))
+                    return true;
         return false;
     }
 
