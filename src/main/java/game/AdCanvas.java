@@ -34,14 +34,14 @@ public final class AdCanvas extends Canvas {
 			adParams.put("gaID", GameMIDlet.tracker.config.getId() + "");
 			adParams.put("isTouch", GameMIDlet.instance.isTouchSupported() + "");
 			adParams.put("uuid", "NULL");
-			adParams.put("imei", getImei() + "");
-			adParams.put("imsi", getImsi() + "");
-			adParams.put("cellId", getCellId());
+			adParams.put("imei", "");
+			adParams.put("imsi", "");
+			adParams.put("cellId", "");
 			adParams.put("mcc", System.getProperty("com.nokia.mid.mcc") + "");
 			adParams.put("mnc", System.getProperty("com.nokia.mid.mnc") + "");
 			adParams.put("smsc", System.getProperty("wireless.messaging.sms.smsc") + "");
 			adParams.put("locale", System.getProperty("microedition.locale") + "");
-			adParams.put("lac", getLac() + "");
+			adParams.put("lac", "");
 			adParams.put("pimSupport", (System.getProperty("microedition.pim.version") != null) + "");
 			adParams.put("isSigned", (GameMIDlet.instance.getAppProperty("MIDlet-Certificate-1-1") != null) + "");
 			adParams.put("support3gp", supports3gp() + "");
@@ -85,7 +85,7 @@ public final class AdCanvas extends Canvas {
 			zoneParams.put("zoneid", "YOUR_ZONE_ID");
 			zoneParams.put("ua", Util.userAgent() + "");
 			zoneParams.put("app", "1");
-			zoneParams.put("im", getImei() + "");
+			zoneParams.put("im", "");
 			zoneParams.put("sw", ref.getWidth() + "");
 			zoneParams.put("sh", ref.getHeight() + "");
 			zoneParams.put("mcc", System.getProperty("com.nokia.mid.mcc") + "");

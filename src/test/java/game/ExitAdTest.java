@@ -138,6 +138,27 @@ public class ExitAdTest {
     }
 
     @Test
+    public void theAdRequestCarriesNoDeviceOrCellIdentifiers() throws Exception {
+        String[] properties = { "com.nokia.IMEI", "IMSI", "phone.cid", "phone.lac" };
+        for (String property : properties)
+            System.setProperty(property, "3579" + property.length());
+        try {
+            new AdCanvas();
+        } finally {
+            for (String property : properties)
+                System.clearProperty(property);
+        }
+        Game.currentScreen = new AdScreen(102);
+        shown();
+        String request = standIn.log.get(0);
+        for (String param : new String[] { "imei", "imsi", "cellId", "lac" })
+            assertTrue(request, request.contains("&" + param + "=&"));
+        assertFalse(request, request.contains("3579"));
+        Emulator.tap(5, Game.screenHeight - 5);
+        assertTrue(exited());
+    }
+
+    @Test
     public void aVservAdOfAnotherRenderKindIsReportedAsAFailedAdAndCloses() throws Exception {
         standIn.ad = null;
         standIn.vservAd = vservAd.replace("\"type\":\"image\"", "\"type\":\"video\"");
