@@ -11,7 +11,7 @@ final class AdImagePreloadTask
 
     public final void run() {
         // Preload the ad's images and other resources.
-        for (int i = 0; i < ad.imageUrls.length; i++) {
+        for (int i = 0; ad.imageUrls != null && i < ad.imageUrls.length; i++) {
             try {
                 if (ad.imageUrls[i].indexOf(".jpg") != -1
                         || ad.imageUrls[i].indexOf(".png") != -1
