@@ -178,7 +178,7 @@ public final class AdInfo
 		
 		String result = null;
 		
-		if( start != -1 && end != -1 )
+		if( start >= tagStart.length() && end != -1 )
 		{
 			result = buffer.substring( start,end );
 		}
@@ -193,13 +193,13 @@ public final class AdInfo
 		
 		String[] result = null;
 		
-		if( start != -1 && end != -1 )
+		if( start >= tagStart.length() && end != -1 )
 		{
 			String totalSubList = buffer.substring( start,end );
 			
 			String count = extractTag( totalSubList,"<count>", "</count>" ) ;
 			
-			int numItems = Integer.parseInt( count );
+			int numItems = count == null ? 0 : Integer.parseInt( count );
 			// A list cannot hold more entries than its text has characters.
 			if( numItems < 0 )
 			{
