@@ -145,7 +145,7 @@ public final class AdScreen extends Screen
 			{
 				textBuffer.append(".");
 			}
-			Bitmap.drawText(g, textBuffer.toString(), getScreenWidth() / 2 - Bitmap.measureTextWidth("Loading...") / 2, getScreenHeight() / 2, 255, 255, 255);
+			Bitmap.drawText(g, textBuffer.toString(), getScreenWidth() / 2 - Bitmap.measureTextWidth(mode == 101 ? "Loading..." : "Please wait...") / 2, getScreenHeight() / 2, 255, 255, 255);
 		} else if (state == 2 && adItem.type.equals("ad"))
 		{
 			if (adItem.kind.equals("banner"))

@@ -113,7 +113,7 @@ public final class AdScreen extends Screen {
             for (int i = 0; i < dotCount; i++) {
                 label.append(".");
             }
-            Bitmap.drawText(g, label.toString(), getScreenWidth() / 2 - Bitmap.measureTextWidth("Loading...") / 2,
+            Bitmap.drawText(g, label.toString(), getScreenWidth() / 2 - Bitmap.measureTextWidth(mode == 101 ? "Loading..." : "Please wait...") / 2,
                     getScreenHeight() / 2, 255, 255, 255);
             return;
         }
