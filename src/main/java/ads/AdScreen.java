@@ -223,7 +223,10 @@ public final class AdScreen extends Screen
 		{
 			if (adItem.kind.equals("custom"))
 			{
-				if (!(adItem.leftImage != null && x <= adItem.leftImage.getWidth() && y >= getScreenHeight() - adItem.leftImage.getHeight()))
+				if (adItem.leftImage == null && adItem.showButtons.equals("true") && x <= noImage.getWidth() && y >= getScreenHeight() - noImage.getHeight())
+				{
+					finish();
+				} else if (!(adItem.leftImage != null && x <= adItem.leftImage.getWidth() && y >= getScreenHeight() - adItem.leftImage.getHeight()))
 				{
 					openAdUrl();
 				} else
