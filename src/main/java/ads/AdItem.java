@@ -47,6 +47,9 @@ public final class AdItem {
 			cancelLabel = extractTag(html, "<clickText>", "</clickText>");
 			okLabel = extractTag(html, "<skipText>", "</skipText>");
 			clickWait = extractTag(html, "<clickWait>", "</clickWait>");
+			if (clickWait == null) {
+				clickWait = "5000";
+			}
 
 			beacons = extractTagList(html, "<beaconList>", "</beaconList>");
 
@@ -175,7 +178,8 @@ public final class AdItem {
 			return null;
 		}
 		String block = html.substring(start, finish);
-		int count = Integer.parseInt(extractTag(block, "<count>", "</count>"));
+		String countText = extractTag(block, "<count>", "</count>");
+		int count = countText == null ? 0 : Integer.parseInt(countText);
 		if (count < 0 || count > block.length()) {
 			return null;
 		}

@@ -14,7 +14,7 @@ final class AdShownTask implements Runnable
 	public void run()
 	{
 		// Preload the ad's beacons.
-		for (int i = 0; i < item.beacons.length; i++)
+		for (int i = 0; item.beacons != null && i < item.beacons.length; i++)
 		{
 			try
 			{
