@@ -171,7 +171,7 @@ public final class AboutScreen extends Render3DScreen {
 		}
 		public final void paint(Graphics g)
 		{
-			Bitmap.draw(g,background,GameMain.screenWidth/2 - background.getWidth()/2,GameMain.screenHeight/2 - background.getHeight2()/2);
+			Bitmap.draw(g,background,GameMain.screenWidth/2 - background.getWidth()/2,GameMain.screenHeight/2 - background.getHeight()/2);
 			
 			creditsRoot.paint(g);
 			
@@ -209,7 +209,7 @@ public final class AboutScreen extends Render3DScreen {
 		
 		public final void pointerPressed(int x,int y)
 		{
-			if(x > backButtonPos.x-8 && x < backButton.getWidth() + backButtonPos.x + 8 && y > backButtonPos.y - 8 && y < backButtonPos.y + backButton.getHeight2() + 8) {
+			if(x > backButtonPos.x-8 && x < backButton.getWidth() + backButtonPos.x + 8 && y > backButtonPos.y - 8 && y < backButtonPos.y + backButton.getHeight() + 8) {
 				exitToMenu();
 				return; 
 			}

@@ -101,12 +101,12 @@ public final class BitmapFont {
 
         try {
             spaceWidth = ((Glyph) glyphs.get("B")).image.getWidth();
-            lineHeight = ((Glyph) glyphs.get("B")).image.getHeight2();
+            lineHeight = ((Glyph) glyphs.get("B")).image.getHeight();
             baseline = ((Glyph) glyphs.get("B")).offsetY;
         } catch (Exception e) {
             // fonts without a "B" glyph take their metrics from "0"
             spaceWidth = ((Glyph) glyphs.get("0")).image.getWidth();
-            lineHeight = ((Glyph) glyphs.get("0")).image.getHeight2();
+            lineHeight = ((Glyph) glyphs.get("0")).image.getHeight();
             baseline = ((Glyph) glyphs.get("0")).offsetY;
 
         }

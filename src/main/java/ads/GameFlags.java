@@ -46,43 +46,43 @@ public final class GameFlags extends Render3DScreen {
         screenId = 301;
         menuBase = new TouchArea((int) (0.04f * GameMain.screenWidth), (int) (0.1f * GameMain.screenHeight),
                 Animation.soundButton);
-        playButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.pauseMenu.getHeight2() * 0.8f),
+        playButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.pauseMenu.getHeight() * 0.8f),
                 Animation.pauseMenu);
-        helpButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (playButton.y + Animation.pauseMenu.getHeight2() * 1.2f),
+        helpButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (playButton.y + Animation.pauseMenu.getHeight() * 1.2f),
                 Animation.retryButton);
-        scoreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (helpButton.y + Animation.musicButton.getHeight2() * 1.2f),
+        scoreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (helpButton.y + Animation.musicButton.getHeight() * 1.2f),
                 Animation.hudBoard);
-        moreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (scoreButton.y + Animation.hudBoard.getHeight2() * 1.2f),
+        moreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (scoreButton.y + Animation.hudBoard.getHeight() * 1.2f),
                 Animation.musicButton);
-        exitButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (moreButton.y + Animation.musicButton.getHeight2() * 1.2f),
+        exitButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (moreButton.y + Animation.musicButton.getHeight() * 1.2f),
                 Animation.nextButton);
-        levelBackButton = new TouchArea((int) (0.04f * GameMain.screenWidth), GameMain.screenHeight - Animation.pauseButton.getHeight2(),
+        levelBackButton = new TouchArea((int) (0.04f * GameMain.screenWidth), GameMain.screenHeight - Animation.pauseButton.getHeight(),
                 Animation.pauseButton);
         levelBackButtonBottom = new TouchArea((int) (0.04f * GameMain.screenWidth), (int) (GameMain.screenHeight * 0.9f - Animation.pauseButton
-                .getHeight2()), Animation.pauseButton);
-        creditsButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.shareButton.getHeight2() * 1.5f),
+                .getHeight()), Animation.pauseButton);
+        creditsButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.shareButton.getHeight() * 1.5f),
                 Animation.shareButton);
-        feedbackButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (creditsButton.y + Animation.optionsButton.getHeight2() * 1.5f),
+        feedbackButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (creditsButton.y + Animation.optionsButton.getHeight() * 1.5f),
                 Animation.optionsButton);
-        moreGamesButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (feedbackButton.y + Animation.helpButton.getHeight2() * 1.5f),
+        moreGamesButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (feedbackButton.y + Animation.helpButton.getHeight() * 1.5f),
                 Animation.helpButton);
         volumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.menuButton.getWidth() * 1.2f), (int) (0.025f * GameMain.screenHeight),
                 Animation.menuButton);
         silentVolumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.menuButton.getWidth() * 1.2f),
                 (int) (0.025f * GameMain.screenHeight), Animation.homeButton);
         socialBase = new TouchArea((int) (GameMain.screenWidth - Animation.scoreBar.getWidth()), GameMain.screenHeight
-                - Animation.scoreBar.getHeight2(), Animation.scoreBar);
+                - Animation.scoreBar.getHeight(), Animation.scoreBar);
         facebookButton = new TouchArea((int) (socialBase.x + Animation.scoreBar.getWidth() * 0.2f - Animation.powerBar.getWidth() * 0.5f),
-                (int) (socialBase.y + Animation.powerBar.getHeight2() * 0.2f), Animation.powerBar);
+                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.powerBar);
         googleButton = new TouchArea(socialBase.x + Animation.scoreBar.getWidth() / 2 - Animation.timerIcon.getWidth() / 2,
-                (int) (socialBase.y + Animation.powerBar.getHeight2() * 0.2f), Animation.timerIcon);
+                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.timerIcon);
         twitterButton = new TouchArea((int) (socialBase.x + Animation.scoreBar.getWidth() * 0.8f - Animation.windIndicator.getWidth() * 0.5f),
-                (int) (socialBase.y + Animation.powerBar.getHeight2() * 0.2f), Animation.windIndicator);
+                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.windIndicator);
         Vector2 playModePos = new Vector2((int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
         arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.targetImage.getWidth() / 2),
                 (int) (GameMain.screenHeight * 0.2f), Animation.targetImage);
         freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.crosshair.getWidth() / 2),
-                (int) (GameMain.screenHeight * 0.2f + (float) Animation.targetImage.getHeight2() * 1.5f), Animation.crosshair);
+                (int) (GameMain.screenHeight * 0.2f + (float) Animation.targetImage.getHeight() * 1.5f), Animation.crosshair);
         MenuSettings.musicOn = false;
         MenuSettings.soundOn = false;
 

@@ -56,7 +56,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			this.scores = new String[50];
 			this.playerRank = "NA";
 			retryPos = new Vector2(GameMain.screenWidth - this.backButtonSS.getWidth(),
-					GameMain.screenHeight - this.backButtonSS.getHeight2());
+					GameMain.screenHeight - this.backButtonSS.getHeight());
 			checkUUIDStatus();
 			startSubmit();
 			this.firstRun = false;
@@ -85,7 +85,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 					GameMain.screenHeight / 2 - bmFont.getHeight() / 2);
 
 			Bitmap.draw(g, backButtonNew, 0,
-					GameMain.screenHeight - this.backButtonNew.getHeight2());
+					GameMain.screenHeight - this.backButtonNew.getHeight());
 		} else if (this.connectionFailed) {
 			String message = "Connection to server failed. Retry?";
 			bmFont.drawText(
@@ -96,11 +96,11 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 					GameMain.screenHeight / 2);
 
 			Bitmap.draw(g, this.retryBMButton, 0, GameMain.screenHeight
-					- this.retryBMButton.getHeight2());
+					- this.retryBMButton.getHeight());
 			Bitmap.draw(g, this.backButtonSS, (int) this.retryPos.x,
 					(int) this.retryPos.y);
 		} else if (this.scoresReady) {
-			Bitmap.draw(g, backButtonNew, 2, this.backButtonNew.getHeight2() / 4);
+			Bitmap.draw(g, backButtonNew, 2, this.backButtonNew.getHeight() / 4);
 
 			for (int i = 0; i < 10; i++) {
 				bmFont.drawText((i + 1) + ".", g, GameMain.screenWidth / 15,
@@ -153,13 +153,13 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		} else if (this.connectionFailed
 				&& x > (GameMain.screenWidth - this.backButtonNew.getWidth() - 10)
 				&& x < GameMain.screenWidth
-				&& y > (GameMain.screenHeight - this.backButtonNew.getHeight2() - 10)
+				&& y > (GameMain.screenHeight - this.backButtonNew.getHeight() - 10)
 				&& y < GameMain.screenHeight) {
 			this.retry();
 		} else {
 			if (x > 0
 					&& x < (this.backButtonNew.getWidth() + 10)
-					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight2() - 10)
+					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight() - 10)
 					&& y < GameMain.screenHeight) {
 
 				ScreenManager.runTask(301);

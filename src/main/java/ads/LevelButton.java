@@ -47,7 +47,7 @@ final class LevelButton {
 		labelPosition = new Vector2(position.x, position.y);
 		labelPosition.x += (float) (buttonImage.getWidth() / 2 - font
 				.measureWidth(label) / 2);
-		labelPosition.y += (float) (buttonImage.getHeight2() / 2 - font
+		labelPosition.y += (float) (buttonImage.getHeight() / 2 - font
 				.getHeight());
 	}
 

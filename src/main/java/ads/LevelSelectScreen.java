@@ -51,10 +51,10 @@ public final class LevelSelectScreen extends Render3DScreen {
         LevelButton.buttonImage = new Bitmap("level select/locked_level.png");
         LevelButton.frameImage = new Bitmap("level select/level_select.png");
 
-        textPos = new Vector2(percentToX(50) - levelSelectText.getWidth() / 2, percentToY(10) - levelSelectText.getHeight2() / 2);
+        textPos = new Vector2(percentToX(50) - levelSelectText.getWidth() / 2, percentToY(10) - levelSelectText.getHeight() / 2);
         basePos = new Vector2(0, 0);
-        backPos = new Vector2(0.04F * GameMain.screenWidth, GameMain.screenHeight - backButton.getHeight2());
-        forwardPos = new Vector2(GameMain.screenWidth - forwardButton.getWidth() - 0.04F * GameMain.screenWidth, GameMain.screenHeight - forwardButton.getHeight2());
+        backPos = new Vector2(0.04F * GameMain.screenWidth, GameMain.screenHeight - backButton.getHeight());
+        forwardPos = new Vector2(GameMain.screenWidth - forwardButton.getWidth() - 0.04F * GameMain.screenWidth, GameMain.screenHeight - forwardButton.getHeight());
         int levelsPerPage = rows * columns;
         pageCount = 30 % levelsPerPage == 0
                 ? 30 / levelsPerPage
@@ -83,7 +83,7 @@ public final class LevelSelectScreen extends Render3DScreen {
                     saveDigit = LevelProgress.getSaveDigit(currentLevelID);
 
                     Vector2 buttonPos = new Vector2(position.x + j * (LevelButton.buttonImage.getWidth() + gap.x),
-                            position.y + i * (LevelButton.buttonImage.getHeight2() + gap.y));
+                            position.y + i * (LevelButton.buttonImage.getHeight() + gap.y));
 
                     levelIcons[currentIndex] = new LevelButton(buttonPos, currentLevelID, saveDigit);
                     currentIndex++;
@@ -251,11 +251,11 @@ public final class LevelSelectScreen extends Render3DScreen {
             return;
         }
         if (x > backPos.x && y > backPos.y && x < backPos.x + backButton.getWidth()
-                && y < backPos.y + backButton.getHeight2()) {
+                && y < backPos.y + backButton.getHeight()) {
             previousPage();
             return;
         } else if (x > forwardPos.x && y > forwardPos.y && x < forwardPos.x + forwardButton.getWidth()
-                && y < forwardPos.y + forwardButton.getHeight2()) {
+                && y < forwardPos.y + forwardButton.getHeight()) {
             nextPage();
             return;
         }
@@ -263,7 +263,7 @@ public final class LevelSelectScreen extends Render3DScreen {
         for (int i = 0; i < levelIcons.length; i++) {
             if (x > levelIcons[i].position.x && y > levelIcons[i].position.y
                     && x < levelIcons[i].position.x + LevelButton.frameImage.getWidth()
-                    && y < levelIcons[i].position.y + LevelButton.frameImage.getHeight2()) {
+                    && y < levelIcons[i].position.y + LevelButton.frameImage.getHeight()) {
                 if (!levelIcons[i].locked) {
                     ScreenManager.playClick();
                     LevelProgress.currentLevel = levelIcons[i].levelId;

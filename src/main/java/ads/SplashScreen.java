@@ -27,7 +27,7 @@ public final class SplashScreen extends Render3DScreen {
 
 	public void paint(Graphics g) {
 		Bitmap.fillRect(g, 0, 0, GameMain.screenWidth, GameMain.screenHeight, 255, 255, 255);
-		Bitmap.draw(g, logo, GameMain.screenWidth/2 - logo.getWidth()/2, GameMain.screenHeight/2 - logo.getHeight2()/2);
+		Bitmap.draw(g, logo, GameMain.screenWidth/2 - logo.getWidth()/2, GameMain.screenHeight/2 - logo.getHeight()/2);
 	}
 
 	public void renderScene(Graphics3D g3d) {

@@ -22,6 +22,6 @@ final class Timeline {
 	}
 
 	int getFrameHeight() {
-		return frames[0][index].getHeight2();
+		return frames[0][index].getHeight();
 	}
 }

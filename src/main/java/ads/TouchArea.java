@@ -22,7 +22,7 @@ public final class TouchArea {
 
 	public final boolean contains(int pointerX, int pointerY) {
 		if (pointerX >= x && pointerX <= x + sprite.getWidth()
-				&& pointerY >= y && pointerY <= y + sprite.getHeight2()) {
+				&& pointerY >= y && pointerY <= y + sprite.getHeight()) {
 			ScreenManager.playClick();
 			return true;
 		} else {

@@ -131,7 +131,7 @@ public final class AdScreen extends Screen {
                 if (currentAd.layout.equals("custom")) {
                     Bitmap.fillRectHex(g, 0, 0, getScreenWidth(), getScreenHeight(), currentAd.bgColor);
                     if (currentAd.image != null) {
-                        Bitmap.drawImage(g, currentAd.image, getScreenWidth() / 2 - currentAd.image.getWidth() / 2, getScreenHeight() / 2 - currentAd.image.getHeight() / 2);
+                        Bitmap.draw(g, currentAd.image, getScreenWidth() / 2 - currentAd.image.getWidth() / 2, getScreenHeight() / 2 - currentAd.image.getHeight() / 2);
                     }
                     if (currentAd.image != null) {
                         Bitmap.drawWrappedTextHex(g, currentAd.message, getScreenWidth() / 10, getScreenHeight() / 2 + currentAd.image.getHeight() / 2,
@@ -141,14 +141,14 @@ public final class AdScreen extends Screen {
                                 getScreenWidth()*8 / 10, currentAd.textColor);
                     }
                     if (currentAd.yesImage != null) {
-                        Bitmap.drawImage(g, currentAd.yesImage, getScreenWidth() - currentAd.yesImage.getWidth(), getScreenHeight() - currentAd.yesImage.getHeight());
+                        Bitmap.draw(g, currentAd.yesImage, getScreenWidth() - currentAd.yesImage.getWidth(), getScreenHeight() - currentAd.yesImage.getHeight());
                     } else if (currentAd.showButtons.equals("true")) {
-                        Bitmap.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
+                        Bitmap.draw(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
                     }
                     if (currentAd.noImage != null) {
-                        Bitmap.drawImage(g, currentAd.noImage, 0, getScreenHeight() - currentAd.noImage.getHeight());
+                        Bitmap.draw(g, currentAd.noImage, 0, getScreenHeight() - currentAd.noImage.getHeight());
                     } else if (currentAd.showButtons.equals("true")) {
-                        Bitmap.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
+                        Bitmap.draw(g, noButton, 0, getScreenHeight() - noButton.getHeight());
                     }
                 } else if (currentAd.layout.equals("call")) {
                     paintBanner(g, currentAd);
@@ -160,7 +160,7 @@ public final class AdScreen extends Screen {
     private void paintBanner(Graphics g, AdInfo adinfo) {
         Bitmap.fillRect(g, 0, 0, getScreenWidth(), getScreenHeight(), 0, 0, 0);
         if (adinfo.image != null) {
-            Bitmap.drawImage(g, adinfo.image, getScreenWidth() / 2 - adinfo.image.getWidth() / 2, getScreenHeight() / 2 - adinfo.image.getHeight() / 2);
+            Bitmap.draw(g, adinfo.image, getScreenWidth() / 2 - adinfo.image.getWidth() / 2, getScreenHeight() / 2 - adinfo.image.getHeight() / 2);
         }
         if (adinfo.image != null) {
             Bitmap.drawWrappedText(g, adinfo.message, getScreenWidth() / 10, getScreenHeight() / 2 + adinfo.image.getHeight() / 2,
@@ -170,8 +170,8 @@ public final class AdScreen extends Screen {
                     getScreenWidth()*8 / 10);
         }
         if (adinfo.showButtons.equals("true")) {
-            Bitmap.drawImage(g, noButton, 0, getScreenHeight() - noButton.getHeight());
-            Bitmap.drawImage(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
+            Bitmap.draw(g, noButton, 0, getScreenHeight() - noButton.getHeight());
+            Bitmap.draw(g, yesButton, getScreenWidth() - yesButton.getWidth(), getScreenHeight() - yesButton.getHeight());
         }
     }
 

@@ -1006,10 +1006,10 @@ private Engine gameWorld;
 		
 		switch (gameState) {
 		case GS_PLAY:
-				Bitmap.drawImage(g, backgroundImage, 0,0);
+				Bitmap.draw(g, backgroundImage, 0,0);
 				try{
 					Target targ = Engine.target;
-					Bitmap.drawImage(g, targ.sprite, (int)(targ.position.x-targ.sprite.getWidth()/2), (int)(targ.position.y-targ.sprite.getHeight()*0.328f));
+					Bitmap.draw(g, targ.sprite, (int)(targ.position.x-targ.sprite.getWidth()/2), (int)(targ.position.y-targ.sprite.getHeight()*0.328f));
                     }
 				catch(Exception ex)
 				{
@@ -1068,7 +1068,7 @@ private Engine gameWorld;
                                              hintAlphaLeft,  0);
 			}
 
-			Bitmap.drawImage(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
+			Bitmap.draw(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
 					.getWidth() / 2), (int) (arrowPivot.y - windIndicatorImage
 					.getHeight() / 2));
 			
@@ -1106,7 +1106,7 @@ private Engine gameWorld;
 						(int) (hitCounterPosition.y-textFont.getHeight()/2));
 			}
 
-			Bitmap.drawImage(g, hudButtonImage, (int)(hudButtonPosition.x-hudButtonImage.getWidth()/2), (int)(hudButtonPosition.y-hudButtonImage.getHeight()/2));
+			Bitmap.draw(g, hudButtonImage, (int)(hudButtonPosition.x-hudButtonImage.getWidth()/2), (int)(hudButtonPosition.y-hudButtonImage.getHeight()/2));
                     }
 			catch(Exception ex)
 			{
@@ -1114,18 +1114,18 @@ private Engine gameWorld;
 			}
 			break;
 		case GS_INIT_SPACE:
-			Bitmap.drawImage(g, zoomedBackgroundImage, 0,0);
-			Bitmap.drawImage(g, bigTargetImage,
+			Bitmap.draw(g, zoomedBackgroundImage, 0,0);
+			Bitmap.draw(g, bigTargetImage,
 					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
 					(int) (screenCenter.y - bigTargetImage.getHeight() / 2));
-			Bitmap.drawImage(g, flyingArrowImage,
+			Bitmap.draw(g, flyingArrowImage,
 					roundToInt(arrowPosition.x - flyingArrowImage.getWidth()*arrowOffsetX),
 					roundToInt(arrowPosition.y - flyingArrowImage.getHeight()*arrowOffsetY));
 			Engine.paint(g);
 			
 			break;
 		case GS_PRE_PLAY:
-			Bitmap.drawImage(g, backgroundImage, 0,0);
+			Bitmap.draw(g, backgroundImage, 0,0);
         if(GameMIDlet.instance.isTouchSupported())
         {
 			ScreenManager.font.drawString("Touch To Continue", g, (int)(Game.screenWidth*0.45f-textFont.stringWidth("Touch To Continue")/2), Game.screenHeight / 3-textFont.getHeight()/2);
@@ -1137,56 +1137,56 @@ private Engine gameWorld;
         }
 			break;
 		case GS_END_SCREEN:
-			Bitmap.drawImage(g, backgroundImage, 0,0);
+			Bitmap.draw(g, backgroundImage, 0,0);
 			
 			if( !ScreenManager.initialized  )
 			{	
-				Bitmap.drawImage(g, backgroundImage, 0,0);
-				Bitmap.drawImage(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
-				 Bitmap.drawImage(g, restartButtonImage, (int)(gameOverRestartPosition.x-restartButtonImage.getWidth()/2), (int)(gameOverRestartPosition.y-restartButtonImage.getHeight()/2));
-			        Bitmap.drawImage(g, quitButtonImage, (int)(gameOverQuitPosition.x-quitButtonImage.getWidth()/2), (int)(gameOverQuitPosition.y-quitButtonImage.getHeight()/2));
+				Bitmap.draw(g, backgroundImage, 0,0);
+				Bitmap.draw(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				 Bitmap.draw(g, restartButtonImage, (int)(gameOverRestartPosition.x-restartButtonImage.getWidth()/2), (int)(gameOverRestartPosition.y-restartButtonImage.getHeight()/2));
+			        Bitmap.draw(g, quitButtonImage, (int)(gameOverQuitPosition.x-quitButtonImage.getWidth()/2), (int)(gameOverQuitPosition.y-quitButtonImage.getHeight()/2));
 			}
 			else
 			{
 				// Endless Mode GameOver Screen
 
-				Bitmap.drawImage(g, backgroundImage, 0,0);	
-				Bitmap.drawImage(g, gameOverBaseImage, (int)(endlessGameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(endlessGameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
-				Bitmap.drawImage(g, playerNameImage, (int)(playerNamePosition.x-playerNameImage.getWidth()/2), (int)(playerNamePosition.y-playerNameImage.getHeight()/2));
+				Bitmap.draw(g, backgroundImage, 0,0);	
+				Bitmap.draw(g, gameOverBaseImage, (int)(endlessGameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(endlessGameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
+				Bitmap.draw(g, playerNameImage, (int)(playerNamePosition.x-playerNameImage.getWidth()/2), (int)(playerNamePosition.y-playerNameImage.getHeight()/2));
 				ScreenManager.font.drawString(ScreenManager.playerName, g, (int)playerNamePosition.x-ScreenManager.font.stringWidth(ScreenManager.playerName)/2,(int) (playerNamePosition.y-playerNameImage.getHeight()/4));
 				
 				ScreenManager.font.drawString(hitCount+"", g, (int)hitCountPosition.x , (int)hitCountPosition.y );
 				ScreenManager.font.drawString(ScreenManager.score+"", g,(int) (bestScorePosition.x), (int)bestScorePosition.y);
-				Bitmap.drawImage(g, faceBookImage, (int)(faceBookPosition.x-faceBookImage.getWidth()/2), (int)(faceBookPosition.y-faceBookImage.getHeight()/2));
-				Bitmap.drawImage(g, showRankImage, (int)(showRankPosition.x-showRankImage.getWidth()/2), (int)(showRankPosition.y-showRankImage.getHeight()/2));
-				Bitmap.drawImage(g, playAgainImage, (int)(playAgainPosition.x-playAgainImage.getWidth()/2), (int)(playAgainPosition.y-playAgainImage.getHeight()/2));
-				Bitmap.drawImage(g, quitButtonImage, (int)(endlessQuitPosition.x-quitButtonImage.getWidth()/2), (int)(endlessQuitPosition.y-quitButtonImage.getHeight()/2));
+				Bitmap.draw(g, faceBookImage, (int)(faceBookPosition.x-faceBookImage.getWidth()/2), (int)(faceBookPosition.y-faceBookImage.getHeight()/2));
+				Bitmap.draw(g, showRankImage, (int)(showRankPosition.x-showRankImage.getWidth()/2), (int)(showRankPosition.y-showRankImage.getHeight()/2));
+				Bitmap.draw(g, playAgainImage, (int)(playAgainPosition.x-playAgainImage.getWidth()/2), (int)(playAgainPosition.y-playAgainImage.getHeight()/2));
+				Bitmap.draw(g, quitButtonImage, (int)(endlessQuitPosition.x-quitButtonImage.getWidth()/2), (int)(endlessQuitPosition.y-quitButtonImage.getHeight()/2));
 			}
 
 			break;
 		case GS_LEVEL_CLEAR:
-			Bitmap.drawImage(g, backgroundImage, 0, 0);
-			Bitmap.drawImage(g, backgroundImage, 0, 0);
-			Bitmap.drawImage(g, levelClearedBaseImage, (int)(levelClearedPosition.x-levelClearedBaseImage.getWidth()/2), (int)(levelClearedPosition.y-levelClearedBaseImage.getHeight()/2));
-	        Bitmap.drawImage(g, nextButtonImage, (int)(nextPosition.x-nextButtonImage.getWidth()/2), (int)(nextPosition.y-nextButtonImage.getHeight()/2));
-	        Bitmap.drawImage(g, restartButtonImage, (int)(levelClearRestartPosition.x-restartButtonImage.getWidth()/2), (int)(levelClearRestartPosition.y-restartButtonImage.getHeight()/2));
-	        Bitmap.drawImage(g, quitButtonImage, (int)(levelClearQuitPosition.x-quitButtonImage.getWidth()/2), (int)(levelClearQuitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.draw(g, backgroundImage, 0, 0);
+			Bitmap.draw(g, backgroundImage, 0, 0);
+			Bitmap.draw(g, levelClearedBaseImage, (int)(levelClearedPosition.x-levelClearedBaseImage.getWidth()/2), (int)(levelClearedPosition.y-levelClearedBaseImage.getHeight()/2));
+	        Bitmap.draw(g, nextButtonImage, (int)(nextPosition.x-nextButtonImage.getWidth()/2), (int)(nextPosition.y-nextButtonImage.getHeight()/2));
+	        Bitmap.draw(g, restartButtonImage, (int)(levelClearRestartPosition.x-restartButtonImage.getWidth()/2), (int)(levelClearRestartPosition.y-restartButtonImage.getHeight()/2));
+	        Bitmap.draw(g, quitButtonImage, (int)(levelClearQuitPosition.x-quitButtonImage.getWidth()/2), (int)(levelClearQuitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 		case GS_PAUSE:
-			Bitmap.drawImage(g, backgroundImage, 0, 0);
-			Bitmap.drawImage(g, backgroundImage, 0, 0);
-			Bitmap.drawImage(g, pauseBaseImage, (int)(pauseBasePosition.x-pauseBaseImage.getWidth()/2), (int)(pauseBasePosition.y-pauseBaseImage.getHeight()/2));
-			Bitmap.drawImage(g, pausedImage, (int)(pausedTitlePosition.x-pausedImage.getWidth()/2), (int)(pausedTitlePosition.y-pausedImage.getHeight()/2));
-			Bitmap.drawImage(g, resumeButtonImage, (int)(resumePosition.x-resumeButtonImage.getWidth()/2), (int)(resumePosition.y-resumeButtonImage.getHeight()/2));
-			Bitmap.drawImage(g, restartButtonImage, (int)(restartPosition.x-restartButtonImage.getWidth()/2), (int)(restartPosition.y-restartButtonImage.getHeight()/2));
-			Bitmap.drawImage(g, quitButtonImage, (int)(quitPosition.x-quitButtonImage.getWidth()/2), (int)(quitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.draw(g, backgroundImage, 0, 0);
+			Bitmap.draw(g, backgroundImage, 0, 0);
+			Bitmap.draw(g, pauseBaseImage, (int)(pauseBasePosition.x-pauseBaseImage.getWidth()/2), (int)(pauseBasePosition.y-pauseBaseImage.getHeight()/2));
+			Bitmap.draw(g, pausedImage, (int)(pausedTitlePosition.x-pausedImage.getWidth()/2), (int)(pausedTitlePosition.y-pausedImage.getHeight()/2));
+			Bitmap.draw(g, resumeButtonImage, (int)(resumePosition.x-resumeButtonImage.getWidth()/2), (int)(resumePosition.y-resumeButtonImage.getHeight()/2));
+			Bitmap.draw(g, restartButtonImage, (int)(restartPosition.x-restartButtonImage.getWidth()/2), (int)(restartPosition.y-restartButtonImage.getHeight()/2));
+			Bitmap.draw(g, quitButtonImage, (int)(quitPosition.x-quitButtonImage.getWidth()/2), (int)(quitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 
 		case GS_GAME_COMPLETE:
-			Bitmap.drawImage(g, backgroundImage, 0, 0);
-			Bitmap.drawImage(g, congratulationImage, (int)(congratulationPosition.x-congratulationImage.getWidth()/2), (int)(congratulationPosition.y-congratulationImage.getHeight()/2));
-		        Bitmap.drawImage(g, playFreeModeImage, (int)(playFreeModePosition.x-playFreeModeImage.getWidth()/2), (int)(playFreeModePosition.y-playFreeModeImage.getHeight()/2));
-		        Bitmap.drawImage(g, quitButtonImage, (int)(congratulationQuitPosition.x-quitButtonImage.getWidth()/2), (int)(congratulationQuitPosition.y-quitButtonImage.getHeight()/2));
+			Bitmap.draw(g, backgroundImage, 0, 0);
+			Bitmap.draw(g, congratulationImage, (int)(congratulationPosition.x-congratulationImage.getWidth()/2), (int)(congratulationPosition.y-congratulationImage.getHeight()/2));
+		        Bitmap.draw(g, playFreeModeImage, (int)(playFreeModePosition.x-playFreeModeImage.getWidth()/2), (int)(playFreeModePosition.y-playFreeModeImage.getHeight()/2));
+		        Bitmap.draw(g, quitButtonImage, (int)(congratulationQuitPosition.x-quitButtonImage.getWidth()/2), (int)(congratulationQuitPosition.y-quitButtonImage.getHeight()/2));
 			break;
 		default:
 

@@ -111,7 +111,7 @@ public final class Player extends Entity {
          this.bobOffset = 0;
       }
 
-      Bitmap.drawImage(
+      Bitmap.draw(
          graphics,
          this.crosshairImage,
          (int)(this.spritePos.x - (float)(this.crosshairImage.getWidth() / 2)),

@@ -69,14 +69,9 @@ public final class Bitmap
     return image.getWidth();
   }
   
-  public final int getHeight2()
-  {
-    return image.getHeight();
-  }
-
   public final int getHeight()
   {
-    return getHeight2();
+    return image.getHeight();
   }
   
   private void readPixels(int arr[], int offset, int scanLength, int cx, int cy, int w, int h)
@@ -96,9 +91,6 @@ public final class Bitmap
   public static void draw(Graphics g, Bitmap bm, int x, int y) {
 	   g.drawImage(bm.image, x, y, 0);
 	  }
-  public static void drawImage(Graphics g, Bitmap bm, int x, int y) {
-	  draw(g, bm, x, y);
-  }
   // draws the image, flipped left to right when mirrored
   public static void drawImageMirrored(Graphics g, Bitmap bm, int x, int y, boolean mirrored) {
 	  g.drawRegion(bm.image, 0, 0, bm.image.getWidth(), bm.image.getHeight(), mirrored ? 2 : 0, x, y, 0);
