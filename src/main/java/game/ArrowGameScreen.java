@@ -773,7 +773,7 @@ private Engine gameWorld;
 						else if (isButtonHit(showRankImage, showRankPosition,
 								pX, pY))
 						{
-							ScreenManager.changeScreen(ScreenId.ranking);
+							ScreenManager.changeScreen(ScreenId.hiScores);
 						} 
 						else if (isButtonHit(quitButtonImage, endlessQuitPosition,
 								pX, pY))

@@ -158,7 +158,7 @@ public final class CreditsScreen extends GameScreen {
 		}
 		else if( keyCode == 101 ) {
 			
-			ScreenManager.changeScreen( ScreenId.MENU );
+			ScreenManager.changeScreen( ScreenId.mainMenu );
 				
 		}
 		
@@ -183,7 +183,7 @@ public final class CreditsScreen extends GameScreen {
 				&& y < backButtonPos.y + backButtonImage.getHeight() + 8
 				) {
 			
-			ScreenManager.changeScreen(ScreenId.MENU);
+			ScreenManager.changeScreen(ScreenId.mainMenu);
 			ScreenManager.playClickSound();
 			return;
 			
@@ -219,7 +219,7 @@ public final class CreditsScreen extends GameScreen {
 	
 	public final void show() {
 		
-		ScreenManager.changeScreen(ScreenId.MENU );
+		ScreenManager.changeScreen(ScreenId.mainMenu );
 		
 	}
 	

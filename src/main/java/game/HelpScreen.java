@@ -137,7 +137,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 		
 	if(key == 107 || key == 116 || key == 101)
 	{
-		ScreenManager.changeScreen(ScreenId.screenBack);
+		ScreenManager.changeScreen(ScreenId.mainMenu);
 	}
 
 		if (connectionFailed == true && (key == 109 || key == 117 || key == 102))
@@ -170,7 +170,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 
 		// QUIT BUTTON
 		if (x > 0 && x < quitButton.getWidth() && y > 0 && y < (quitButton.getWidth() / 4 + quitButton.getWidth() / 2)) {
-		ScreenManager.changeScreen(ScreenId.screenBack );
+		ScreenManager.changeScreen(ScreenId.mainMenu );
 
 		}
 	 // YES BUTTON
@@ -185,7 +185,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 		else if (x > 0 && x < quitButton.getWidth() + 10 
 					   && y > (Game.screenHeight - quitButton.getHeight() - 10) 
 					   && y < Game.screenHeight)
-		ScreenManager.changeScreen(ScreenId.screenBack); 
+		ScreenManager.changeScreen(ScreenId.mainMenu); 
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 
 	/**Handles the back button of devices*/
 	public final void show(){
-		ScreenManager.changeScreen(ScreenId.screenBack);
+		ScreenManager.changeScreen(ScreenId.mainMenu);
 	}
 
 	/**

@@ -128,9 +128,9 @@ public final class IntroScreen extends GameScreen {
          if (this.currentPage <= 0) {
             if (fromGame) {
                fromGame = false;
-               ScreenManager.changeScreen(ScreenId.screenNext);
+               ScreenManager.changeScreen(ScreenId.gameplay);
             } else {
-               ScreenManager.changeScreen(ScreenId.screenBack);
+               ScreenManager.changeScreen(ScreenId.mainMenu);
             }
          } else {
             this.syncTargets();
@@ -148,9 +148,9 @@ public final class IntroScreen extends GameScreen {
             this.animatingForward = true;
          } else if (fromGame) {
             fromGame = false;
-            ScreenManager.changeScreen(ScreenId.screenNext);
+            ScreenManager.changeScreen(ScreenId.gameplay);
          } else {
-            ScreenManager.changeScreen(ScreenId.screenBack);
+            ScreenManager.changeScreen(ScreenId.mainMenu);
          }
       }
    }

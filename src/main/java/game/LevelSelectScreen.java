@@ -198,7 +198,7 @@ public final class LevelSelectScreen extends GameScreen {
             return;
         }
         if (currentPage == 1) {
-            ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+            ScreenManager.changeScreen(ScreenId.mainMenu);
             return;
         }
         saveLevelPositions();
@@ -274,11 +274,11 @@ public final class LevelSelectScreen extends GameScreen {
 
                 if (levelId <= 3) {
                     IntroScreen.fromGame = true;
-                    ScreenManager.changeScreen(ScreenId.INTRO);
+                    ScreenManager.changeScreen(ScreenId.helpPages);
                     return;
                 }
 
-                ScreenManager.changeScreen(ScreenId.ARROW_GAME);
+                ScreenManager.changeScreen(ScreenId.gameplay);
                 return;
             }
         }
@@ -299,7 +299,7 @@ public final class LevelSelectScreen extends GameScreen {
     }
 
     public void show() {
-        ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+        ScreenManager.changeScreen(ScreenId.mainMenu);
     }
 
     public void hide() {

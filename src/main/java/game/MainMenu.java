@@ -259,7 +259,7 @@ public final class MainMenu extends GameScreen {
 				return;
 			} else if (helpButton.contains(x, y)) {
 				helpOpen = true;
-				ScreenManager.changeScreen(ScreenId.INTRO);
+				ScreenManager.changeScreen(ScreenId.helpPages);
 				return;
 			} else if (moreButton.contains(x, y)) {
 				moreMenuOpen = true;
@@ -268,18 +268,18 @@ public final class MainMenu extends GameScreen {
 				exitPending = true;
 				return;
 			} else if (scoreButton.contains(x, y)) {
-				ScreenManager.changeScreen(ScreenId.SCORE);
+				ScreenManager.changeScreen(ScreenId.hiScores);
 				return;
 			}
 		} else if (modePickerOpen && !helpOpen && !moreMenuOpen) {
 			if (arcadeModeButton.contains(x, y)) {
 				ScreenManager.initialized = false;
-				ScreenManager.changeScreen(ScreenId.ARCADE);
+				ScreenManager.changeScreen(ScreenId.levelSelect);
 
 				return;
 			} else if (freeModeButton.contains(x, y)) {
 				ScreenManager.initialized = true;
-				ScreenManager.changeScreen(ScreenId.FREE);
+				ScreenManager.changeScreen(ScreenId.gameplay);
 				return;
 			} else if (backButton.contains(x, y)) {
 				modePickerOpen = false;
@@ -294,7 +294,7 @@ public final class MainMenu extends GameScreen {
 				moreMenuOpen = false;
 				return;
 			} else if (creditsButton.contains(x, y)) {
-				ScreenManager.changeScreen(ScreenId.MORE);
+				ScreenManager.changeScreen(ScreenId.credits);
 				return;
 			} else if (feedbackButton.contains(x, y)) {
 				GameMIDlet.instance.showFeedbackForm();

@@ -60,19 +60,19 @@ public final class ScreenManager {
         Game.currentScreen = null;
         oldScreen.hide();
 
-        if (screenId == ScreenId.MAIN_MENU) {
+        if (screenId == ScreenId.mainMenu) {
             Game.currentScreen = new MainMenu();
-        } else if (screenId == ScreenId.ARROW_GAME) {
+        } else if (screenId == ScreenId.gameplay) {
             Game.currentScreen = new ArrowGameScreen();
-        } else if (screenId == ScreenId.CREDITS) {
+        } else if (screenId == ScreenId.credits) {
             Game.currentScreen = new CreditsScreen();
-        } else if (screenId == ScreenId.SPLASH) {
+        } else if (screenId == ScreenId.splash) {
             // no screen is created for this id
-        } else if (screenId == ScreenId.INTRO) {
+        } else if (screenId == ScreenId.helpPages) {
             Game.currentScreen = new IntroScreen();
-        } else if (screenId == ScreenId.HELP) {
+        } else if (screenId == ScreenId.hiScores) {
             Game.currentScreen = new HelpScreen();
-        } else if (screenId == ScreenId.LEVEL_SELECT) {
+        } else if (screenId == ScreenId.levelSelect) {
             Game.currentScreen = new LevelSelectScreen();
         }
     }

@@ -22,7 +22,7 @@ public final class SplashScreen extends GameScreen {
 		
 		long currentTime = System.currentTimeMillis();
 		if( currentTime - startTime > 3000 ) {
-			ScreenManager.changeScreen(ScreenId.MENU);
+			ScreenManager.changeScreen(ScreenId.mainMenu);
 		}
 		
 	}

@@ -75,7 +75,7 @@ public class DevicesTest {
 
     @Test
     public void swipesTurnTheHelpPagesAndTheLevelSelectUntilDisabled() throws Exception {
-        ScreenManager.changeScreen(ScreenId.INTRO);
+        ScreenManager.changeScreen(ScreenId.helpPages);
         assertTrue(swipe(-50, 0)); // left: next page
         assertTrue(Game.currentScreen instanceof IntroScreen);
         for (long end = System.currentTimeMillis() + 3000; !(Game.currentScreen instanceof MainMenu) && System.currentTimeMillis() < end; Thread.sleep(50))
@@ -83,7 +83,7 @@ public class DevicesTest {
         assertTrue(Game.currentScreen instanceof MainMenu);
         assertFalse(swipe(-50, 0)); // left the screen: unregistered
 
-        ScreenManager.changeScreen(ScreenId.LEVEL_SELECT);
+        ScreenManager.changeScreen(ScreenId.levelSelect);
         swipe(0, -50); // up: no page
         assertTrue(Game.currentScreen instanceof LevelSelectScreen);
         swipe(50, 0); // right on the first page: back to the menu
@@ -92,7 +92,7 @@ public class DevicesTest {
 
     @Test
     public void multipointTouchReachesThePointerHandlers() throws Exception {
-        ScreenManager.changeScreen(ScreenId.LEVEL_SELECT);
+        ScreenManager.changeScreen(ScreenId.levelSelect);
         MultipointTouch.feed(1, 1, 20, 180); // pressed on Back
         MultipointTouch.feed(1, 2, 21, 181);
         MultipointTouch.feed(1, 3, 21, 181); // released

@@ -104,7 +104,7 @@ public class GameplayTest {
     @Test
     public void arcadeLevelFromTheLevelSelectIsClearedAndOpensTheNext() throws Exception {
         ScreenManager.initialized = false;
-        ScreenManager.changeScreen(ScreenId.ARCADE);
+        ScreenManager.changeScreen(ScreenId.levelSelect);
         Emulator.tap(69, 86); // level 1, which shows the help pages first
         for (int i = 0; i < 40 && !(Game.currentScreen instanceof ArrowGameScreen); i++)
             Emulator.key(102);
@@ -206,7 +206,7 @@ public class GameplayTest {
 
     @Test
     public void keysOnTheTouchDeviceWithNoCursorLeaveTheTapsWorking() throws Exception {
-        ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+        ScreenManager.changeScreen(ScreenId.mainMenu);
         Emulator.key(103); // select on the main menu
         play(false, 1, 4, 0, 0, 15000);
         shoot(0, 6, false);

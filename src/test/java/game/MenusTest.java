@@ -40,7 +40,7 @@ public class MenusTest {
     @Before
     public void atTheMenu() {
         if (!(Game.currentScreen instanceof MainMenu))
-            ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+            ScreenManager.changeScreen(ScreenId.mainMenu);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class MenusTest {
         tap("playButton"); // the first tap after Help is not swallowed
         tap("freeModeButton");
         assertTrue(Emulator.waitFor(ArrowGameScreen.class, 3000));
-        ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+        ScreenManager.changeScreen(ScreenId.mainMenu);
         tap("playButton");
         Emulator.key(101);
         tap("helpButton");
@@ -123,18 +123,18 @@ public class MenusTest {
             assertEquals(Arrays.asList(6, 5, 2, 1, 12000),
                     Arrays.asList(GameConfig.selectedLevel, GameConfig.arrowCount, GameConfig.movingTargetCount, GameConfig.windLevel, GameConfig.timeLimitMs));
 
-            ScreenManager.changeScreen(ScreenId.LEVEL_SELECT);
+            ScreenManager.changeScreen(ScreenId.levelSelect);
             tapLevel(1); // the tutorial, then the game
             assertTrue(Game.currentScreen instanceof IntroScreen);
             tap("forwardButtonPos");
             waitForPage(2);
             tap("forwardButtonPos");
             assertTrue(Emulator.waitFor(ArrowGameScreen.class, 3000));
-            ScreenManager.changeScreen(ScreenId.LEVEL_SELECT);
+            ScreenManager.changeScreen(ScreenId.levelSelect);
             tapLevel(1);
             Emulator.key(101); // back from the tutorial's first page: the game
             assertTrue(Emulator.waitFor(ArrowGameScreen.class, 3000));
-            ScreenManager.changeScreen(ScreenId.MAIN_MENU);
+            ScreenManager.changeScreen(ScreenId.mainMenu);
             tap("helpButton");
             Emulator.key(101); // help from the menu goes back to the menu
             assertTrue(Game.currentScreen instanceof MainMenu);
@@ -162,7 +162,7 @@ public class MenusTest {
 
     @Test
     public void creditsScrollUpStartOverAndTurnByKeysAndDrags() throws Exception {
-        ScreenManager.changeScreen(ScreenId.CREDITS);
+        ScreenManager.changeScreen(ScreenId.credits);
         float top = scrollY();
         Thread.sleep(200);
         assertTrue(scrollY() < top);
@@ -216,10 +216,10 @@ public class MenusTest {
         assertEquals(1, clicks("volumeButton")); // off
         assertEquals(0, clicks("playButton"));
         assertEquals(0, clicks("backButton"));
-        ScreenManager.changeScreen(ScreenId.CREDITS);
+        ScreenManager.changeScreen(ScreenId.credits);
         assertEquals(0, clicks("backButtonPos"));
         assertEquals(0, clicks("volumeButton")); // on
-        ScreenManager.changeScreen(ScreenId.CREDITS);
+        ScreenManager.changeScreen(ScreenId.credits);
         assertEquals(1, clicks("backButtonPos"));
     }
 
