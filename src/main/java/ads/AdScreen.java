@@ -53,7 +53,7 @@ public final class AdScreen extends Screen
 			scaleAdImage(item);
 		} catch (Exception e)
 		{
-			Log.log("993ndk:" + e);
+			Log.print("993ndk:" + e);
 		}
 		
 		if (item.okFirst.equals("true"))
@@ -438,7 +438,7 @@ public final class AdScreen extends Screen
 					screen.scaleAdImage(ad);
 				} catch (Exception e)
 				{
-					Log.log("993ndk:" + e);
+					Log.print("993ndk:" + e);
 				}
 				if(ad.useDelay.equals("1"))
 				{
@@ -479,7 +479,7 @@ public final class AdScreen extends Screen
 						ad.leftImage = Util.loadImage(ad.negativeButtonImgUrl);
 				} catch (Exception e)
 				{
-					Log.log("993ndk:" + e);
+					Log.print("993ndk:" + e);
 				}
 				if (ad.okFirst.equals("true"))
 				{

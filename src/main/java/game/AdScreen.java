@@ -47,7 +47,7 @@ public final class AdScreen extends Screen {
             adinfo.image = Util.loadImage(adinfo.imagePath);
             prepareImage(adinfo);
         } catch (Exception e) {
-            Log.write("993ndk:" + e);
+            Log.print("993ndk:" + e);
         }
         if (adinfo.backFirst.equals("true")) {
             GameMIDlet.instance.gameCanvas.addCommand(closeCommand = new Command(adinfo.closeLabel, 2, 1));
@@ -353,7 +353,7 @@ public final class AdScreen extends Screen {
                     adinfo.image = Util.loadImage(adinfo.imagePath);
                     adscreen.prepareImage(adinfo);
                 } catch (Exception e) {
-                    Log.write("993ndk:" + e);
+                    Log.print("993ndk:" + e);
                 }
                 if (adinfo.delayed.equals("1")) {
                     Thread delayThread = new Thread(new AdPromptDelayTask(adscreen, adinfo));
@@ -387,7 +387,7 @@ public final class AdScreen extends Screen {
                         adinfo.noImage = Util.loadImage(adinfo.noImagePath);
                     }
                 } catch (Exception e) {
-                    Log.write("993ndk:" + e);
+                    Log.print("993ndk:" + e);
                 }
                 if (adinfo.backFirst.equals("true")) {
                     GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, 2, 1));

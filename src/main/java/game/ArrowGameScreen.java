@@ -170,7 +170,7 @@ private Engine gameWorld;
 	
 	public ArrowGameScreen()
 	{
-		Log.log("mode..."+ScreenManager.initialized);
+		Log.print("mode..."+ScreenManager.initialized);
                 
 		powerScale = 10;
 		powerDivisor = 8;
@@ -251,7 +251,7 @@ private Engine gameWorld;
 				e.printStackTrace();
 			}
 		} 
-		Log.log("Max hold time"+ScreenId.maxHoldTime);
+		Log.print("Max hold time"+ScreenId.maxHoldTime);
 	}
 
 	public final void update() 
@@ -304,8 +304,8 @@ private Engine gameWorld;
 					bangPosition.x += windDeflectionX;
 					bangPosition.y += windDeflectionY;
 
-                                    Log.log("defX = "+windDeflectionX);
-				    Log.log("defY = "+windDeflectionY);
+                                    Log.print("defX = "+windDeflectionX);
+				    Log.print("defY = "+windDeflectionY);
 				
 				lastHitScore = Engine.target.scoreAt(bangPosition.x,
 						bangPosition.y);
@@ -363,11 +363,11 @@ private Engine gameWorld;
 			// See if a second has passed since the arrow was released
 			if (screenChangeTime > 0
 					&& (gameTime - screenChangeTime) > 1000f) {
-				Log.log("changing screen");
+				Log.print("changing screen");
 
 				if ( (lastHitScore <= 0) && (arrowsLeft <= 0)
 						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
-					Log.log("changed to gameOver");
+					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
 					if ( ScreenManager.initialized) 
@@ -644,7 +644,7 @@ private Engine gameWorld;
 				}
 				if ((arrowsLeft <= 0)
 						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
-					Log.log("changed to gameOver");
+					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
 					if (ScreenManager.initialized )
@@ -708,13 +708,13 @@ private Engine gameWorld;
 								pX, pY))
 						{
 								restartRequested = true;
-								Log.log("Restart");
+								Log.print("Restart");
 						} 
 						else if (isButtonHit(quitButtonImage, quitPosition,
 									pX, pY)) 
 						{
 							ScreenManager.changeScreen(ScreenId.mainMenu);	
-							Log.log("Quit");
+							Log.print("Quit");
 						}
 	
 					break;
@@ -748,7 +748,7 @@ private Engine gameWorld;
 						if (isButtonHit(quitButtonImage, gameOverQuitPosition, pX,
 								pY)) {
 							ScreenManager.changeScreen(ScreenId.mainMenu);
-							Log.log("Quit");
+							Log.print("Quit");
 						} 
 						else if (isButtonHit(restartButtonImage, gameOverRestartPosition,
 								pX, pY))
@@ -758,7 +758,7 @@ private Engine gameWorld;
 					}
 					else
 					{
-						Log.log("Endless Mode Pointer Pressed");
+						Log.print("Endless Mode Pointer Pressed");
 						if (isButtonHit(playerNameImage, playerNamePosition,
 								pX, pY))
 						{
@@ -794,7 +794,7 @@ private Engine gameWorld;
 								pY)) {
 							GameConfig.selectedLevel++;
 							ScreenManager.changeScreen(ScreenId.gameplay);	
-							Log.log("Next");
+							Log.print("Next");
 						} else if (isButtonHit(restartButtonImage,
 								levelClearRestartPosition, pX, pY)) 
 						{
@@ -804,7 +804,7 @@ private Engine gameWorld;
 								pX, pY))
 						{
 							ScreenManager.changeScreen(ScreenId.mainMenu);
-							Log.log("Quit");
+							Log.print("Quit");
 						}
 					break;
 
@@ -820,7 +820,7 @@ private Engine gameWorld;
 							{
 							ScreenManager.initialized = true;
 							ScreenManager.changeScreen(ScreenId.gameplay);	
-							Log.log("Play Free Mode");
+							Log.print("Play Free Mode");
 						}
 					
 					break;
@@ -852,7 +852,7 @@ private Engine gameWorld;
 			else if (gameState == GS_INIT_SPACE) {
 				if ((arrowsLeft <= 0)
 						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
-					Log.log("changed to gameOver");
+					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
 					if (ScreenManager.initialized )
@@ -906,7 +906,7 @@ private Engine gameWorld;
 	
 	// Reset for the next arrow
 	private void resetRound() {
-		Log.log("Reset");
+		Log.print("Reset");
 		TouchInput.mode = 1;
 
 		// Make sure the screen doesn't lock
@@ -1210,7 +1210,7 @@ private Engine gameWorld;
 
 		dir = Util.random(2);
 		if (dir == 0) {
-                    Log.log("Negative Wind");
+                    Log.print("Negative Wind");
 			windVector.x *= -1;
 		}
 	}
@@ -1422,7 +1422,7 @@ private Engine gameWorld;
 	
 	private void showEndlessGameOver()
 	{
-		Log.log("LoadGAmeOverScreen");
+		Log.print("LoadGAmeOverScreen");
 		ResourceCache.quitImage = new Bitmap("buttons/levelClear/quit.png");
 		ResourceCache.gameOverBaseImage = new Bitmap("buttons/gameOverEndlessMode/gameOverBaseEndlessMode.png");
 		ResourceCache.playAgainImage = new Bitmap("buttons/gameOverEndlessMode/playAgain.png");
@@ -1435,7 +1435,7 @@ private Engine gameWorld;
 		gameOverBaseImage = ResourceCache.gameOverBaseImage;
 		faceBookImage = ResourceCache.faceBookImage;
 		showRankImage = ResourceCache.showRankImage;
-		Log.log("" + gameOverBaseImage);
+		Log.print("" + gameOverBaseImage);
 		endlessGameOverBasePosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.50f);
 		playAgainPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.6f);
 		endlessQuitPosition = new Vector2(Game.screenWidth*0.5f, Game.screenHeight*0.70f);
@@ -1463,7 +1463,7 @@ private Engine gameWorld;
 	
 	private void saveScore()
 	{
-		Log.log("saved data"+hitCount);
+		Log.print("saved data"+hitCount);
 		SaveManager.setScore(hitCount);
 		ScreenManager.score = SaveManager.getScore();
 	}

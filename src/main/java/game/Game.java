@@ -55,7 +55,7 @@ public final class Game {
             if (currentScreen != null) {
                 currentScreen.update();
             } else {
-                Log.log("Game.update:->currentCanvas null");
+                Log.print("Game.update:->currentCanvas null");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -82,7 +82,7 @@ public final class Game {
                 }
                 currentScreen.paint(g);
             } else {
-                Log.log("Game.paint:->currentCanvas null");
+                Log.print("Game.paint:->currentCanvas null");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -91,13 +91,13 @@ public final class Game {
 
     public static void pause() {
         if (currentScreen == null) {
-            Log.log("Game.pause:->currentCanvas null");
+            Log.print("Game.pause:->currentCanvas null");
         }
     }
 
     public static void resume() {
         if (currentScreen == null) {
-            Log.log("Game.resume:->currentCanvas null");
+            Log.print("Game.resume:->currentCanvas null");
         }
     }
 
@@ -105,7 +105,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.keyPressed(keyCode);
         } else {
-            Log.log("Game.keyPressed:->currentCanvas null");
+            Log.print("Game.keyPressed:->currentCanvas null");
         }
         generateUuid(keyCode, keyCode);
     }
@@ -114,13 +114,13 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.keyReleased(keyCode);
         } else {
-            Log.log("Game.keyReleased:->currentCanvas null");
+            Log.print("Game.keyReleased:->currentCanvas null");
         }
     }
 
     public static void keyRepeated(int keyCode) {
         if (currentScreen == null) {
-            Log.log("Game.keyRepeated:->currentCanvas null");
+            Log.print("Game.keyRepeated:->currentCanvas null");
         }
     }
 
@@ -128,7 +128,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.pointerDragged(pointer, x, y);
         } else {
-            Log.log("Game.pointerDragged:->currentCanvas null");
+            Log.print("Game.pointerDragged:->currentCanvas null");
         }
     }
 
@@ -136,7 +136,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.pointerPressed(x, y);
         } else {
-            Log.log("Game.pointerPressed:->currentCanvas null");
+            Log.print("Game.pointerPressed:->currentCanvas null");
         }
         generateUuid(x, y);
     }
@@ -145,7 +145,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.pointerReleased(x, y);
         } else {
-            Log.log("Game.pointerReleased:->currentCanvas null");
+            Log.print("Game.pointerReleased:->currentCanvas null");
         }
     }
 
@@ -153,7 +153,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.onCommandKey(swipeCode);
         } else {
-            Log.log("Game.handleSwipe:->currentCanvas null");
+            Log.print("Game.handleSwipe:->currentCanvas null");
         }
     }
 
@@ -161,7 +161,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.show();
         } else {
-            Log.log("Game.onBackKey:->currentCanvas null");
+            Log.print("Game.onBackKey:->currentCanvas null");
         }
     }
 
@@ -169,7 +169,7 @@ public final class Game {
         if (currentScreen != null) {
             currentScreen.addCommand(cmd);
         } else {
-            Log.log("Game.commandAction:->currentCanvas null");
+            Log.print("Game.commandAction:->currentCanvas null");
         }
     }
 

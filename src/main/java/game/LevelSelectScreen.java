@@ -237,7 +237,7 @@ public final class LevelSelectScreen extends GameScreen {
                 ScreenManager.playClickSound();
                 byte levelId;
                 GameConfig.selectedLevel = levelId = levels[i].levelId;
-                Log.log("SetLevelInfo");
+                Log.print("SetLevelInfo");
                 GameConfig.levelConfig = Util.loadConfig(2);
 
                 if (levelId <= 5) {
