@@ -37,7 +37,7 @@ public final class ResourceCache {
       loadBackground();
       targetSprite = new Bitmap("target/target");
       String basePath = "bow/bowAnimation";
-      String spriteData = ResourceReader.loadText(basePath + ".sprites");
+      String spriteData = ResourceReader.readText(basePath + ".sprites");
       int frameCount = 0;
       int searchIndex = 0;
 

@@ -38,9 +38,4 @@ public final class ResourceReader
 		}
 		return out.toByteArray();
 	}
-
-	public static String loadText(String path)
-	{
-		return readText(path);
-	}
 }
