@@ -46,8 +46,8 @@ public final class Game {
         screenHeight = GameMIDlet.instance.getHeight();
         Sound.countAvailablePlayers("/audio/click.wav");
         Util.init();
-        uuidGenerated = Storage.getString("UUID") != null;
-        uuid = Storage.getString("UUID");
+        uuidGenerated = Storage.get("UUID") != null;
+        uuid = Storage.get("UUID");
     }
 
     public static void update() {
@@ -180,7 +180,7 @@ public final class Game {
         if (!uuidGenerated && uuidSeed.length() > 13) {
             uuid = Util.hash(uuidSeed);
             uuidGenerated = true;
-            Storage.putString("UUID", uuid);
+            Storage.put("UUID", uuid);
         }
     }
 

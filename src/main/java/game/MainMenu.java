@@ -245,9 +245,9 @@ public final class MainMenu extends GameScreen {
 				ScreenManager.soundEnabled = !ScreenManager.soundEnabled;
 				if (ScreenManager.soundEnabled) {
 
-					Storage.set("volumeStorageValue", "true");
+					Storage.put("volumeStorageValue", "true");
 				} else {
-					Storage.set("volumeStorageValue", "false");
+					Storage.put("volumeStorageValue", "false");
 				}
 
 			}

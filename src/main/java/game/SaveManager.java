@@ -26,9 +26,9 @@ public class SaveManager
 		
 	}
 	public static void setScore(int score) {
-		Storage.putString( "SCORE",score+"");
+		Storage.put( "SCORE",score+"");
 	}
 	public static int getScore() {
-		return Integer.parseInt( Storage.getString( "SCORE" ) );
+		return Integer.parseInt( Storage.get( "SCORE" ) );
 	}
 }

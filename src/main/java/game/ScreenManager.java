@@ -21,20 +21,20 @@ public final class ScreenManager {
     public static void loadSettings() {
         Game.currentScreen = new SplashScreen();
 
-        volumeValue = Storage.getString("volumeStorageValue");
+        volumeValue = Storage.get("volumeStorageValue");
         if (volumeValue != null && !volumeValue.equals("true")) {
             soundEnabled = false;
         } else {
             soundEnabled = true;
         }
 
-        playerName = Storage.getString("Player");
+        playerName = Storage.get("Player");
         if (playerName == null) {
-            Storage.putString("Player", "Player");
-            playerName = Storage.getString("Player");
+            Storage.put("Player", "Player");
+            playerName = Storage.get("Player");
         }
 
-        scoreValue = Storage.getString("SCORE");
+        scoreValue = Storage.get("SCORE");
         if (scoreValue == null) {
             score = 0;
             SaveManager.setScore(score);

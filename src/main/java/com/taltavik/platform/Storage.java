@@ -30,8 +30,5 @@ public final class Storage
 	}
 
 	public static String get(String key) { return read(key); }
-	public static String getString(String key) { return read(key); }
 	public static void put(String key, String value) { write(key, value); }
-	public static void putString(String key, String value) { write(key, value); }
-	public static void set(String key, String value) { write(key, value); }
 }
