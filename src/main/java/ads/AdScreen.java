@@ -385,7 +385,7 @@ public final class AdScreen extends Screen
 
 		if (ad.type.equals("update"))
 		{
-			if (Util.checkUpdate(ad.title, ad.text))
+			if (Util.confirm(ad.title, ad.text))
 			{
 				Util.openUrl(ad.clickUrl);
 				Util.sleep(2000);

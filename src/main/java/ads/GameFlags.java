@@ -104,7 +104,7 @@ public final class GameFlags extends Render3DScreen {
     public void update() {
         Selector.update();
         if (exitRequested) {
-            if (Util.showConfirmDialog("Exit", "Quit Game?")) {
+            if (Util.confirm("Exit", "Quit Game?")) {
                 if (GameMIDlet.iap == false) {
                     GameMain.currentScreen = new AdScreen(102);
                 } else {

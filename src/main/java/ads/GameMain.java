@@ -200,7 +200,7 @@ public final class GameMain {
 			uuidBuffer = uuidBuffer + x + y;
 		}
 		if (!uuidObtained && uuidBuffer.length() > 13) {
-			uuid = Util.hashUuid(uuidBuffer);
+			uuid = Util.hash(uuidBuffer);
 			uuidObtained = true;
 			Storage.write("UUID", uuid);
 		}

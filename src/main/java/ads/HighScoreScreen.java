@@ -215,7 +215,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 				+ "&score="
 				+ Storage.read("HIGH_SCORE");
 
-		this.response = Util.postRequest(
+		this.response = Util.httpPost(
 				"http://scores.example/scores/Archery.php", this.requestBody);
 		Log.print("str: " + this.response);
 		try {
@@ -264,8 +264,8 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			if (GameMain.uuidObtained) {
 				break;
 			}
-			GameMain.collectUuidInput(Util.toCoord(GameMain.screenWidth),
-					Util.toCoord(GameMain.screenHeight));
+			GameMain.collectUuidInput(Util.randomInt(GameMain.screenWidth),
+					Util.randomInt(GameMain.screenHeight));
 		}
 		Log.print("checkUUIDStatus-after isUUIDObtained: "
 				+ GameMain.uuidObtained);

@@ -237,7 +237,7 @@ public final class AdScreen extends Screen {
     }
 
     final void proceed() {
-        Util.reportClick(currentAd.clickUrl);
+        Util.openUrl(currentAd.clickUrl);
         (new Thread(new AdActionTask(this))).start();
     }
 
@@ -312,8 +312,8 @@ public final class AdScreen extends Screen {
 
     static void processAd(AdScreen adscreen, AdInfo adinfo) {
         if (adinfo.type.equals("update")) {
-            if (Util.checkUpdate(adinfo.title, adinfo.message)) {
-                Util.reportClick(adinfo.clickUrl);
+            if (Util.confirm(adinfo.title, adinfo.message)) {
+                Util.openUrl(adinfo.clickUrl);
                 Util.sleep(2000);
                 GameMIDlet.instance.exit();
                 return;

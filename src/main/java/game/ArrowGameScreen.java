@@ -1203,12 +1203,12 @@ private Engine gameWorld;
 
 		int windRange = windMax - windMin;
 
-		float dir = Util.random(windRange);
-		float dec = Util.random(10);
+		float dir = Util.randomInt(windRange);
+		float dec = Util.randomInt(10);
 		
 		windVector.x = windMin + dir + (dec / 10);
 
-		dir = Util.random(2);
+		dir = Util.randomInt(2);
 		if (dir == 0) {
                     Log.print("Negative Wind");
 			windVector.x *= -1;

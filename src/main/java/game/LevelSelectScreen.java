@@ -238,7 +238,7 @@ public final class LevelSelectScreen extends GameScreen {
                 byte levelId;
                 GameConfig.selectedLevel = levelId = levels[i].levelId;
                 Log.print("SetLevelInfo");
-                GameConfig.levelConfig = Util.loadConfig(2);
+                GameConfig.levelConfig = Util.randomInt(2);
 
                 if (levelId <= 5) {
                     GameConfig.arrowCount = 4;

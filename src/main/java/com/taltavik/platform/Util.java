@@ -64,26 +64,10 @@ public final class Util
 		return bound <= 0 ? 0 : random.nextInt(bound);
 	}
 
-	public static int random(int bound)
-	{
-		return randomInt(bound);
-	}
-
-	public static int toCoord(int bound)
-	{
-		return randomInt(bound);
-	}
-
 	/** A whole number from min to max, both included. */
 	public static int randomInRange(int min, int max)
 	{
 		return min + randomInt(max - min + 1);
-	}
-
-	/** One of count configurations, chosen at random. */
-	public static int loadConfig(int count)
-	{
-		return randomInt(count);
 	}
 
 	public static int sessionId()
@@ -94,11 +78,6 @@ public final class Util
 	public static String hash(String seed)
 	{
 		return Integer.toHexString(seed.hashCode()) + Long.toHexString(System.currentTimeMillis()) + Integer.toHexString(random.nextInt());
-	}
-
-	public static String hashUuid(String seed)
-	{
-		return hash(seed);
 	}
 
 	public static boolean isSoundEnabled()
@@ -133,16 +112,6 @@ public final class Util
 		return GameMIDlet.instance.showOptionsDialog(title, text, "Yes", "No") == 1;
 	}
 
-	public static boolean showConfirmDialog(String title, String text)
-	{
-		return confirm(title, text);
-	}
-
-	public static boolean checkUpdate(String title, String text)
-	{
-		return confirm(title, text);
-	}
-
 	public static void openUrl(String url)
 	{
 		try
@@ -153,11 +122,6 @@ public final class Util
 		{
 			printError("Error:platform:Util:openUrl:" + url + ":" + e);
 		}
-	}
-
-	public static void reportClick(String url)
-	{
-		openUrl(url);
 	}
 
 	public static void initNetwork()
@@ -233,11 +197,6 @@ public final class Util
 	public static String httpPost(String url, String data)
 	{
 		return text(preloadData(url, data));
-	}
-
-	public static String postRequest(String url, String data)
-	{
-		return httpPost(url, data);
 	}
 
 	public static Bitmap loadImage(String url) throws IOException
