@@ -49,9 +49,7 @@ public final class Bitmap
     {
       // resources are packaged under /_2
       String resourcePath = "/_2" + path;
-      Image img = Image.createImage(resourcePath);
-      
-      image = img;
+      image = Image.createImage(resourcePath);
       System.out.println(resourcePath);
     }
     catch(Exception e)
@@ -132,7 +130,7 @@ public final class Bitmap
   }
   public static void fillRect(Graphics g, int x, int y, int width, int height,int r,int gc,int b) {
 	    g.setColor(r,gc,b);
-	    g.fillRect((int) (x), (int) (y), width, height);
+	    g.fillRect(x, y, width, height);
 	  }
   
 public static void fillRectHex(Graphics g, int x, int y, int width, int height,String color) {
@@ -345,8 +343,8 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 				{
 					for (j = 0; j < count; j += 3)
 					{
-						float anchorX = ((float)(positions[j]));
-						float anchorY = ((float)(positions[j + 1]));
+						float anchorX = positions[j];
+						float anchorY = positions[j + 1];
 						resultPositions[j] = (short)(anchorX * bm.image.getWidth() + x);
 						resultPositions[j + 1] = (short)(anchorY * bm.image.getHeight() + y);;
 					}
