@@ -109,15 +109,15 @@ public final class AdScreen extends Screen
 					{
 						scale = (float) getScreenHeight() / (float) item.image.getHeight();
 					}
-					item.image = Bitmap.reshapeTiles(item.image, (int) ((float) item.image.getWidth() * scale), (int) ((float) item.image.getHeight() * scale));
+					item.image = Bitmap.resize(item.image, (int) ((float) item.image.getWidth() * scale), (int) ((float) item.image.getHeight() * scale));
 				}
 				else
-					item.image = Bitmap.reshapeTiles(item.image, getScreenWidth(), getScreenHeight());
+					item.image = Bitmap.resize(item.image, getScreenWidth(), getScreenHeight());
 			}
 			if (!item.scale.equals("1"))
 			{
 				float scale = Float.parseFloat(item.scale);
-				item.image = Bitmap.reshapeTiles(item.image, (int)((float)item.image.getWidth()*scale), (int)((float)item.image.getHeight()*scale));
+				item.image = Bitmap.resize(item.image, (int)((float)item.image.getWidth()*scale), (int)((float)item.image.getHeight()*scale));
 			}
 		}
 	}

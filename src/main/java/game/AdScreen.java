@@ -89,15 +89,15 @@ public final class AdScreen extends Screen {
                 if ((float) adinfo.image.getHeight() * f1 > (float) getScreenHeight()) {
                     f1 = (float) getScreenHeight() / (float) adinfo.image.getHeight();
                 }
-                adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * f1),
+                adinfo.image = Bitmap.resize(adinfo.image, (int) ((float) adinfo.image.getWidth() * f1),
                         (int) ((float) adinfo.image.getHeight() * f1));
             } else {
-                adinfo.image = Bitmap.reshapeTiles(adinfo.image, getScreenWidth(), getScreenHeight());
+                adinfo.image = Bitmap.resize(adinfo.image, getScreenWidth(), getScreenHeight());
             }
         }
         if (!adinfo.scale.equals("1")) {
             float ajustmentFactor = Float.parseFloat(adinfo.scale);
-            adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * ajustmentFactor),
+            adinfo.image = Bitmap.resize(adinfo.image, (int) ((float) adinfo.image.getWidth() * ajustmentFactor),
                     (int) ((float) adinfo.image.getHeight() * ajustmentFactor));
         }
     }

@@ -258,45 +258,45 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 		return fromPixels( pixels, width, height, true ); 
 	}
 	
-	// nearest-neighbour resize of the image to wTiles x hTiles pixels
-	public static Bitmap reshapeTiles( Bitmap bm, int wTiles, int hTiles )
+	// nearest-neighbour resize of the image to width x height pixels
+	public static Bitmap resize( Bitmap bm, int width, int height )
 	{
 		int[] orig = new int[bm.image.getHeight()*bm.image.getWidth()];
 		bm.readPixels( orig, 0, bm.image.getWidth(), 0, 0, bm.image.getWidth(), bm.image.getHeight() );
-		int[] newIm = new int[wTiles * hTiles];
-		int rowSkip = bm.image.getHeight() / hTiles * bm.image.getWidth() - bm.image.getWidth();
-		int yRemainder = bm.image.getHeight() % hTiles;
-		int xRemainder = bm.image.getWidth() % wTiles;
-		int xFactor =  bm.image.getWidth() / wTiles;
+		int[] newIm = new int[width * height];
+		int rowSkip = bm.image.getHeight() / height * bm.image.getWidth() - bm.image.getWidth();
+		int yRemainder = bm.image.getHeight() % height;
+		int xRemainder = bm.image.getWidth() % width;
+		int xFactor =  bm.image.getWidth() / width;
 		int outIndex = 0;
 		int inIndex = 0;
 		int yAccum = 0;
 		int xAccum;
 
-		for( int yy=hTiles; yy>0; yy-- )
+		for( int yy=height; yy>0; yy-- )
 		{
 			xAccum = 0;
-			for( int  xx=wTiles; xx>0; xx-- )
+			for( int  xx=width; xx>0; xx-- )
 			{
 				newIm[ outIndex++ ] = orig[ inIndex ];
 				inIndex += xFactor;
 				xAccum += xRemainder;
-				if( xAccum >= wTiles )
+				if( xAccum >= width )
 				{
-					xAccum -= wTiles;
+					xAccum -= width;
 					inIndex ++;
 				}
 			}
 			inIndex += rowSkip;
 			yAccum += yRemainder;
 			
-			if( yAccum >= hTiles )
+			if( yAccum >= height )
 			{
-				yAccum -= hTiles;
+				yAccum -= height;
 				inIndex += bm.image.getWidth();
 			}
 		}
-		Image newImage = Image.createRGBImage( newIm, wTiles, hTiles, true );
+		Image newImage = Image.createRGBImage( newIm, width, height, true );
 		return new Bitmap( newImage );
 	}
 	
@@ -321,12 +321,12 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 		}
 	}
 	
-	 public static void renderTexturedQuad( Graphics3D g3d, Bitmap bm, float x, float y, float angle, float flipX, float flipY, float u, float v)
+	 public static void renderTexturedQuad( Graphics3D g3d, Bitmap bm, float x, float y, float angle, float scaleX, float scaleY, float pivotX, float pivotY)
 	 {
-		   float px = u; // pivot point of mesh
-		   float py = v;
-		   float sX = flipX; // the caller's scale; negative flips
-		   float sY = flipY;
+		   float px = pivotX; // pivot point of mesh
+		   float py = pivotY;
+		   float sX = scaleX; // the caller's scale; negative flips
+		   float sY = scaleY;
 		 	short[] positions=  Bitmap.positions;
 		    short[] texCoords= Bitmap.texCoords;
 		    int[] indices= Bitmap.stripIndices;
