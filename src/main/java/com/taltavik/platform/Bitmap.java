@@ -170,8 +170,8 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
       g.drawString( (String) lines.get(i), x, yPos, 0);
       g.drawLine(x, yPos + font.getHeight(), x+font.stringWidth(((String) lines.get(i)).trim()), yPos + font.getHeight());
     }
-    int textHeight = y +lines.size()*font.getHeight() ;
-    return textHeight;
+    int bottom = y +lines.size()*font.getHeight() ;
+    return bottom;
   }
   
   public static int drawWrappedTextHex(Graphics g, String text, int x, int y,int width,String color) {
@@ -187,8 +187,8 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
      g.drawString( (String) lines.get(i), x, yPos, 0);
      g.drawLine(x, yPos + font.getHeight(), x+font.stringWidth(((String) lines.get(i)).trim()), yPos + font.getHeight());
    }
-   int textHeight = y +lines.size()*font.getHeight() ;
-   return textHeight;
+   int bottom = y +lines.size()*font.getHeight() ;
+   return bottom;
  }
   
   

@@ -71,7 +71,7 @@ public class Sound
 			throw sneakyThrow(t);
 		}
 	}
-    private boolean loadPlayer(int paramsound, String path, int paramloops){
+    private boolean loadPlayer(int volume, String path, int loops){
     	  try {
     	      String exten = "";
     	      String type = "audio/x-wav";
@@ -94,12 +94,12 @@ public class Sound
     	       System.out.println("/_2" + path + exten);
     	       player = Manager.createPlayer(audioStream, type);
     	       // one play is the default; MicroEmulator's setLoopCount would start playing at once
-    	       if (paramloops != 1)
-    	       player.setLoopCount(paramloops);
+    	       if (loops != 1)
+    	       player.setLoopCount(loops);
     	       player.realize();
     	       VolumeControl vc = (VolumeControl)player.getControl("VolumeControl");
     	       if (vc != null)
-    	       	vc.setLevel(paramsound);
+    	       	vc.setLevel(volume);
     	       player.prefetch();
     	       activeCount ++;
     	  }

@@ -26,52 +26,52 @@ public final class Sprite
     if ( (scaleIdx = xml.indexOf("scale=\"")) != -1)
     {
       scaleIdx += "scale=\"".length();
-      int c2 = xml.indexOf("\"", scaleIdx + 1);
-      scale = Integer.parseInt(xml.substring(scaleIdx, c2));
+      int end = xml.indexOf("\"", scaleIdx + 1);
+      scale = Integer.parseInt(xml.substring(scaleIdx, end));
     }
 
     Sprite[] frames = new Sprite[count];
     // frames image detail
     Bitmap res = new Bitmap(name + ".png");
-    int f = 0;
+    int next = 0;
     count = 0;
 
     for (int i = 0; i < frames.length; i++)
     {
       frames[i] = new Sprite();
-      count = xml.indexOf("<spr", f);
+      count = xml.indexOf("<spr", next);
       count = xml.indexOf("x=\"", count) + "x=\"".length();
-      int c2 = xml.indexOf("\"", count);
-      int frameX = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("y=\"", c2) + "y=\"".length();
-      c2 = xml.indexOf("\"", count);
-      int frameY = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("w=\"", c2) + "w=\"".length();
-      c2 = xml.indexOf("\"", count);
-      int frameW = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("h=\"", c2) + "h=\"".length();
-      c2 = xml.indexOf("\"", count);
-      int frameH = Integer.parseInt(xml.substring(count, c2));
+      int end = xml.indexOf("\"", count);
+      int frameX = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("y=\"", end) + "y=\"".length();
+      end = xml.indexOf("\"", count);
+      int frameY = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("w=\"", end) + "w=\"".length();
+      end = xml.indexOf("\"", count);
+      int frameW = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("h=\"", end) + "h=\"".length();
+      end = xml.indexOf("\"", count);
+      int frameH = Integer.parseInt(xml.substring(count, end));
 
-      count = xml.indexOf("fx=\"", c2) + "fx=\"".length();
-      c2 = xml.indexOf("\"", count);
-      frames[i].offsetX = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("fy=\"", c2) + "fy=\"".length();
-      c2 = xml.indexOf("\"", count);
-      frames[i].offsetY = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("fw=\"", c2) + "fw=\"".length();
-      c2 = xml.indexOf("\"", count);
-      frames[i].frameWidth = Integer.parseInt(xml.substring(count, c2));
-      count = xml.indexOf("fh=\"", c2) + "fh=\"".length();
-      c2 = xml.indexOf("\"", count);
-      frames[i].frameHeight = Integer.parseInt(xml.substring(count, c2));
+      count = xml.indexOf("fx=\"", end) + "fx=\"".length();
+      end = xml.indexOf("\"", count);
+      frames[i].offsetX = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("fy=\"", end) + "fy=\"".length();
+      end = xml.indexOf("\"", count);
+      frames[i].offsetY = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("fw=\"", end) + "fw=\"".length();
+      end = xml.indexOf("\"", count);
+      frames[i].frameWidth = Integer.parseInt(xml.substring(count, end));
+      count = xml.indexOf("fh=\"", end) + "fh=\"".length();
+      end = xml.indexOf("\"", count);
+      frames[i].frameHeight = Integer.parseInt(xml.substring(count, end));
 
       frames[i].bitmap = Bitmap.extractSubImage(res,
           frameX * scale / 100, frameY * scale / 100,
           frameW * scale / 100, frameH * scale / 100
           );
 
-      f = xml.indexOf("<spr", c2);
+      next = xml.indexOf("<spr", end);
     }
 
     return frames;
