@@ -242,9 +242,9 @@ private Engine gameWorld;
 
 		if (Util.isSoundEnabled()) {
 			try {
-				Notifications.showNotice(ScreenId.arrowHitSound, 100,
+				Notifications.loadSound(ScreenId.arrowHitSound, 100,
 						"audio/arrowHit.wav", 1);
-				Notifications.showNotice(ScreenId.arrowReleaseSound, 100,
+				Notifications.loadSound(ScreenId.arrowReleaseSound, 100,
 						"audio/arrowRelease.wav", 1);
 
 			} catch (Exception e) {
@@ -431,7 +431,7 @@ private Engine gameWorld;
 
 					lastHitScore = 0;
 
-					Notifications.hideNotice(ScreenId.arrowHitSound);
+					Notifications.playSound(ScreenId.arrowHitSound);
 
 				} 
 				else
@@ -934,7 +934,7 @@ private Engine gameWorld;
 	// Fire arrow
 	private void shootArrow() {
 
-		Notifications.hideNotice(ScreenId.arrowReleaseSound);
+		Notifications.playSound(ScreenId.arrowReleaseSound);
 
 		// Touch mode 2: arrow in flight, no input
 		TouchInput.mode = 2;

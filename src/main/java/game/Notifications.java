@@ -8,18 +8,18 @@ public final class Notifications {
 	
 	public static ObjectMap cache;
 	
-	public static void showNotice( Object tag, int type, String msg, int time ) {
+	public static void loadSound( Object tag, int volume, String path, int loops ) {
 		
 		if( cache == null )
 			cache = new ObjectMap();
 		else if( cache.table.containsKey( tag ) )
 			return;
 		
-		cache.put( tag, new Sound( 100, msg, 1 )  );
+		cache.put( tag, new Sound( 100, path, 1 )  );
 		
 	}
 	
-	public static void hideNotice(Object tag) {
+	public static void playSound(Object tag) {
 		
 		if (! ScreenManager.soundEnabled) {
 			return;
@@ -28,10 +28,10 @@ public final class Notifications {
 		if( cache == null )
 			return;
 		
-		Sound toast = (Sound) cache.get( tag );
+		Sound sound = (Sound) cache.get( tag );
 		
-		if( toast != null )
-			toast.reloadAsync();
+		if( sound != null )
+			sound.reloadAsync();
 	}
 	
 	
