@@ -7,11 +7,11 @@ public final class AdManager
 	public TextLines messages = new TextLines();
     public BitmapFont messageFont;
 	
-	public final  void add(String data,int delayTime,Vector2 pos,Vector2 size)
+	public final  void add(String text,int duration,Vector2 pos,Vector2 velocity)
 	{
-		// Every ad is queued with a fixed duration of 1500, whatever delayTime says.
-		SaveManager save =new SaveManager(data,1500,pos,size);
-		this.messages.add(save);
+		// Every message is queued with a fixed duration of 1500, whatever duration says.
+		SaveManager message =new SaveManager(text,1500,pos,velocity);
+		this.messages.add(message);
 	}
 
 }

@@ -89,7 +89,7 @@ public final class Engine {
 				Log.print("Warning!!! MessageFont is not set in MessageQueue.java");
 				return;
 			}
-			queue.messageFont.drawString(message.name, g, (int) message.position.x / 1000, (int) message.position.y / 1000);
+			queue.messageFont.drawString(message.text, g, (int) message.position.x / 1000, (int) message.position.y / 1000);
 		}
 }
 	

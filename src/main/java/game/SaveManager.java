@@ -4,21 +4,21 @@ import com.taltavik.platform.Storage;
 
 public class SaveManager
 {
-	public String name;
+	public String text;
 	public int duration;
 	public Vector2 position;
 	public Vector2 velocity;
 	public long startTime;
 	
-	public SaveManager(String data,int delayTime,Vector2 pos,Vector2 size)
+	public SaveManager(String text,int duration,Vector2 pos,Vector2 velocity)
 	{
-		this.name =data;
-		this.duration= delayTime;
+		this.text =text;
+		this.duration= duration;
 		position=pos;
 		// the passed position is scaled in place by 1000
 		position.x*=1000.0f;
 		position.y*=1000.0f;
-		this.velocity=size;
+		this.velocity=velocity;
 		startTime=System.currentTimeMillis();
 	}
 	public SaveManager()

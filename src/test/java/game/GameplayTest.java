@@ -91,7 +91,7 @@ public class GameplayTest {
     static String messages() {
         StringBuffer all = new StringBuffer();
         for (int i = 0; i < Engine.messageQueue.messages.size(); i++)
-            all.append(((SaveManager) Engine.messageQueue.messages.get(i)).name).append(';');
+            all.append(((SaveManager) Engine.messageQueue.messages.get(i)).text).append(';');
         return all.toString();
     }
 
