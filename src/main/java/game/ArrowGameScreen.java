@@ -21,13 +21,13 @@ public final class ArrowGameScreen extends GameScreen
 	private Bitmap 		zoomedBackgroundImage;
 	private Bitmap	bigTargetImage;
 	private Bitmap arrowModelImage;
-	private Bitmap	hitScreenArrowImage;
-	private Bitmap  windIndicatorImage;
-	private Bitmap flyingArrowImage;
+	private Bitmap	windArrowImage;
+	private Bitmap  scoreBarImage;
+	private Bitmap arrowHitScreenImage;
         private static Vector2 arrowsPositionOnWindIndicator = new Vector2();
 private static Vector2 windArrowPos=new Vector2();
-private Vector2 arrowPivot;
-private Vector2 hitScreenPosition;
+private Vector2 scoreBarPosition;
+private Vector2 windArrowPosition;
 
 private Engine gameWorld;
 
@@ -401,7 +401,7 @@ private Engine gameWorld;
 						ResourceCache.zoomedBackgroundImage = new Bitmap("backGround/bgZoomed1.png");
 					}
 					
-					flyingArrowImage = ResourceCache.arrowHitScreenImage;
+					arrowHitScreenImage = ResourceCache.arrowHitScreenImage;
 					zoomedBackgroundImage = ResourceCache.zoomedBackgroundImage;
 					bigTargetImage = ResourceCache.bigTargetImage;
 					stateStartTime = gameTime;
@@ -984,7 +984,7 @@ private Engine gameWorld;
 
 	private void unloadPlayAssets() {
 		ResourceCache.unloadPlayAssets();
-		flyingArrowImage = null;
+		arrowHitScreenImage = null;
 		bigTargetImage = null;
 		zoomedBackgroundImage = null;
 	}
@@ -1054,41 +1054,41 @@ private Engine gameWorld;
 			// Power bar: full while idle, shrinking while the arrow is held
 			if (touchStartTime < 0 && !arrowInFlight)
 			{
-                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
-                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
+                            Bitmap.fillRect(g, (int) (scoreBarImage.getWidth() * 0.2089f),
+                                            (int) (scoreBarImage.getHeight() * 0.640f), 
                                             (int) (Game.screenWidth * 0.542f),
                                             (int) (Game.screenHeight * 0.020f), 0,
                                              255 ,  0);
 			} else 
 			{
-                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
-                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
+                            Bitmap.fillRect(g, (int) (scoreBarImage.getWidth() * 0.2089f),
+                                            (int) (scoreBarImage.getHeight() * 0.640f), 
                                             (int) (Game.screenWidth * 0.542f * hintScale),
                                             (int) (Game.screenHeight * 0.020f), hintAlpha,
                                              hintAlphaLeft,  0);
 			}
 
-			Bitmap.draw(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
-					.getWidth() / 2), (int) (arrowPivot.y - windIndicatorImage
+			Bitmap.draw(g, scoreBarImage, (int) (scoreBarPosition.x - scoreBarImage
+					.getWidth() / 2), (int) (scoreBarPosition.y - scoreBarImage
 					.getHeight() / 2));
 			
 			if (windVector.x <= 0) 
 			{
-				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
-						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2, false);
+				Bitmap.drawImageMirrored(g, windArrowImage, (int) windArrowPosition.x - windArrowImage.getWidth()/2,
+						(int) windArrowPosition.y - windArrowImage.getHeight()/2, false);
 
 			} 
 			else
 			{
 				// Flip arrow horizontally
-				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
-						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2,
+				Bitmap.drawImageMirrored(g, windArrowImage, (int) windArrowPosition.x - windArrowImage.getWidth()/2,
+						(int) windArrowPosition.y - windArrowImage.getHeight()/2,
 						true);
 
 			}
 
-			textFont.drawString((Math.abs(windVector.x)+"").substring(0, 3), g, (int) hitScreenPosition.x - textFont.stringWidth(windVector.x+"")/2,
-					(int) (hitScreenPosition.y + hitScreenArrowImage.getHeight()*0.670f-textFont.getHeight()/2));
+			textFont.drawString((Math.abs(windVector.x)+"").substring(0, 3), g, (int) windArrowPosition.x - textFont.stringWidth(windVector.x+"")/2,
+					(int) (windArrowPosition.y + windArrowImage.getHeight()*0.670f-textFont.getHeight()/2));
 
                             textFont.drawString(""+arrowsLeft, g, (int)arrowCountPosition.x-textFont.stringWidth(""+arrowsLeft)/2,
                                             (int) (arrowCountPosition.y-textFont.getHeight()/2));
@@ -1118,9 +1118,9 @@ private Engine gameWorld;
 			Bitmap.draw(g, bigTargetImage,
 					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
 					(int) (screenCenter.y - bigTargetImage.getHeight() / 2));
-			Bitmap.draw(g, flyingArrowImage,
-					roundToInt(arrowPosition.x - flyingArrowImage.getWidth()*arrowOffsetX),
-					roundToInt(arrowPosition.y - flyingArrowImage.getHeight()*arrowOffsetY));
+			Bitmap.draw(g, arrowHitScreenImage,
+					roundToInt(arrowPosition.x - arrowHitScreenImage.getWidth()*arrowOffsetX),
+					roundToInt(arrowPosition.y - arrowHitScreenImage.getHeight()*arrowOffsetY));
 			Engine.paint(g);
 			
 			break;
@@ -1237,12 +1237,12 @@ private Engine gameWorld;
 		touchDownPosition = null;
 
 		bigTargetImage = null;
-		flyingArrowImage = null;
+		arrowHitScreenImage = null;
 
 		textFont = null;
 		arrowModelImage = null;
-		hitScreenArrowImage = null;
-		windIndicatorImage = null;
+		windArrowImage = null;
+		scoreBarImage = null;
 
 		unloadLevelAssets();
 		unloadPauseMenu();
@@ -1362,17 +1362,17 @@ private Engine gameWorld;
 	{
 		ResourceCache.loadHud();
 		hudButtonImage = ResourceCache.hudButtonImage;
-		hitScreenArrowImage = ResourceCache.windArrowImage;
-		windIndicatorImage = ResourceCache.windIndicatorImage;
+		windArrowImage = ResourceCache.windArrowImage;
+		scoreBarImage = ResourceCache.scoreBarImage;
 		hudButtonPosition = new Vector2(Game.screenWidth*0.92f,Game.screenHeight*0.05f);
-		hitScreenPosition = new Vector2(Game.screenWidth * 0.1125f,
+		windArrowPosition = new Vector2(Game.screenWidth * 0.1125f,
 				Game.screenHeight * 0.05f);
-		arrowPivot = new Vector2(windIndicatorImage.getWidth() / 2,
-				windIndicatorImage.getHeight() / 2);
-				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
-				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
-				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
-				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
+		scoreBarPosition = new Vector2(scoreBarImage.getWidth() / 2,
+				scoreBarImage.getHeight() / 2);
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(scoreBarImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(scoreBarImage.getHeight()*0.45f));
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(scoreBarImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(scoreBarImage.getHeight()*0.45f));
 	}
 
 	
@@ -1380,8 +1380,8 @@ private Engine gameWorld;
 	{
 		ResourceCache.unloadHud();
 		hudButtonImage = null;
-		hitScreenArrowImage = null;
-		windIndicatorImage = null;
+		windArrowImage = null;
+		scoreBarImage = null;
 	}
 	
 	/************ Level Clear Related *****************************/

@@ -15,7 +15,7 @@ public final class ResourceCache {
    public static Bitmap bigTargetImage;
    public static Bitmap windArrowImage;
    public static Bitmap hudButtonImage;
-   public static Bitmap windIndicatorImage;
+   public static Bitmap scoreBarImage;
    public static Bitmap resumeImage;
    public static Bitmap restartImage;
    public static Bitmap quitImage;
@@ -105,12 +105,12 @@ public final class ResourceCache {
    public static void loadHud() {
       hudButtonImage = new Bitmap("buttons/gamePlayView/pause.png");
       windArrowImage = new Bitmap("buttons/gamePlayView/windDirection.png");
-      windIndicatorImage = new Bitmap("buttons/gamePlayView/scoreBar.png");
+      scoreBarImage = new Bitmap("buttons/gamePlayView/scoreBar.png");
    }
 
    public static void unloadHud() {
       hudButtonImage = null;
-      windIndicatorImage = null;
+      scoreBarImage = null;
       windArrowImage = null;
    }
 
