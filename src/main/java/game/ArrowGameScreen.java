@@ -216,7 +216,7 @@ private Engine gameWorld;
 		topBound = screenCenter.y - bigTargetImage.getHeight() / 2;
 		bottomBound = topBound + bigTargetImage.getHeight() * 0.651f;
 
-		unloadPlayAssets();
+		unloadHitScreen();
 		
 		arrowInFlight = false;
 
@@ -622,7 +622,7 @@ private Engine gameWorld;
 					{	
 						if (GameConfig.selectedLevel < 30) 
 						{
-							unloadPlayAssets();							
+							unloadHitScreen();							
 							loadBackground();
 							showLevelClear();
 							
@@ -633,7 +633,7 @@ private Engine gameWorld;
 						else 
 						{
 							
-							unloadPlayAssets();
+							unloadHitScreen();
 							showCongratulation();
 							loadBackground();
 							stateStartTime = gameTime;
@@ -874,7 +874,7 @@ private Engine gameWorld;
 				} else if (hitsNeeded <= hitCount && !ScreenManager.initialized){ 
 						if (GameConfig.selectedLevel < 30) 
 						{
-							unloadPlayAssets();
+							unloadHitScreen();
 							loadBackground();
 							showLevelClear();
 							stateStartTime = gameTime;
@@ -883,7 +883,7 @@ private Engine gameWorld;
 						} 
 						else 
 						{
-							unloadPlayAssets();
+							unloadHitScreen();
 							loadBackground();
 							showCongratulation();
 							stateStartTime = gameTime;
@@ -913,7 +913,7 @@ private Engine gameWorld;
 		screenChangeTime = -1;
 
 		gameState = GS_PRE_PLAY;
-		unloadPlayAssets();
+		unloadHitScreen();
 		loadBackground();
 		
 		stateStartTime = gameTime;
@@ -982,8 +982,8 @@ private Engine gameWorld;
 	public final void onCommandKey(int keyCode) {
 	}
 
-	private void unloadPlayAssets() {
-		ResourceCache.unloadPlayAssets();
+	private void unloadHitScreen() {
+		ResourceCache.unloadHitScreen();
 		arrowHitScreenImage = null;
 		bigTargetImage = null;
 		zoomedBackgroundImage = null;
@@ -1224,7 +1224,7 @@ private Engine gameWorld;
 		ResourceCache.windArrowImage = null;
 		ResourceCache.crosshairImage = null;
 		
-		ResourceCache.unloadPlayAssets();
+		ResourceCache.unloadHitScreen();
 		ResourceCache.unloadHud();
 		ResourceCache.unloadPauseMenu();
 		ResourceCache.unloadEndlessGameOver();
@@ -1246,7 +1246,7 @@ private Engine gameWorld;
 
 		unloadLevelAssets();
 		unloadPauseMenu();
-		unloadPlayAssets();
+		unloadHitScreen();
 		ResourceCache.quitImage = null;
 		ResourceCache.nextImage = null;
 

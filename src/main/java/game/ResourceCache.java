@@ -92,7 +92,7 @@ public final class ResourceCache {
       loadHud();
    }
 
-   public static void unloadPlayAssets() {
+   public static void unloadHitScreen() {
       bigTargetImage = null;
       zoomedBackgroundImage = null;
       arrowHitScreenImage = null;
