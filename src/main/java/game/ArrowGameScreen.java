@@ -64,10 +64,10 @@ private Engine gameWorld;
 	public static long screenChangeTime;
 	
 	
-	private int hintAlpha ;
-	private int hintAlphaLeft ;
+	private int powerBarRed ;
+	private int powerBarGreen ;
 	private int hintFade ;
-	private float hintScale;
+	private float powerBarScale;
 
 	private float zoomScale, zoomScaleY;
 	private float zoomAttack , zoomRate;
@@ -204,10 +204,10 @@ private Engine gameWorld;
 		lastHitScore = 0;
 		screenChangeTime = -1;
 		stateStartTime = gameTime;
-		hintAlpha = 0;
-		hintAlphaLeft = 255;
+		powerBarRed = 0;
+		powerBarGreen = 255;
 		hintFade = 0;
-		hintScale = 1;
+		powerBarScale = 1;
 
 		bigTargetImage = ResourceCache.bigTargetImage;
 
@@ -268,19 +268,19 @@ private Engine gameWorld;
 			}
 			// Fade out hold arrow, and fade in power arrow to the power
 			if (touchStartTime > 0 && (!arrowInFlight)) {
-				hintScale = 1 - (gameTime - touchStartTime)
+				powerBarScale = 1 - (gameTime - touchStartTime)
 						/ ScreenId.maxHoldTime;
 
-				if (hintAlpha < 255) {
-					hintAlpha += 2;
+				if (powerBarRed < 255) {
+					powerBarRed += 2;
 				} else {
-					hintAlphaLeft -= 2;
+					powerBarGreen -= 2;
 				}
-				if (hintAlphaLeft < 0) {
-					hintAlphaLeft = 0;
+				if (powerBarGreen < 0) {
+					powerBarGreen = 0;
 				}
-				if (hintAlpha > 255) {
-					hintAlpha = 255;
+				if (powerBarRed > 255) {
+					powerBarRed = 255;
 				}
 			}
 
@@ -923,10 +923,10 @@ private Engine gameWorld;
 		zoomScaleY = 1;
 		zoomScale = 1;
 		generateWind();
-		hintAlpha = 0;
-		hintAlphaLeft = 255;
+		powerBarRed = 0;
+		powerBarGreen = 255;
 		hintFade = 0;
-		hintScale = 1;
+		powerBarScale = 1;
 		lastHitScore = 0;
 
 	}
@@ -1063,9 +1063,9 @@ private Engine gameWorld;
 			{
                             Bitmap.fillRect(g, (int) (scoreBarImage.getWidth() * 0.2089f),
                                             (int) (scoreBarImage.getHeight() * 0.640f), 
-                                            (int) (Game.screenWidth * 0.542f * hintScale),
-                                            (int) (Game.screenHeight * 0.020f), hintAlpha,
-                                             hintAlphaLeft,  0);
+                                            (int) (Game.screenWidth * 0.542f * powerBarScale),
+                                            (int) (Game.screenHeight * 0.020f), powerBarRed,
+                                             powerBarGreen,  0);
 			}
 
 			Bitmap.draw(g, scoreBarImage, (int) (scoreBarPosition.x - scoreBarImage
