@@ -82,7 +82,7 @@ private Engine gameWorld;
 	
 	/******************Menu Relates**********************/
 	private static final int GS_PLAY = 1;
-	private static final int GS_INIT_SPACE = 2;
+	private static final int GS_HIT_SCREEN = 2;
 	private static final int GS_PRE_PLAY = 3;
 	private static final int GS_END_SCREEN = 4;
 	private static final int GS_STARTUP = 3;
@@ -387,7 +387,7 @@ private Engine gameWorld;
 				} 
 				else if (lastHitScore > 0 ) 
 				{
-					gameState = GS_INIT_SPACE;
+					gameState = GS_HIT_SCREEN;
 					unloadBackground();
 					ResourceCache.arrowHitScreenImage = new Bitmap("arrow/arrowHitScreen.png");
 					ResourceCache.bigTargetImage = new Bitmap("hitScreen/bigTarget");
@@ -461,7 +461,7 @@ private Engine gameWorld;
 			}
 			break;
 
-		case GS_INIT_SPACE:
+		case GS_HIT_SCREEN:
 			gameWorld.update();
 			
 			break;
@@ -502,7 +502,7 @@ private Engine gameWorld;
 	public final void paint(Graphics g) 
 	{	       
 			
-		if(!(gameState==GS_PRE_PLAY||gameState==GS_INIT_SPACE||gameState==GS_PLAY))
+		if(!(gameState==GS_PRE_PLAY||gameState==GS_HIT_SCREEN||gameState==GS_PLAY))
 		{
 			InputManager.paint(g);
 		}
@@ -565,7 +565,7 @@ private Engine gameWorld;
 			}
 				
 				return;
-			case GS_INIT_SPACE:
+			case GS_HIT_SCREEN:
 				if (InputManager.cursorPos != null) pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PRE_PLAY:
@@ -616,7 +616,7 @@ private Engine gameWorld;
 					moveDownHeld = false;
 				}
 				break;
-			case GS_INIT_SPACE:
+			case GS_HIT_SCREEN:
 				if (hitsNeeded <= hitCount){
 					if( !ScreenManager.initialized  )
 					{	
@@ -736,7 +736,7 @@ private Engine gameWorld;
 					}
 					break;
 
-				case GS_INIT_SPACE:
+				case GS_HIT_SCREEN:
 					break;
 
 				case GS_PRE_PLAY:
@@ -849,7 +849,7 @@ private Engine gameWorld;
 
 			}
 
-			else if (gameState == GS_INIT_SPACE) {
+			else if (gameState == GS_HIT_SCREEN) {
 				if ((arrowsLeft <= 0)
 						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
 					Log.log("changed to gameOver");
@@ -1113,7 +1113,7 @@ private Engine gameWorld;
 				Bitmap.drawText(g, "Error After", 20, (int)(Game.screenHeight*0.95f), 255, 255, 255);
 			}
 			break;
-		case GS_INIT_SPACE:
+		case GS_HIT_SCREEN:
 			Bitmap.draw(g, zoomedBackgroundImage, 0,0);
 			Bitmap.draw(g, bigTargetImage,
 					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
