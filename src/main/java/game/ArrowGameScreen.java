@@ -174,8 +174,8 @@ private Engine gameWorld;
                 
 		powerScale = 10;
 		powerDivisor = 8;
-		hitsNeeded = GameConfig.arrowCount;
-		windMax = GameConfig.movingTargetCount;
+		hitsNeeded = GameConfig.hitsNeeded;
+		windMax = GameConfig.windMax;
 		windMin = GameConfig.windLevel;
 		ScreenId.maxHoldTime = GameConfig.timeLimitMs;
 

@@ -5,8 +5,8 @@ import com.taltavik.platform.Storage;
 public final class GameConfig {
    private static StringBuffer progressDigits;
    public static int selectedLevel;
-   public static int arrowCount;
-   public static int movingTargetCount;
+   public static int hitsNeeded;
+   public static int windMax;
    public static int windLevel;
    public static int levelConfig;
    public static int timeLimitMs;

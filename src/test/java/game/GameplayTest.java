@@ -31,8 +31,8 @@ public class GameplayTest {
         GameConfig.load();
         GameConfig.selectedLevel = level;
         GameConfig.levelConfig = 0;
-        GameConfig.arrowCount = hits;
-        GameConfig.movingTargetCount = maxWind;
+        GameConfig.hitsNeeded = hits;
+        GameConfig.windMax = maxWind;
         GameConfig.windLevel = minWind;
         GameConfig.timeLimitMs = holdMs;
         ScreenManager.initialized = free;

@@ -121,7 +121,7 @@ public class MenusTest {
             tapLevel(6);
             assertTrue(Emulator.waitFor(ArrowGameScreen.class, 3000));
             assertEquals(Arrays.asList(6, 5, 2, 1, 12000),
-                    Arrays.asList(GameConfig.selectedLevel, GameConfig.arrowCount, GameConfig.movingTargetCount, GameConfig.windLevel, GameConfig.timeLimitMs));
+                    Arrays.asList(GameConfig.selectedLevel, GameConfig.hitsNeeded, GameConfig.windMax, GameConfig.windLevel, GameConfig.timeLimitMs));
 
             ScreenManager.changeScreen(ScreenId.levelSelect);
             tapLevel(1); // the tutorial, then the game
