@@ -15,8 +15,7 @@ public final class GameConfig {
    }
 
    public static void saveProgress(int result) {
-      int digit;
-      if ((digit = Integer.parseInt(progressDigits.charAt(selectedLevel) + "")) < result) {
+      if (Integer.parseInt(progressDigits.charAt(selectedLevel) + "") < result) {
          progressDigits.setCharAt(selectedLevel, (char)('0' + result));
       }
 
