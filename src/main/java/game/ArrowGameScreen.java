@@ -170,7 +170,7 @@ private Engine gameWorld;
 	
 	public ArrowGameScreen()
 	{
-		Log.log("mode..."+ScreenManager.initialized);
+		Log.log("mode..."+ScreenManager.freeMode);
                 
 		powerScale = 10;
 		powerDivisor = 8;
@@ -180,7 +180,7 @@ private Engine gameWorld;
 		ScreenId.maxHoldTime = GameConfig.timeLimitMs;
 
         // Endless mode: longer hold time and stronger wind
-        if (ScreenManager.initialized) { 
+        if (ScreenManager.freeMode) { 
                         ScreenId.maxHoldTime=10000;
                         windMax = 6;
 			windMin = 2;
@@ -310,7 +310,7 @@ private Engine gameWorld;
 				lastHitScore = Engine.target.scoreAt(bangPosition.x,
 						bangPosition.y);
 
-				if (ScreenManager.initialized) 
+				if (ScreenManager.freeMode) 
 				{
 					hitCount += lastHitScore;
 				} 
@@ -366,11 +366,11 @@ private Engine gameWorld;
 				Log.log("changing screen");
 
 				if ( (lastHitScore <= 0) && (arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.log("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if ( ScreenManager.initialized) 
+					if ( ScreenManager.freeMode) 
 					{
 						showEndlessGameOver();
 						if (hitCount > ScreenManager.score)
@@ -405,7 +405,7 @@ private Engine gameWorld;
 					zoomedBackgroundImage = ResourceCache.zoomedBackgroundImage;
 					bigTargetImage = ResourceCache.bigTargetImage;
 					stateStartTime = gameTime;
-					if (ScreenManager.initialized ) 
+					if (ScreenManager.freeMode ) 
 					{
 						Engine.messageQueue.add("+"
 								+ lastHitScore,
@@ -618,7 +618,7 @@ private Engine gameWorld;
 				break;
 			case GS_HIT_SCREEN:
 				if (hitsNeeded <= hitCount){
-					if( !ScreenManager.initialized  )
+					if( !ScreenManager.freeMode  )
 					{	
 						if (GameConfig.selectedLevel < 30) 
 						{
@@ -643,11 +643,11 @@ private Engine gameWorld;
 					}
 				}
 				if ((arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.log("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if (ScreenManager.initialized )
+					if (ScreenManager.freeMode )
 					{
 						loadBackground();
 						showEndlessGameOver();
@@ -743,7 +743,7 @@ private Engine gameWorld;
 					break;
 
 				case GS_END_SCREEN:
-						if (!ScreenManager.initialized)
+						if (!ScreenManager.freeMode)
 						{	
 						if (isButtonHit(quitButtonImage, gameOverQuitPosition, pX,
 								pY)) {
@@ -818,7 +818,7 @@ private Engine gameWorld;
 						else if (isButtonHit(playFreeModeImage, playFreeModePosition,
 									pX, pY)) 
 							{
-							ScreenManager.initialized = true;
+							ScreenManager.freeMode = true;
 							ScreenManager.changeScreen(ScreenId.gameplay);	
 							Log.log("Play Free Mode");
 						}
@@ -851,11 +851,11 @@ private Engine gameWorld;
 
 			else if (gameState == GS_HIT_SCREEN) {
 				if ((arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.log("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if (ScreenManager.initialized )
+					if (ScreenManager.freeMode )
 					{
 						loadBackground();
 						showEndlessGameOver();
@@ -871,7 +871,7 @@ private Engine gameWorld;
 					}
 
 					gameState = GS_END_SCREEN;
-				} else if (hitsNeeded <= hitCount && !ScreenManager.initialized){ 
+				} else if (hitsNeeded <= hitCount && !ScreenManager.freeMode){ 
 						if (GameConfig.selectedLevel < 30) 
 						{
 							unloadHitScreen();
@@ -1093,7 +1093,7 @@ private Engine gameWorld;
                             textFont.drawString(""+arrowsLeft, g, (int)arrowCountPosition.x-textFont.stringWidth(""+arrowsLeft)/2,
                                             (int) (arrowCountPosition.y-textFont.getHeight()/2));
 
-			if (!ScreenManager.initialized )
+			if (!ScreenManager.freeMode )
 			{
                                 final String hits = ""+hitCount+"/"+hitsNeeded;
 				textFont.drawString(hits, g, (int)hitCounterPosition.x-textFont.stringWidth(hits)/2,
@@ -1139,7 +1139,7 @@ private Engine gameWorld;
 		case GS_END_SCREEN:
 			Bitmap.draw(g, backgroundImage, 0,0);
 			
-			if( !ScreenManager.initialized  )
+			if( !ScreenManager.freeMode  )
 			{	
 				Bitmap.draw(g, backgroundImage, 0,0);
 				Bitmap.draw(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));

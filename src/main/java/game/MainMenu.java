@@ -273,12 +273,12 @@ public final class MainMenu extends GameScreen {
 			}
 		} else if (modePickerOpen && !helpOpen && !moreMenuOpen) {
 			if (arcadeModeButton.contains(x, y)) {
-				ScreenManager.initialized = false;
+				ScreenManager.freeMode = false;
 				ScreenManager.changeScreen(ScreenId.levelSelect);
 
 				return;
 			} else if (freeModeButton.contains(x, y)) {
-				ScreenManager.initialized = true;
+				ScreenManager.freeMode = true;
 				ScreenManager.changeScreen(ScreenId.gameplay);
 				return;
 			} else if (backButton.contains(x, y)) {

@@ -7,7 +7,7 @@ import com.taltavik.platform.Sound;
 public final class ScreenManager {
 
     public static BitmapFont font;
-    public static boolean initialized;
+    public static boolean freeMode;
 
     private static String volumeValue;
     public static boolean soundEnabled;

@@ -35,7 +35,7 @@ public class GameplayTest {
         GameConfig.windMax = maxWind;
         GameConfig.windLevel = minWind;
         GameConfig.timeLimitMs = holdMs;
-        ScreenManager.initialized = free;
+        ScreenManager.freeMode = free;
         ScreenManager.changeScreen(ScreenId.gameplay);
         goOn();
     }
@@ -103,7 +103,7 @@ public class GameplayTest {
 
     @Test
     public void arcadeLevelFromTheLevelSelectIsClearedAndOpensTheNext() throws Exception {
-        ScreenManager.initialized = false;
+        ScreenManager.freeMode = false;
         ScreenManager.changeScreen(ScreenId.levelSelect);
         Emulator.tap(69, 86); // level 1, which shows the help pages first
         for (int i = 0; i < 40 && !(Game.currentScreen instanceof ArrowGameScreen); i++)
@@ -273,7 +273,7 @@ public class GameplayTest {
         later();
         Emulator.tap(53, 154); // Play free mode
         assertTrue(newScreenAfter(complete) instanceof ArrowGameScreen);
-        assertTrue(ScreenManager.initialized);
+        assertTrue(ScreenManager.freeMode);
     }
 
     @Test
