@@ -241,7 +241,7 @@ public final class AboutScreen extends Render3DScreen {
 	    }
 
 	   
-	    public final void show() {
+	    public final void onBackKey() {
 	    	exitToMenu();
 	    }
 	    

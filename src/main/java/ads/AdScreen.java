@@ -258,7 +258,7 @@ public final class AdScreen extends Screen
 
 	}
 
-	public void show()
+	public void onBackKey()
 	{
 		if (state == 2)
 		{

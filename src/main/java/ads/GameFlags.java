@@ -171,7 +171,7 @@ public final class GameFlags extends Render3DScreen {
 
     public void keyPressed(int arg0) {
         if (arg0 == 101) {
-            show();
+            onBackKey();
         }
         Selector.onKeyPressed(arg0);
         if (arg0 == 108 || arg0 == 103) {
@@ -254,7 +254,7 @@ public final class GameFlags extends Render3DScreen {
 
     }
 
-    public void show() {
+    public void onBackKey() {
         if (moreOpen == true) {
             moreOpen = false;
         } else {

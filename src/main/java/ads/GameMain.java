@@ -181,7 +181,7 @@ public final class GameMain {
 
 	public static void onBackKey() {
 		if (currentScreen != null) {
-			currentScreen.show();
+			currentScreen.onBackKey();
 		} else {
 			Log.print("Game.onBackKey:->currentCanvas null");
 		}

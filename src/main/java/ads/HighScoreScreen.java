@@ -179,7 +179,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 	public final void pointerDragged(int pointerId, int x, int y) {
 	}
 
-	public final void show() {
+	public final void onBackKey() {
 		ScreenManager.runTask(301);
 	}
 

@@ -331,7 +331,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     private float gapXPercent = 8.0F;
     private float gapYPercent = 4.0F;
 
-    public final void show() {
+    public final void onBackKey() {
         ScreenManager.runTask(301);
     }
 }

@@ -38,7 +38,7 @@ public final class SplashScreen extends Render3DScreen {
 
 	}
 
-	public void show() {
+	public void onBackKey() {
 
 	}
 

@@ -210,7 +210,7 @@ public final class AdScreen extends Screen {
     public final void pointerDragged(int i, int j, int k) {
     }
 
-    public final void show() {
+    public final void onBackKey() {
         if (state == 2) {
             close();
             return;

@@ -520,7 +520,7 @@ private Engine gameWorld;
 				
 				if ( keyCode==102)
 				{
-					this.show();
+					this.onBackKey();
 				}
 				if ( keyCode==108 || keyCode==103)
 				{
@@ -574,7 +574,7 @@ private Engine gameWorld;
 			case GS_PAUSE:
 				if ( keyCode==102)
 				{
-					this.show();
+					this.onBackKey();
 				}
 				break;
 			default:
@@ -962,7 +962,7 @@ private Engine gameWorld;
 		}
 	}
 
-	public final void show() 
+	public final void onBackKey() 
 	{
 		if(gameState == GS_GAME_COMPLETE)
 		{

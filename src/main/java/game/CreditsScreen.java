@@ -217,7 +217,7 @@ public final class CreditsScreen extends GameScreen {
 		
 	}
 	
-	public final void show() {
+	public final void onBackKey() {
 		
 		ScreenManager.changeScreen(ScreenId.mainMenu );
 		

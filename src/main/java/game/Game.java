@@ -159,7 +159,7 @@ public final class Game {
 
     public static void onBackKey() {
         if (currentScreen != null) {
-            currentScreen.show();
+            currentScreen.onBackKey();
         } else {
             Log.log("Game.onBackKey:->currentCanvas null");
         }

@@ -216,7 +216,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 	}
 
 	/**Handles the back button of devices*/
-	public final void show(){
+	public final void onBackKey(){
 		ScreenManager.changeScreen(ScreenId.mainMenu);
 	}
 

@@ -99,7 +99,7 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void show() {
+   public final void onBackKey() {
       this.previousPage();
    }
 

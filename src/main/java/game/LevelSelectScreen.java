@@ -298,7 +298,7 @@ public final class LevelSelectScreen extends GameScreen {
         }
     }
 
-    public void show() {
+    public void onBackKey() {
         ScreenManager.changeScreen(ScreenId.mainMenu);
     }
 

@@ -212,7 +212,7 @@ public final class MainMenu extends GameScreen {
 	@Override
 	public final void keyPressed(final int keyCode) {
 		if (keyCode == 101) {
-			show();
+			onBackKey();
 		}
 		InputManager.keyPressed(keyCode);
 
@@ -321,7 +321,7 @@ public final class MainMenu extends GameScreen {
 	}
 
 	@Override
-	public final void show() {
+	public final void onBackKey() {
 
 		if (moreMenuOpen) {
 			moreMenuOpen = false;

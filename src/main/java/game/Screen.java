@@ -31,10 +31,10 @@ public abstract class Screen {
     public abstract void pointerDragged(int index, int x, int y);
 	
 	/**
-	 * called when we want to show the screen.
+	 * called when the back key is pressed.
 	 */
 	
-	public abstract void show();
+	public abstract void onBackKey();
 	
 	public abstract void onCommandKey( int key );
 

@@ -66,7 +66,7 @@ public final class SplashScreen extends GameScreen {
     public final void pointerDragged(int index, int x, int y) {
     }
 
-	public final void show() {
+	public final void onBackKey() {
 		
 	}
 	
