@@ -273,7 +273,7 @@ public final class AdScreen extends Screen
 		yesImage = null;
 	}
 
-	public void addCommand(Command cmd)
+	public void commandAction(Command cmd)
 	{
 		if (cmd == cancelCommand)
 		{

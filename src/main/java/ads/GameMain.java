@@ -189,7 +189,7 @@ public final class GameMain {
 
 	public static void commandAction(Command cmd) {
 		if (currentScreen != null) {
-			currentScreen.addCommand(cmd);
+			currentScreen.commandAction(cmd);
 		} else {
 			Log.print("Game.commandAction:->currentCanvas null");
 		}

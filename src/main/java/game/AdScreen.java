@@ -226,7 +226,7 @@ public final class AdScreen extends Screen {
         yesButton = null;
     }
 
-    public final void addCommand(Command command) {
+    public final void commandAction(Command command) {
         if (command == proceedCommand) {
             proceed();
             return;

@@ -167,7 +167,7 @@ public final class Game {
 
     public static void commandAction(Command cmd) {
         if (currentScreen != null) {
-            currentScreen.addCommand(cmd);
+            currentScreen.commandAction(cmd);
         } else {
             Log.log("Game.commandAction:->currentCanvas null");
         }

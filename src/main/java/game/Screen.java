@@ -12,7 +12,7 @@ public abstract class Screen {
 	
 	public abstract void paint( Graphics g );
 	
-	public void addCommand( Command cmd ) {}
+	public void commandAction( Command cmd ) {}
 	
 	// keyHandler methods.
 	public abstract void keyPressed(int keyCode);
