@@ -30,18 +30,18 @@ public final class Player extends Entity {
    public Player() {
       frames = ResourceCache.bowFrames;
       this.crosshairImage = ResourceCache.crosshairImage;
-      minX = (int)((float)Game.screenWidth * 0.25F);
-      maxX = (int)((float)Game.screenWidth * 0.89F);
-      minY = (int)((float)Game.screenHeight * 0.4F);
-      maxY = (int)((float)Game.screenHeight * 0.72F);
+      minX = (int)(Game.screenWidth * 0.25F);
+      maxX = (int)(Game.screenWidth * 0.89F);
+      minY = (int)(Game.screenHeight * 0.4F);
+      maxY = (int)(Game.screenHeight * 0.72F);
       this.velocity = new Vector2();
-      this.position = new Vector2((float)Game.screenWidth * 0.5F, (float)Game.screenHeight * 0.65F);
+      this.position = new Vector2(Game.screenWidth * 0.5F, Game.screenHeight * 0.65F);
       this.startPos = new Vector2(this.position.x, this.position.y);
-      offsetX = (float)frames[0].frameWidth * 0.3224F;
-      offsetY = (float)frames[0].frameHeight * 0.4255F;
+      offsetX = frames[0].frameWidth * 0.3224F;
+      offsetY = frames[0].frameHeight * 0.4255F;
       this.spritePos = new Vector2(
-         this.position.x - (float)(this.frames[0].frameWidth / 2) + offsetX,
-         this.position.y - (float)(this.frames[0].frameHeight / 2) + offsetY
+         this.position.x - this.frames[0].frameWidth / 2 + offsetX,
+         this.position.y - this.frames[0].frameHeight / 2 + offsetY
       );
       this.targetPos = new Vector2(this.position.x, this.position.y);
       frameIndex = 1;
@@ -60,8 +60,8 @@ public final class Player extends Entity {
       } else if (ArrowGameScreen.gameTime - this.lastRandomTime > 500L) {
          // pick a new nearby point to drift towards
          this.lastRandomTime = ArrowGameScreen.gameTime;
-         this.targetPos.x = this.position.x + 4.0F - (float)Util.randomInt(9);
-         this.targetPos.y = this.position.y + 4.0F - (float)Util.randomInt(9);
+         this.targetPos.x = this.position.x + 4.0F - Util.randomInt(9);
+         this.targetPos.y = this.position.y + 4.0F - Util.randomInt(9);
          this.followTarget();
       } else {
          this.followTarget();
@@ -78,25 +78,25 @@ public final class Player extends Entity {
    }
 
    private void syncSprite() {
-      this.spritePos.x = this.position.x - (float)(this.frames[frameIndex].frameWidth / 2) + offsetX;
-      this.spritePos.y = this.position.y - (float)(this.frames[frameIndex].frameHeight / 2) + offsetY;
+      this.spritePos.x = this.position.x - this.frames[frameIndex].frameWidth / 2 + offsetX;
+      this.spritePos.y = this.position.y - this.frames[frameIndex].frameHeight / 2 + offsetY;
    }
 
    private void clampPosition() {
-      if (this.position.x > (float)maxX) {
-         this.position.x = (float)maxX;
+      if (this.position.x > maxX) {
+         this.position.x = maxX;
       }
 
-      if (this.position.x < (float)minX) {
-         this.position.x = (float)minX;
+      if (this.position.x < minX) {
+         this.position.x = minX;
       }
 
-      if (this.position.y < (float)minY) {
-         this.position.y = (float)minY;
+      if (this.position.y < minY) {
+         this.position.y = minY;
       }
 
-      if (this.position.y > (float)maxY) {
-         this.position.y = (float)maxY;
+      if (this.position.y > maxY) {
+         this.position.y = maxY;
       }
    }
 
@@ -104,8 +104,8 @@ public final class Player extends Entity {
       Bitmap.drawSprite(
          graphics,
          this.frames[frameIndex],
-         (int)(this.position.x - (float)(this.frames[frameIndex].frameWidth / 2)) + (this.bobOffset << 1),
-         (int)(this.position.y - (float)(this.frames[frameIndex].frameHeight / 2))
+         (int)(this.position.x - this.frames[frameIndex].frameWidth / 2) + (this.bobOffset << 1),
+         (int)(this.position.y - this.frames[frameIndex].frameHeight / 2)
       );
       if (ArrowGameScreen.screenChangeTime <= -1L) {
          this.bobOffset = 0;
@@ -114,8 +114,8 @@ public final class Player extends Entity {
       Bitmap.draw(
          graphics,
          this.crosshairImage,
-         (int)(this.spritePos.x - (float)(this.crosshairImage.getWidth() / 2)),
-         (int)(this.spritePos.y - (float)(this.crosshairImage.getHeight() / 2))
+         (int)(this.spritePos.x - this.crosshairImage.getWidth() / 2),
+         (int)(this.spritePos.y - this.crosshairImage.getHeight() / 2)
       );
    }
 
@@ -131,8 +131,8 @@ public final class Player extends Entity {
          speedScale = 0.5F;
       }
 
-      this.velocity.x = (float)dx / distance;
-      this.velocity.y = (float)dy / distance;
+      this.velocity.x = dx / distance;
+      this.velocity.y = dy / distance;
    }
 
    public final void reset() {

@@ -23,10 +23,10 @@ public final class Target extends Entity {
 		
 		if( GameConfig.levelConfig == 0 ) {
 			
-			position = new Vector2( (float) Game.screenWidth * 0.3166f,(float)Game.screenHeight * 0.53f);
+			position = new Vector2( Game.screenWidth * 0.3166f,Game.screenHeight * 0.53f);
 		}
 		else 
-			position = new Vector2( (float) Game.screenWidth * 0.3100f, (float)Game.screenHeight * 0.52f);
+			position = new Vector2( Game.screenWidth * 0.3100f, Game.screenHeight * 0.52f);
 
 		
 		
@@ -42,7 +42,7 @@ public final class Target extends Entity {
 
 	public final void update() {
 
-		if ( leftEdge < (float)Game.screenWidth * 0.25f || rightEdge > (float) Game.screenWidth * 0.75f) {
+		if ( leftEdge < Game.screenWidth * 0.25f || rightEdge > Game.screenWidth * 0.75f) {
 			velocity.x *= -1;
 		}
 		position.x += velocity.x;

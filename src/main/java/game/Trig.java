@@ -9,9 +9,9 @@ public final class Trig {
 	static{
 		for( int i = 0; i <= 90; i++ ) {
 			
-			sinTable[ i ] = (float) Math.sin( Math.toRadians( (double) i ) );
-			cosTable[ i ] = (float) Math.cos( Math.toRadians( (double) i ) );
-			tanTable[ i ] = (float) Math.tan( Math.toRadians( (double) i ) );
+			sinTable[ i ] = (float) Math.sin( Math.toRadians( i ) );
+			cosTable[ i ] = (float) Math.cos( Math.toRadians( i ) );
+			tanTable[ i ] = (float) Math.tan( Math.toRadians( i ) );
 		}
 	
 	}
