@@ -208,10 +208,10 @@ public final class Game {
             bmode.setBlending(CompositingMode.ALPHA);
             Bitmap.mesh.appearances[0].setCompositingMode(bmode);
 
-            TextLines entityList = GraphicsUtil.packGeometry(Bitmap.positions, Bitmap.texCoords, Bitmap.stripIndices);
-            Bitmap.positions = (short[]) entityList.get(0);
-            Bitmap.texCoords = (short[]) entityList.get(1);
-            Bitmap.stripIndices = (int[]) entityList.get(2);
+            TextLines geometry = GraphicsUtil.packGeometry(Bitmap.positions, Bitmap.texCoords, Bitmap.stripIndices);
+            Bitmap.positions = (short[]) geometry.get(0);
+            Bitmap.texCoords = (short[]) geometry.get(1);
+            Bitmap.stripIndices = (int[]) geometry.get(2);
         } catch (Exception ex) {
             ex.printStackTrace();
             Util.showError("An error has occurred. Please restart your phone to play this game.");

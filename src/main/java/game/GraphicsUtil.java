@@ -13,16 +13,16 @@ public final class GraphicsUtil
 	
 	public static short[] scaleVertices(short[] vertices, float[] scale)
 	{
-		short[] translatedVertices = new short[vertices.length];
+		short[] scaledVertices = new short[vertices.length];
 		
 		for (int i = 0; i < vertices.length; i += 3)
 		{
-			translatedVertices[i] = (short)(vertices[i] * scale[0]);
-			translatedVertices[i + 1] = (short)(vertices[i + 1] * scale[1]);
-			translatedVertices[i + 2] = (short)(vertices[i + 2] * scale[2]);
+			scaledVertices[i] = (short)(vertices[i] * scale[0]);
+			scaledVertices[i + 1] = (short)(vertices[i + 1] * scale[1]);
+			scaledVertices[i + 2] = (short)(vertices[i + 2] * scale[2]);
 		}
 		
-		return translatedVertices;
+		return scaledVertices;
 	}
 	
 	public static short[] addColorBias(short[] colors, float[] bias)
