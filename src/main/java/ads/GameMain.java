@@ -181,7 +181,7 @@ public final class GameMain {
 
 	public static void onBackKey() {
 		if (currentScreen != null) {
-			currentScreen.show();
+			currentScreen.onBackKey();
 		} else {
 			Log.print("Game.onBackKey:->currentCanvas null");
 		}
@@ -189,7 +189,7 @@ public final class GameMain {
 
 	public static void commandAction(Command cmd) {
 		if (currentScreen != null) {
-			currentScreen.addCommand(cmd);
+			currentScreen.commandAction(cmd);
 		} else {
 			Log.print("Game.commandAction:->currentCanvas null");
 		}

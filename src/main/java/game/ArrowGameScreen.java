@@ -21,13 +21,13 @@ public final class ArrowGameScreen extends GameScreen
 	private Bitmap 		zoomedBackgroundImage;
 	private Bitmap	bigTargetImage;
 	private Bitmap arrowModelImage;
-	private Bitmap	hitScreenArrowImage;
-	private Bitmap  windIndicatorImage;
-	private Bitmap flyingArrowImage;
+	private Bitmap	windArrowImage;
+	private Bitmap  scoreBarImage;
+	private Bitmap arrowHitScreenImage;
         private static Vector2 arrowsPositionOnWindIndicator = new Vector2();
 private static Vector2 windArrowPos=new Vector2();
-private Vector2 arrowPivot;
-private Vector2 hitScreenPosition;
+private Vector2 scoreBarPosition;
+private Vector2 windArrowPosition;
 
 private Engine gameWorld;
 
@@ -64,10 +64,10 @@ private Engine gameWorld;
 	public static long screenChangeTime;
 	
 	
-	private int hintAlpha ;
-	private int hintAlphaLeft ;
+	private int powerBarRed ;
+	private int powerBarGreen ;
 	private int hintFade ;
-	private float hintScale;
+	private float powerBarScale;
 
 	private float zoomScale, zoomScaleY;
 	private float zoomAttack , zoomRate;
@@ -82,7 +82,7 @@ private Engine gameWorld;
 	
 	/******************Menu Relates**********************/
 	private static final int GS_PLAY = 1;
-	private static final int GS_INIT_SPACE = 2;
+	private static final int GS_HIT_SCREEN = 2;
 	private static final int GS_PRE_PLAY = 3;
 	private static final int GS_END_SCREEN = 4;
 	private static final int GS_STARTUP = 3;
@@ -170,17 +170,17 @@ private Engine gameWorld;
 	
 	public ArrowGameScreen()
 	{
-		Log.print("mode..."+ScreenManager.initialized);
+		Log.print("mode..."+ScreenManager.freeMode);
                 
 		powerScale = 10;
 		powerDivisor = 8;
-		hitsNeeded = GameConfig.arrowCount;
-		windMax = GameConfig.movingTargetCount;
+		hitsNeeded = GameConfig.hitsNeeded;
+		windMax = GameConfig.windMax;
 		windMin = GameConfig.windLevel;
 		ScreenId.maxHoldTime = GameConfig.timeLimitMs;
 
         // Endless mode: longer hold time and stronger wind
-        if (ScreenManager.initialized) { 
+        if (ScreenManager.freeMode) { 
                         ScreenId.maxHoldTime=10000;
                         windMax = 6;
 			windMin = 2;
@@ -204,10 +204,10 @@ private Engine gameWorld;
 		lastHitScore = 0;
 		screenChangeTime = -1;
 		stateStartTime = gameTime;
-		hintAlpha = 0;
-		hintAlphaLeft = 255;
+		powerBarRed = 0;
+		powerBarGreen = 255;
 		hintFade = 0;
-		hintScale = 1;
+		powerBarScale = 1;
 
 		bigTargetImage = ResourceCache.bigTargetImage;
 
@@ -216,7 +216,7 @@ private Engine gameWorld;
 		topBound = screenCenter.y - bigTargetImage.getHeight() / 2;
 		bottomBound = topBound + bigTargetImage.getHeight() * 0.651f;
 
-		unloadPlayAssets();
+		unloadHitScreen();
 		
 		arrowInFlight = false;
 
@@ -242,9 +242,9 @@ private Engine gameWorld;
 
 		if (Util.isSoundEnabled()) {
 			try {
-				Notifications.showNotice(ScreenId.arrowHitSound, 100,
+				Notifications.loadSound(ScreenId.arrowHitSound, 100,
 						"audio/arrowHit.wav", 1);
-				Notifications.showNotice(ScreenId.arrowReleaseSound, 100,
+				Notifications.loadSound(ScreenId.arrowReleaseSound, 100,
 						"audio/arrowRelease.wav", 1);
 
 			} catch (Exception e) {
@@ -268,19 +268,19 @@ private Engine gameWorld;
 			}
 			// Fade out hold arrow, and fade in power arrow to the power
 			if (touchStartTime > 0 && (!arrowInFlight)) {
-				hintScale = 1 - (gameTime - touchStartTime)
+				powerBarScale = 1 - (gameTime - touchStartTime)
 						/ ScreenId.maxHoldTime;
 
-				if (hintAlpha < 255) {
-					hintAlpha += 2;
+				if (powerBarRed < 255) {
+					powerBarRed += 2;
 				} else {
-					hintAlphaLeft -= 2;
+					powerBarGreen -= 2;
 				}
-				if (hintAlphaLeft < 0) {
-					hintAlphaLeft = 0;
+				if (powerBarGreen < 0) {
+					powerBarGreen = 0;
 				}
-				if (hintAlpha > 255) {
-					hintAlpha = 255;
+				if (powerBarRed > 255) {
+					powerBarRed = 255;
 				}
 			}
 
@@ -310,7 +310,7 @@ private Engine gameWorld;
 				lastHitScore = Engine.target.scoreAt(bangPosition.x,
 						bangPosition.y);
 
-				if (ScreenManager.initialized) 
+				if (ScreenManager.freeMode) 
 				{
 					hitCount += lastHitScore;
 				} 
@@ -366,11 +366,11 @@ private Engine gameWorld;
 				Log.print("changing screen");
 
 				if ( (lastHitScore <= 0) && (arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if ( ScreenManager.initialized) 
+					if ( ScreenManager.freeMode) 
 					{
 						showEndlessGameOver();
 						if (hitCount > ScreenManager.score)
@@ -387,7 +387,7 @@ private Engine gameWorld;
 				} 
 				else if (lastHitScore > 0 ) 
 				{
-					gameState = GS_INIT_SPACE;
+					gameState = GS_HIT_SCREEN;
 					unloadBackground();
 					ResourceCache.arrowHitScreenImage = new Bitmap("arrow/arrowHitScreen.png");
 					ResourceCache.bigTargetImage = new Bitmap("hitScreen/bigTarget");
@@ -401,11 +401,11 @@ private Engine gameWorld;
 						ResourceCache.zoomedBackgroundImage = new Bitmap("backGround/bgZoomed1.png");
 					}
 					
-					flyingArrowImage = ResourceCache.arrowHitScreenImage;
+					arrowHitScreenImage = ResourceCache.arrowHitScreenImage;
 					zoomedBackgroundImage = ResourceCache.zoomedBackgroundImage;
 					bigTargetImage = ResourceCache.bigTargetImage;
 					stateStartTime = gameTime;
-					if (ScreenManager.initialized ) 
+					if (ScreenManager.freeMode ) 
 					{
 						Engine.messageQueue.add("+"
 								+ lastHitScore,
@@ -431,7 +431,7 @@ private Engine gameWorld;
 
 					lastHitScore = 0;
 
-					Notifications.hideNotice(ScreenId.arrowHitSound);
+					Notifications.playSound(ScreenId.arrowHitSound);
 
 				} 
 				else
@@ -461,7 +461,7 @@ private Engine gameWorld;
 			}
 			break;
 
-		case GS_INIT_SPACE:
+		case GS_HIT_SCREEN:
 			gameWorld.update();
 			
 			break;
@@ -502,7 +502,7 @@ private Engine gameWorld;
 	public final void paint(Graphics g) 
 	{	       
 			
-		if(!(gameState==GS_PRE_PLAY||gameState==GS_INIT_SPACE||gameState==GS_PLAY))
+		if(!(gameState==GS_PRE_PLAY||gameState==GS_HIT_SCREEN||gameState==GS_PLAY))
 		{
 			InputManager.paint(g);
 		}
@@ -520,7 +520,7 @@ private Engine gameWorld;
 				
 				if ( keyCode==102)
 				{
-					this.show();
+					this.onBackKey();
 				}
 				if ( keyCode==108 || keyCode==103)
 				{
@@ -565,7 +565,7 @@ private Engine gameWorld;
 			}
 				
 				return;
-			case GS_INIT_SPACE:
+			case GS_HIT_SCREEN:
 				if (InputManager.cursorPos != null) pointerPressed((int)InputManager.cursorPos.x, (int)InputManager.cursorPos.y);
 				return;
 			case GS_PRE_PLAY:
@@ -574,7 +574,7 @@ private Engine gameWorld;
 			case GS_PAUSE:
 				if ( keyCode==102)
 				{
-					this.show();
+					this.onBackKey();
 				}
 				break;
 			default:
@@ -616,13 +616,13 @@ private Engine gameWorld;
 					moveDownHeld = false;
 				}
 				break;
-			case GS_INIT_SPACE:
+			case GS_HIT_SCREEN:
 				if (hitsNeeded <= hitCount){
-					if( !ScreenManager.initialized  )
+					if( !ScreenManager.freeMode  )
 					{	
 						if (GameConfig.selectedLevel < 30) 
 						{
-							unloadPlayAssets();							
+							unloadHitScreen();							
 							loadBackground();
 							showLevelClear();
 							
@@ -633,7 +633,7 @@ private Engine gameWorld;
 						else 
 						{
 							
-							unloadPlayAssets();
+							unloadHitScreen();
 							showCongratulation();
 							loadBackground();
 							stateStartTime = gameTime;
@@ -643,11 +643,11 @@ private Engine gameWorld;
 					}
 				}
 				if ((arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if (ScreenManager.initialized )
+					if (ScreenManager.freeMode )
 					{
 						loadBackground();
 						showEndlessGameOver();
@@ -736,14 +736,14 @@ private Engine gameWorld;
 					}
 					break;
 
-				case GS_INIT_SPACE:
+				case GS_HIT_SCREEN:
 					break;
 
 				case GS_PRE_PLAY:
 					break;
 
 				case GS_END_SCREEN:
-						if (!ScreenManager.initialized)
+						if (!ScreenManager.freeMode)
 						{	
 						if (isButtonHit(quitButtonImage, gameOverQuitPosition, pX,
 								pY)) {
@@ -818,7 +818,7 @@ private Engine gameWorld;
 						else if (isButtonHit(playFreeModeImage, playFreeModePosition,
 									pX, pY)) 
 							{
-							ScreenManager.initialized = true;
+							ScreenManager.freeMode = true;
 							ScreenManager.changeScreen(ScreenId.gameplay);	
 							Log.print("Play Free Mode");
 						}
@@ -849,13 +849,13 @@ private Engine gameWorld;
 
 			}
 
-			else if (gameState == GS_INIT_SPACE) {
+			else if (gameState == GS_HIT_SCREEN) {
 				if ((arrowsLeft <= 0)
-						&& (hitCount < hitsNeeded || ScreenManager.initialized)) {
+						&& (hitCount < hitsNeeded || ScreenManager.freeMode)) {
 					Log.print("changed to gameOver");
 					stateStartTime = gameTime;
 					unloadLevelAssets();
-					if (ScreenManager.initialized )
+					if (ScreenManager.freeMode )
 					{
 						loadBackground();
 						showEndlessGameOver();
@@ -871,10 +871,10 @@ private Engine gameWorld;
 					}
 
 					gameState = GS_END_SCREEN;
-				} else if (hitsNeeded <= hitCount && !ScreenManager.initialized){ 
+				} else if (hitsNeeded <= hitCount && !ScreenManager.freeMode){ 
 						if (GameConfig.selectedLevel < 30) 
 						{
-							unloadPlayAssets();
+							unloadHitScreen();
 							loadBackground();
 							showLevelClear();
 							stateStartTime = gameTime;
@@ -883,7 +883,7 @@ private Engine gameWorld;
 						} 
 						else 
 						{
-							unloadPlayAssets();
+							unloadHitScreen();
 							loadBackground();
 							showCongratulation();
 							stateStartTime = gameTime;
@@ -913,7 +913,7 @@ private Engine gameWorld;
 		screenChangeTime = -1;
 
 		gameState = GS_PRE_PLAY;
-		unloadPlayAssets();
+		unloadHitScreen();
 		loadBackground();
 		
 		stateStartTime = gameTime;
@@ -923,10 +923,10 @@ private Engine gameWorld;
 		zoomScaleY = 1;
 		zoomScale = 1;
 		generateWind();
-		hintAlpha = 0;
-		hintAlphaLeft = 255;
+		powerBarRed = 0;
+		powerBarGreen = 255;
 		hintFade = 0;
-		hintScale = 1;
+		powerBarScale = 1;
 		lastHitScore = 0;
 
 	}
@@ -934,7 +934,7 @@ private Engine gameWorld;
 	// Fire arrow
 	private void shootArrow() {
 
-		Notifications.hideNotice(ScreenId.arrowReleaseSound);
+		Notifications.playSound(ScreenId.arrowReleaseSound);
 
 		// Touch mode 2: arrow in flight, no input
 		TouchInput.mode = 2;
@@ -962,7 +962,7 @@ private Engine gameWorld;
 		}
 	}
 
-	public final void show() 
+	public final void onBackKey() 
 	{
 		if(gameState == GS_GAME_COMPLETE)
 		{
@@ -982,9 +982,9 @@ private Engine gameWorld;
 	public final void onCommandKey(int keyCode) {
 	}
 
-	private void unloadPlayAssets() {
-		ResourceCache.unloadPlayAssets();
-		flyingArrowImage = null;
+	private void unloadHitScreen() {
+		ResourceCache.unloadHitScreen();
+		arrowHitScreenImage = null;
 		bigTargetImage = null;
 		zoomedBackgroundImage = null;
 	}
@@ -1054,46 +1054,46 @@ private Engine gameWorld;
 			// Power bar: full while idle, shrinking while the arrow is held
 			if (touchStartTime < 0 && !arrowInFlight)
 			{
-                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
-                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
+                            Bitmap.fillRect(g, (int) (scoreBarImage.getWidth() * 0.2089f),
+                                            (int) (scoreBarImage.getHeight() * 0.640f), 
                                             (int) (Game.screenWidth * 0.542f),
                                             (int) (Game.screenHeight * 0.020f), 0,
                                              255 ,  0);
 			} else 
 			{
-                            Bitmap.fillRect(g, (int) (windIndicatorImage.getWidth() * 0.2089f),
-                                            (int) (windIndicatorImage.getHeight() * 0.640f), 
-                                            (int) (Game.screenWidth * 0.542f * hintScale),
-                                            (int) (Game.screenHeight * 0.020f), hintAlpha,
-                                             hintAlphaLeft,  0);
+                            Bitmap.fillRect(g, (int) (scoreBarImage.getWidth() * 0.2089f),
+                                            (int) (scoreBarImage.getHeight() * 0.640f), 
+                                            (int) (Game.screenWidth * 0.542f * powerBarScale),
+                                            (int) (Game.screenHeight * 0.020f), powerBarRed,
+                                             powerBarGreen,  0);
 			}
 
-			Bitmap.draw(g, windIndicatorImage, (int) (arrowPivot.x - windIndicatorImage
-					.getWidth() / 2), (int) (arrowPivot.y - windIndicatorImage
+			Bitmap.draw(g, scoreBarImage, (int) (scoreBarPosition.x - scoreBarImage
+					.getWidth() / 2), (int) (scoreBarPosition.y - scoreBarImage
 					.getHeight() / 2));
 			
 			if (windVector.x <= 0) 
 			{
-				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
-						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2, false);
+				Bitmap.drawImageMirrored(g, windArrowImage, (int) windArrowPosition.x - windArrowImage.getWidth()/2,
+						(int) windArrowPosition.y - windArrowImage.getHeight()/2, false);
 
 			} 
 			else
 			{
 				// Flip arrow horizontally
-				Bitmap.drawImageMirrored(g, hitScreenArrowImage, (int) hitScreenPosition.x - hitScreenArrowImage.getWidth()/2,
-						(int) hitScreenPosition.y - hitScreenArrowImage.getHeight()/2,
+				Bitmap.drawImageMirrored(g, windArrowImage, (int) windArrowPosition.x - windArrowImage.getWidth()/2,
+						(int) windArrowPosition.y - windArrowImage.getHeight()/2,
 						true);
 
 			}
 
-			textFont.drawString((Math.abs(windVector.x)+"").substring(0, 3), g, (int) hitScreenPosition.x - textFont.stringWidth(windVector.x+"")/2,
-					(int) (hitScreenPosition.y + hitScreenArrowImage.getHeight()*0.670f-textFont.getHeight()/2));
+			textFont.drawString((Math.abs(windVector.x)+"").substring(0, 3), g, (int) windArrowPosition.x - textFont.stringWidth(windVector.x+"")/2,
+					(int) (windArrowPosition.y + windArrowImage.getHeight()*0.670f-textFont.getHeight()/2));
 
                             textFont.drawString(""+arrowsLeft, g, (int)arrowCountPosition.x-textFont.stringWidth(""+arrowsLeft)/2,
                                             (int) (arrowCountPosition.y-textFont.getHeight()/2));
 
-			if (!ScreenManager.initialized )
+			if (!ScreenManager.freeMode )
 			{
                                 final String hits = ""+hitCount+"/"+hitsNeeded;
 				textFont.drawString(hits, g, (int)hitCounterPosition.x-textFont.stringWidth(hits)/2,
@@ -1113,14 +1113,14 @@ private Engine gameWorld;
 				Bitmap.drawText(g, "Error After", 20, (int)(Game.screenHeight*0.95f), 255, 255, 255);
 			}
 			break;
-		case GS_INIT_SPACE:
+		case GS_HIT_SCREEN:
 			Bitmap.draw(g, zoomedBackgroundImage, 0,0);
 			Bitmap.draw(g, bigTargetImage,
 					(int) (screenCenter.x - bigTargetImage.getWidth() / 2),
 					(int) (screenCenter.y - bigTargetImage.getHeight() / 2));
-			Bitmap.draw(g, flyingArrowImage,
-					roundToInt(arrowPosition.x - flyingArrowImage.getWidth()*arrowOffsetX),
-					roundToInt(arrowPosition.y - flyingArrowImage.getHeight()*arrowOffsetY));
+			Bitmap.draw(g, arrowHitScreenImage,
+					roundToInt(arrowPosition.x - arrowHitScreenImage.getWidth()*arrowOffsetX),
+					roundToInt(arrowPosition.y - arrowHitScreenImage.getHeight()*arrowOffsetY));
 			Engine.paint(g);
 			
 			break;
@@ -1139,7 +1139,7 @@ private Engine gameWorld;
 		case GS_END_SCREEN:
 			Bitmap.draw(g, backgroundImage, 0,0);
 			
-			if( !ScreenManager.initialized  )
+			if( !ScreenManager.freeMode  )
 			{	
 				Bitmap.draw(g, backgroundImage, 0,0);
 				Bitmap.draw(g, gameOverBaseImage, (int)(gameOverBasePosition.x-gameOverBaseImage.getWidth()/2), (int)(gameOverBasePosition.y-gameOverBaseImage.getHeight()/2));
@@ -1224,7 +1224,7 @@ private Engine gameWorld;
 		ResourceCache.windArrowImage = null;
 		ResourceCache.crosshairImage = null;
 		
-		ResourceCache.unloadPlayAssets();
+		ResourceCache.unloadHitScreen();
 		ResourceCache.unloadHud();
 		ResourceCache.unloadPauseMenu();
 		ResourceCache.unloadEndlessGameOver();
@@ -1237,16 +1237,16 @@ private Engine gameWorld;
 		touchDownPosition = null;
 
 		bigTargetImage = null;
-		flyingArrowImage = null;
+		arrowHitScreenImage = null;
 
 		textFont = null;
 		arrowModelImage = null;
-		hitScreenArrowImage = null;
-		windIndicatorImage = null;
+		windArrowImage = null;
+		scoreBarImage = null;
 
 		unloadLevelAssets();
 		unloadPauseMenu();
-		unloadPlayAssets();
+		unloadHitScreen();
 		ResourceCache.quitImage = null;
 		ResourceCache.nextImage = null;
 
@@ -1362,17 +1362,17 @@ private Engine gameWorld;
 	{
 		ResourceCache.loadHud();
 		hudButtonImage = ResourceCache.hudButtonImage;
-		hitScreenArrowImage = ResourceCache.windArrowImage;
-		windIndicatorImage = ResourceCache.windIndicatorImage;
+		windArrowImage = ResourceCache.windArrowImage;
+		scoreBarImage = ResourceCache.scoreBarImage;
 		hudButtonPosition = new Vector2(Game.screenWidth*0.92f,Game.screenHeight*0.05f);
-		hitScreenPosition = new Vector2(Game.screenWidth * 0.1125f,
+		windArrowPosition = new Vector2(Game.screenWidth * 0.1125f,
 				Game.screenHeight * 0.05f);
-		arrowPivot = new Vector2(windIndicatorImage.getWidth() / 2,
-				windIndicatorImage.getHeight() / 2);
-				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
-				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
-				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(windIndicatorImage.getHeight()*0.45f));
-				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(windIndicatorImage.getHeight()*0.45f));
+		scoreBarPosition = new Vector2(scoreBarImage.getWidth() / 2,
+				scoreBarImage.getHeight() / 2);
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(scoreBarImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(scoreBarImage.getHeight()*0.45f));
+				hitCounterPosition =  new Vector2((int)(Game.screenWidth*0.48f),(int)(scoreBarImage.getHeight()*0.45f));
+				arrowCountPosition = new Vector2((int)(Game.screenWidth*0.73f),(int)(scoreBarImage.getHeight()*0.45f));
 	}
 
 	
@@ -1380,8 +1380,8 @@ private Engine gameWorld;
 	{
 		ResourceCache.unloadHud();
 		hudButtonImage = null;
-		hitScreenArrowImage = null;
-		windIndicatorImage = null;
+		windArrowImage = null;
+		scoreBarImage = null;
 	}
 	
 	/************ Level Clear Related *****************************/

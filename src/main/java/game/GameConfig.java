@@ -5,8 +5,8 @@ import com.taltavik.platform.Storage;
 public final class GameConfig {
    private static StringBuffer progressDigits;
    public static int selectedLevel;
-   public static int arrowCount;
-   public static int movingTargetCount;
+   public static int hitsNeeded;
+   public static int windMax;
    public static int windLevel;
    public static int levelConfig;
    public static int timeLimitMs;
@@ -15,8 +15,7 @@ public final class GameConfig {
    }
 
    public static void saveProgress(int result) {
-      int digit;
-      if ((digit = Integer.parseInt(progressDigits.charAt(selectedLevel) + "")) < result) {
+      if (Integer.parseInt(progressDigits.charAt(selectedLevel) + "") < result) {
          progressDigits.setCharAt(selectedLevel, (char)('0' + result));
       }
 

@@ -241,33 +241,33 @@ public final class LevelSelectScreen extends GameScreen {
                 GameConfig.levelConfig = Util.randomInt(2);
 
                 if (levelId <= 5) {
-                    GameConfig.arrowCount = 4;
-                    GameConfig.movingTargetCount = 0;
+                    GameConfig.hitsNeeded = 4;
+                    GameConfig.windMax = 0;
                     GameConfig.windLevel = 0;
                     GameConfig.timeLimitMs = 15000;
                 } else if (levelId <= 10) {
-                    GameConfig.arrowCount = 5;
-                    GameConfig.movingTargetCount = 2;
+                    GameConfig.hitsNeeded = 5;
+                    GameConfig.windMax = 2;
                     GameConfig.windLevel = 1;
                     GameConfig.timeLimitMs = 12000;
                 } else if (levelId <= 15) {
-                    GameConfig.arrowCount = 6;
-                    GameConfig.movingTargetCount = 3;
+                    GameConfig.hitsNeeded = 6;
+                    GameConfig.windMax = 3;
                     GameConfig.windLevel = 2;
                     GameConfig.timeLimitMs = 10000;
                 } else if (levelId <= 20) {
-                    GameConfig.arrowCount = 7;
-                    GameConfig.movingTargetCount = 4;
+                    GameConfig.hitsNeeded = 7;
+                    GameConfig.windMax = 4;
                     GameConfig.windLevel = 2;
                     GameConfig.timeLimitMs = 10000;
                 } else if (levelId <= 25) {
-                    GameConfig.arrowCount = 8;
-                    GameConfig.movingTargetCount = 5;
+                    GameConfig.hitsNeeded = 8;
+                    GameConfig.windMax = 5;
                     GameConfig.windLevel = 2;
                     GameConfig.timeLimitMs = 9000;
                 } else if (levelId <= 30) {
-                    GameConfig.arrowCount = 9;
-                    GameConfig.movingTargetCount = 6;
+                    GameConfig.hitsNeeded = 9;
+                    GameConfig.windMax = 6;
                     GameConfig.windLevel = 3;
                     GameConfig.timeLimitMs = 6000;
                 }
@@ -298,7 +298,7 @@ public final class LevelSelectScreen extends GameScreen {
         }
     }
 
-    public void show() {
+    public void onBackKey() {
         ScreenManager.changeScreen(ScreenId.mainMenu);
     }
 

@@ -212,7 +212,7 @@ public final class MainMenu extends GameScreen {
 	@Override
 	public final void keyPressed(final int keyCode) {
 		if (keyCode == 101) {
-			show();
+			onBackKey();
 		}
 		InputManager.keyPressed(keyCode);
 
@@ -273,12 +273,12 @@ public final class MainMenu extends GameScreen {
 			}
 		} else if (modePickerOpen && !helpOpen && !moreMenuOpen) {
 			if (arcadeModeButton.contains(x, y)) {
-				ScreenManager.initialized = false;
+				ScreenManager.freeMode = false;
 				ScreenManager.changeScreen(ScreenId.levelSelect);
 
 				return;
 			} else if (freeModeButton.contains(x, y)) {
-				ScreenManager.initialized = true;
+				ScreenManager.freeMode = true;
 				ScreenManager.changeScreen(ScreenId.gameplay);
 				return;
 			} else if (backButton.contains(x, y)) {
@@ -321,7 +321,7 @@ public final class MainMenu extends GameScreen {
 	}
 
 	@Override
-	public final void show() {
+	public final void onBackKey() {
 
 		if (moreMenuOpen) {
 			moreMenuOpen = false;
