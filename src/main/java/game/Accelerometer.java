@@ -99,25 +99,25 @@ public class Accelerometer extends SensorBase implements Runnable, DataListener
 		 }
 	 }
  
-  public void dataReceived(SensorConnection arg0, Data[] arg1, boolean arg2)
+  public void dataReceived(SensorConnection sensor, Data[] data, boolean isDataLost)
    {
-    if(arg1[0].getChannelInfo().getDataType() == 1)
+    if(data[0].getChannelInfo().getDataType() == 1)
      {
-      accelX = arg1[0].getDoubleValues()[0];
-      accelY = arg1[1].getDoubleValues()[0];
-      accelZ = arg1[2].getDoubleValues()[0];
+      accelX = data[0].getDoubleValues()[0];
+      accelY = data[1].getDoubleValues()[0];
+      accelZ = data[2].getDoubleValues()[0];
       
-      rangeMin =  arg1[0].getChannelInfo().getMeasurementRanges()[0].getSmallestValue();
-      rangeMax =  arg1[0].getChannelInfo().getMeasurementRanges()[0].getLargestValue();
+      rangeMin =  data[0].getChannelInfo().getMeasurementRanges()[0].getSmallestValue();
+      rangeMax =  data[0].getChannelInfo().getMeasurementRanges()[0].getLargestValue();
      }
-     else if(arg1[0].getChannelInfo().getDataType() == 2)
+     else if(data[0].getChannelInfo().getDataType() == 2)
       {
-       accelX = arg1[0].getIntValues()[0];
-       accelY = arg1[1].getIntValues()[0];
-       accelZ = arg1[2].getIntValues()[0];
+       accelX = data[0].getIntValues()[0];
+       accelY = data[1].getIntValues()[0];
+       accelZ = data[2].getIntValues()[0];
        
-       rangeMin =  arg1[0].getChannelInfo().getMeasurementRanges()[0].getSmallestValue();
-       rangeMax =  arg1[0].getChannelInfo().getMeasurementRanges()[0].getLargestValue();
+       rangeMin =  data[0].getChannelInfo().getMeasurementRanges()[0].getSmallestValue();
+       rangeMax =  data[0].getChannelInfo().getMeasurementRanges()[0].getLargestValue();
       }
      GameMIDlet.instance.dataReceived(accelX,accelY,accelZ,rangeMin,rangeMax);
     }
