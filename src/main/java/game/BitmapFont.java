@@ -51,11 +51,11 @@ public final class BitmapFont
 			for (int i = 0; i < numOfSprites; i++)
 			{
 				int p = plain.indexOf("<spr name=\"", dindex);
-				int nameEnd = 11 + p;
+				int nameStart = 11 + p;
 				// Pick name
-				int nameStart = plain.lastIndexOf('\"', plain.indexOf("x=", nameEnd));
-				String name = plain.substring(nameEnd, nameStart);
-				dindex = nameStart;
+				int nameEnd = plain.lastIndexOf('\"', plain.indexOf("x=", nameStart));
+				String name = plain.substring(nameStart, nameEnd);
+				dindex = nameEnd;
 				if (name.equals(""))
 					name = "\"";
 				else if (name.equals(" "))
