@@ -25,11 +25,11 @@ final class LevelNode {
 
     public static BitmapFont commonFont;
 
-    public static Bitmap backgroundImage;
+    public static Bitmap lockedImage;
 
-    public static Bitmap screenBuffer;
+    public static Bitmap unlockedImage;
 
-    public LevelNode(Vector2 position, byte levelId, byte mode) {
+    public LevelNode(Vector2 position, byte levelId, byte status) {
         this.levelId = levelId;
         this.position = position;
 
@@ -39,7 +39,7 @@ final class LevelNode {
             commonFont = new BitmapFont("fonts/commonFonts");
         }
 
-        switch (mode) {
+        switch (status) {
             case 0:
                 isLocked = true;
                 break;
@@ -61,8 +61,8 @@ final class LevelNode {
         }
 
         labelPosition = new Vector2(this.position.x, this.position.y);
-        labelPosition.x += (screenBuffer.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2);
-        labelPosition.y += (screenBuffer.getHeight() / 2 - commonFont.getHeight());
+        labelPosition.x += (unlockedImage.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2);
+        labelPosition.y += (unlockedImage.getHeight() / 2 - commonFont.getHeight());
 
     }
 
@@ -73,7 +73,7 @@ final class LevelNode {
     }
 
     public final void centerLabel() {
-        labelPosition.x = position.x + screenBuffer.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2;
+        labelPosition.x = position.x + unlockedImage.getWidth() / 2 - commonFont.stringWidth(levelIdText) / 2;
     }
 
     public final String toString() {

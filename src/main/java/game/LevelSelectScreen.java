@@ -48,8 +48,8 @@ public final class LevelSelectScreen extends GameScreen {
         titleImage = new Bitmap("level select/level_select_text.png");
         font = new BitmapFont("fonts/commonFonts");
 
-        LevelNode.backgroundImage = new Bitmap("level select/locked_level.png");
-        LevelNode.screenBuffer = new Bitmap("level select/level_select.png");
+        LevelNode.lockedImage = new Bitmap("level select/locked_level.png");
+        LevelNode.unlockedImage = new Bitmap("level select/level_select.png");
 
         titleLocation = new Vector2(toPixelX(50) - titleImage.getWidth() / 2, toPixelY(10) - titleImage.getHeight() / 2);
 
@@ -75,8 +75,8 @@ public final class LevelSelectScreen extends GameScreen {
             for (int j = 0; j < rows; j++) {
                 for (int i = 0; i < columns; i++) {
                     byte levelStatus = GameConfig.digitAt(levelCount);
-                    Vector2 levelLocation = new Vector2(rowLocation.x + i * (LevelNode.backgroundImage.getWidth() + levelsLeftRightMargin.x),
-                        rowLocation.y + j * (LevelNode.backgroundImage.getHeight() + levelsLeftRightMargin.y));
+                    Vector2 levelLocation = new Vector2(rowLocation.x + i * (LevelNode.lockedImage.getWidth() + levelsLeftRightMargin.x),
+                        rowLocation.y + j * (LevelNode.lockedImage.getHeight() + levelsLeftRightMargin.y));
                     levels[levelIndex] = new LevelNode(levelLocation, levelCount, levelStatus);
                     levelIndex++;
                     levelCount++;
@@ -122,13 +122,13 @@ public final class LevelSelectScreen extends GameScreen {
 
         for (int i = 0; i < 30; i++) {
             LevelNode item = levels[i];
-            if (item.position.x + LevelNode.screenBuffer.getWidth() < 0 || item.position.x > Game.screenWidth) {
+            if (item.position.x + LevelNode.unlockedImage.getWidth() < 0 || item.position.x > Game.screenWidth) {
                 continue;
             }
             if (item.isLocked) {
-                Bitmap.draw(g, LevelNode.backgroundImage, (int) item.position.x, (int) item.position.y);
+                Bitmap.draw(g, LevelNode.lockedImage, (int) item.position.x, (int) item.position.y);
             } else {
-                Bitmap.draw(g, LevelNode.screenBuffer, (int) item.position.x, (int) item.position.y);
+                Bitmap.draw(g, LevelNode.unlockedImage, (int) item.position.x, (int) item.position.y);
                 LevelNode.commonFont.drawString(item.levelIdText, g, (int) item.labelPosition.x, (int) item.labelPosition.y);
             }
         }
@@ -232,8 +232,8 @@ public final class LevelSelectScreen extends GameScreen {
         }
 
         for (int i = 0; i < levels.length; i++) {
-            if (x > levels[i].position.x && y > levels[i].position.y && x < levels[i].position.x + LevelNode.screenBuffer.getWidth()
-                && y < levels[i].position.y + LevelNode.screenBuffer.getHeight() && !levels[i].isLocked) {
+            if (x > levels[i].position.x && y > levels[i].position.y && x < levels[i].position.x + LevelNode.unlockedImage.getWidth()
+                && y < levels[i].position.y + LevelNode.unlockedImage.getHeight() && !levels[i].isLocked) {
                 ScreenManager.playClickSound();
                 byte levelId;
                 GameConfig.selectedLevel = levelId = levels[i].levelId;
@@ -310,8 +310,8 @@ public final class LevelSelectScreen extends GameScreen {
             level.levelIdText = null;
         }
         levels = null;
-        LevelNode.backgroundImage = null;
-        LevelNode.screenBuffer = null;
+        LevelNode.lockedImage = null;
+        LevelNode.unlockedImage = null;
         LevelNode.commonFont = null;
         GameMIDlet.instance.disableGestures();
         forwardButton = null;
