@@ -65,7 +65,7 @@ public final class LevelSelectScreen extends GameScreen {
 
         Vector2 firstLevelLocation = new Vector2(toPixelX(firstLevelX), toPixelY(firstLevelY));
         Vector2 rowLocation = new Vector2(firstLevelLocation.x, firstLevelLocation.y);
-        Vector2 levelsLeftRightMargin = new Vector2(toPixelX(levelSpacingX), toPixelY(levelSpacingY));
+        Vector2 levelGap = new Vector2(toPixelX(levelSpacingX), toPixelY(levelSpacingY));
         new Vector2();
         byte levelCount = 1;
         byte levelIndex = 0;
@@ -75,8 +75,8 @@ public final class LevelSelectScreen extends GameScreen {
             for (int j = 0; j < rows; j++) {
                 for (int i = 0; i < columns; i++) {
                     byte levelStatus = GameConfig.digitAt(levelCount);
-                    Vector2 levelLocation = new Vector2(rowLocation.x + i * (LevelNode.lockedImage.getWidth() + levelsLeftRightMargin.x),
-                        rowLocation.y + j * (LevelNode.lockedImage.getHeight() + levelsLeftRightMargin.y));
+                    Vector2 levelLocation = new Vector2(rowLocation.x + i * (LevelNode.lockedImage.getWidth() + levelGap.x),
+                        rowLocation.y + j * (LevelNode.lockedImage.getHeight() + levelGap.y));
                     levels[levelIndex] = new LevelNode(levelLocation, levelCount, levelStatus);
                     levelIndex++;
                     levelCount++;
