@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 public final class IntroScreen extends GameScreen {
-   private static final int edgeMargin = (int)((double) Game.screenWidth * 0.04);
+   private static final int scrollStep = (int)(Game.screenWidth * 0.04);
    private static int pageCount = 3;
    private Bitmap[] helpImages;
    private Vector2[] currentPositions;
@@ -178,7 +178,7 @@ public final class IntroScreen extends GameScreen {
          Vector2 position = this.currentPositions[i];
          float current = this.currentPositions[i].x;
          float target = this.targetPositions[i].x + (float)(direction * Game.screenWidth);
-         float step = (float)edgeMargin;
+         float step = scrollStep;
          float goal = target;
          float next = current;
          if (current != goal) {
