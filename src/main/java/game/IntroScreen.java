@@ -40,13 +40,13 @@ public final class IntroScreen extends GameScreen {
       this.targetPositions = new Vector2[pageCount];
 
       for (int i = 0; i < this.currentPositions.length; i++) {
-         this.currentPositions[i] = new Vector2((float)(i * Game.screenWidth), 0.0F);
-         this.targetPositions[i] = new Vector2((float)(i * Game.screenWidth), 0.0F);
+         this.currentPositions[i] = new Vector2(i * Game.screenWidth, 0.0F);
+         this.targetPositions[i] = new Vector2(i * Game.screenWidth, 0.0F);
       }
 
-      this.backButtonPos = new Vector2(0.0F, (float)(Game.screenHeight - this.backButton.getHeight()));
+      this.backButtonPos = new Vector2(0.0F, Game.screenHeight - this.backButton.getHeight());
       this.forwardButtonPos = new Vector2(
-         (float)(Game.screenWidth - this.forwardButton.getWidth()), (float)(Game.screenHeight - this.forwardButton.getHeight())
+         Game.screenWidth - this.forwardButton.getWidth(), Game.screenHeight - this.forwardButton.getHeight()
       );
       GameMIDlet.instance.enableGestures();
    }
@@ -87,9 +87,9 @@ public final class IntroScreen extends GameScreen {
 
    @Override
    public final void pointerReleased(int x, int y) {
-      if (isInside((float)x, (float)y, this.backButton, (int)this.backButtonPos.x, (int)this.backButtonPos.y)) {
+      if (isInside(x, y, this.backButton, (int)this.backButtonPos.x, (int)this.backButtonPos.y)) {
          this.previousPage();
-      } else if (isInside((float)x, (float)y, this.forwardButton, (int)this.forwardButtonPos.x, (int)this.forwardButtonPos.y)) {
+      } else if (isInside(x, y, this.forwardButton, (int)this.forwardButtonPos.x, (int)this.forwardButtonPos.y)) {
          this.nextPage();
       }
    }
@@ -156,7 +156,7 @@ public final class IntroScreen extends GameScreen {
    }
 
    private static boolean isInside(float px, float py, Bitmap image, float left, float top) {
-      return px > left && py > top && px < left + (float)image.getWidth() && py < top + (float)image.getHeight();
+      return px > left && py > top && px < left + image.getWidth() && py < top + image.getHeight();
    }
 
    private void loadPage(int page) {
@@ -177,7 +177,7 @@ public final class IntroScreen extends GameScreen {
       for (int i = 0; i < this.currentPositions.length; i++) {
          Vector2 position = this.currentPositions[i];
          float current = this.currentPositions[i].x;
-         float target = this.targetPositions[i].x + (float)(direction * Game.screenWidth);
+         float target = this.targetPositions[i].x + direction * Game.screenWidth;
          float step = scrollStep;
          float goal = target;
          float next = current;
@@ -187,15 +187,15 @@ public final class IntroScreen extends GameScreen {
                sign = -1;
             }
 
-            next += step * (float)sign;
+            next += step * sign;
             if (sign == 1 && next >= goal || sign == -1 && next <= goal) {
                next = goal;
             }
          }
 
-         position.x = (float)(int)next;
+         position.x = (int)next;
          if (this.currentPositions[this.currentPositions.length - 1].x
-            == this.targetPositions[this.currentPositions.length - 1].x + (float)(direction * Game.screenWidth)) {
+            == this.targetPositions[this.currentPositions.length - 1].x + direction * Game.screenWidth) {
             this.animatingForward = false;
             this.animatingBack = false;
             int visibleIndex = this.currentPage - 1;
