@@ -179,21 +179,19 @@ public final class IntroScreen extends GameScreen {
          float current = this.currentPositions[i].x;
          float target = this.targetPositions[i].x + direction * Game.screenWidth;
          float step = scrollStep;
-         float goal = target;
-         float next = current;
-         if (current != goal) {
+         if (current != target) {
             int sign = 1;
-            if (goal < next) {
+            if (target < current) {
                sign = -1;
             }
 
-            next += step * sign;
-            if (sign == 1 && next >= goal || sign == -1 && next <= goal) {
-               next = goal;
+            current += step * sign;
+            if (sign == 1 && current >= target || sign == -1 && current <= target) {
+               current = target;
             }
          }
 
-         position.x = (int)next;
+         position.x = (int)current;
          if (this.currentPositions[this.currentPositions.length - 1].x
             == this.targetPositions[this.currentPositions.length - 1].x + direction * Game.screenWidth) {
             this.animatingForward = false;
@@ -223,8 +221,7 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onCommandKey(int commandId) {
-      int command = commandId;
+   public final void onCommandKey(int command) {
       if (command == 118) {
          this.nextPage();
       } else if (command == 119) {
