@@ -21,7 +21,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 	private boolean connectionFailed; // check whether connection is failed.
 	private boolean loading; // whether scores are being loaded from the server
 	private boolean showingScores; // whether the score table is shown
-	private String str; // server response
+	private String response; // server response
 	private String postData; // post data string
 	private boolean initializing = true; // whether bitmaps are being loaded
 	private Vector2 retryPosition; // Position of the retry button
@@ -252,18 +252,18 @@ public final class HelpScreen extends GameScreen implements Runnable
 	public final void run()
 	{
 
-		str = "";
+		response = "";
 		Log.print(" ======  Submitting Score: " + Storage.get("SCORE") +  " with Username: " + Storage.get("PLAYER"));
 		postData = "UUID=" + Game.uuid + "&fname=" + PersistentStore.urlEncode(Storage.get("Player"), null) + "&score=" + SaveManager.getScore(); 
-		str = Util.httpPost("http://scores.example/scores/Archery3D.php", postData);
+		response = Util.httpPost("http://scores.example/scores/Archery3D.php", postData);
 		
-		Log.print("str: " + str);
+		Log.print("str: " + response);
 			
 			try
 			{						
-				if(str!=null)
+				if(response!=null)
 				{
-					parseScores(str);
+					parseScores(response);
 				}
 				else
 				{
@@ -306,17 +306,17 @@ public final class HelpScreen extends GameScreen implements Runnable
 	        
 	    }
 
-		private void parseScores(String str) 
+		private void parseScores(String response) 
 		{
 			int index=0;
 			for (int i = 0; i < 30; i++)
 			{
 				// name|score| pairs followed by the player's rank
-				names[i] = str.substring(index, str.indexOf("|", index));
-				scores[i] = str.substring(str.indexOf("|", index) + 1, str.indexOf("|",str.indexOf("|", index) + 1));
-				index = str.indexOf("|", str.indexOf("|", index) + 1) + 1;
+				names[i] = response.substring(index, response.indexOf("|", index));
+				scores[i] = response.substring(response.indexOf("|", index) + 1, response.indexOf("|",response.indexOf("|", index) + 1));
+				index = response.indexOf("|", response.indexOf("|", index) + 1) + 1;
 			}
-			playerRank = str.substring(index, str.indexOf("|", index));
+			playerRank = response.substring(index, response.indexOf("|", index));
 			
 		}
 	  	
