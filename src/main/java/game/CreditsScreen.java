@@ -7,9 +7,9 @@ import javax.microedition.m3g.Graphics3D;
 
 public final class CreditsScreen extends GameScreen {
 	
-	private static float scrollSpeed = Game.screenHeight * (0.7f);
+	private static float startY = Game.screenHeight * (0.7f);
 	
-	private float scrollY = scrollSpeed;
+	private float scrollY = startY;
 	private float scrollVelocity = 1.0f;
 	private float dragDelta;
 	private float lastDragY;
