@@ -166,7 +166,7 @@ public final class AboutScreen extends Render3DScreen {
 	    		    		    	
 	    	creditsRoot.update(scrollY);
 	    	
-	    	if(creditsRoot.getY() < 0)
+	    	if(creditsRoot.getBottom() < 0)
 	    		scrollY = GameMain.screenHeight;
 		}
 		public final void paint(Graphics g)

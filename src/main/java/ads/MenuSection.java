@@ -31,16 +31,16 @@ public final class MenuSection extends Node
 	
 	public final void update(float y) 
 	{
-		this.x = y;
+		this.top = y;
 		
-		y = this.x + font.getHeight() + lineSpacing;
+		y = this.top + font.getHeight() + lineSpacing;
 		
 		for (int i = 0; i < children.size(); i++) 
 		{
 			Node child = getChild(i);			
 			child.update(y);
 			
-			y = child.getY();
+			y = child.getBottom();
 			
 			if (i == children.size() - 1) 
 			{
@@ -48,14 +48,14 @@ public final class MenuSection extends Node
 			}
 		}
 		
-		this.y = y;
+		this.bottom = y;
 	}
 	
 	public final void paint(Graphics g) 
 	{
 		int x = GameMain.screenWidth/2 - (font.measureWidth(title)/2);		
 		
-		font.drawText(title, g, x, (int)this.getX());
+		font.drawText(title, g, x, (int)this.getTop());
 		
 		for (int i = 0; i < children.size(); i++) 
 		{

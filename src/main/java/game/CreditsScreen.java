@@ -118,7 +118,7 @@ public final class CreditsScreen extends GameScreen {
 		dragDelta = 0.0f;
 		creditsList.update( scrollY );
 		
-		if( creditsList.y < 0 )
+		if( creditsList.bottom < 0 )
 			scrollY = Game.screenHeight;
 		
 	}

@@ -33,10 +33,10 @@ public final class Font2 extends Node
 	 */
 	public final void update(float offset)
 	{
-		this.x = offset;
+		this.top = offset;
 		// Line + gap
 		int lineHeight = font.getHeight() + spacing;
-		y = this.x + lineHeight;
+		bottom = this.top + lineHeight;
 	}
 	
 	/**
@@ -49,7 +49,7 @@ public final class Font2 extends Node
 	{
 		//centre text
 		int xx = Game.screenWidth / 2 - font.stringWidth(text) / 2;
-		font.drawString(text, g, xx, (int)getX());
+		font.drawString(text, g, xx, (int)getTop());
 	}
 	
 	/**

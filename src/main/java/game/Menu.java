@@ -63,16 +63,16 @@ public final class Menu extends Node {
 	 */
 	public final void update(float yPos) 
 	{
-		this.x = yPos;
-		this.y = this.x + font.getHeight() + spacing;
+		this.top = yPos;
+		this.bottom = this.top + font.getHeight() + spacing;
 
 		for (int i = 0; i < items.size(); i++) {
 			Node node = getChild(i);
-			node.update(this.y);
-			this.y = node.getY();
+			node.update(this.bottom);
+			this.bottom = node.getBottom();
 
 			if (i == items.size() - 1)
-				this.y += spacing;
+				this.bottom += spacing;
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class Menu extends Node {
 	public final void paint(Graphics g) {
 		// Render out the title and then do all the child items.
 		int x = Game.screenWidth / 2 - font.stringWidth(title) / 2;
-		font.drawString(title, g, x, (int) getX());
+		font.drawString(title, g, x, (int) getTop());
 
 		for (int i = 0; i < items.size(); i++)
 			getChild(i).paint(g);

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Node {
 	
-	protected float x;
-	protected float y;
+	protected float top;
+	protected float bottom;
 	
 	public abstract void update( float scrollY );
 	
@@ -13,14 +13,14 @@ public abstract class Node {
 	
 	public abstract void paint( Graphics g );
 	
-	public final float getX() {
+	public final float getTop() {
 		
-		return x;
+		return top;
 	}
 	
-	public final float getY() {
+	public final float getBottom() {
 		
-		return y;
+		return bottom;
 	}
 	
 	
