@@ -48,8 +48,8 @@ public final class Font2 extends Node
 	public final void paint(Graphics g)
 	{
 		//centre text
-		int xx = Game.screenWidth / 2 - font.stringWidth(text) / 2;
-		font.drawString(text, g, xx, (int)getTop());
+		int x = Game.screenWidth / 2 - font.stringWidth(text) / 2;
+		font.drawString(text, g, x, (int)getTop());
 	}
 	
 	/**
