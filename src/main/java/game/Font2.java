@@ -33,10 +33,10 @@ public final class Font2 extends Node
 	 */
 	public final void update(float offset)
 	{
-		this.x = offset;
+		this.top = offset;
 		// Line + gap
 		int lineHeight = font.getHeight() + spacing;
-		y = this.x + lineHeight;
+		bottom = this.top + lineHeight;
 	}
 	
 	/**
@@ -48,8 +48,8 @@ public final class Font2 extends Node
 	public final void paint(Graphics g)
 	{
 		//centre text
-		int xx = Game.screenWidth / 2 - font.stringWidth(text) / 2;
-		font.drawString(text, g, xx, (int)getX());
+		int x = Game.screenWidth / 2 - font.stringWidth(text) / 2;
+		font.drawString(text, g, x, (int)getTop());
 	}
 	
 	/**
