@@ -11,14 +11,14 @@ final class AdImagePreloadTask
 
     public final void run() {
         // Preload the ad's images and other resources.
-        for (int i = 0; ad.imageUrls != null && i < ad.imageUrls.length; i++) {
+        for (int i = 0; ad.beaconUrls != null && i < ad.beaconUrls.length; i++) {
             try {
-                if (ad.imageUrls[i].indexOf(".jpg") != -1
-                        || ad.imageUrls[i].indexOf(".png") != -1
-                        || ad.imageUrls[i].indexOf(".gif") != -1) {
-                    Util.loadImage(ad.imageUrls[i]);
+                if (ad.beaconUrls[i].indexOf(".jpg") != -1
+                        || ad.beaconUrls[i].indexOf(".png") != -1
+                        || ad.beaconUrls[i].indexOf(".gif") != -1) {
+                    Util.loadImage(ad.beaconUrls[i]);
                 } else {
-                    Util.preloadData(ad.imageUrls[i], null);
+                    Util.preloadData(ad.beaconUrls[i], null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ public final class AdInfo
 	
 	String delay;
 	// Beacon URL list
-	String[] imageUrls;
+	String[] beaconUrls;
 
 	String isResize;
 	String isMaintainAspectRatio;
@@ -74,7 +74,7 @@ public final class AdInfo
 			{
 				this.delay = "5000";
 			}
-			imageUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
+			beaconUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
 
 			
 			isResize = extractTag( buffer, "<isResize>", "</isResize>"  ) ;
@@ -135,8 +135,8 @@ public final class AdInfo
 			
 			int start = buffer.indexOf( '"', buffer.indexOf( "\"notify\"", buffer.indexOf( "\"render\"" ) )  + 8   );
 			int end = buffer.indexOf( '"', start + 1 );
-			this.imageUrls = new String[1];
-			imageUrls[0] = buffer.substring( start + 1, end );
+			this.beaconUrls = new String[1];
+			beaconUrls[0] = buffer.substring( start + 1, end );
 			
 			
 			start = buffer.indexOf( '"', buffer.indexOf( "\"type\"", buffer.indexOf( "\"render\"" ) )  + 6   );
