@@ -56,11 +56,11 @@ public final class AdInfo
 	Bitmap noImage;
 		
 	
-	public  AdInfo( String buffer, int adType )
+	public  AdInfo( String buffer, int format )
 	{
 		this.source = buffer;
 	
-		if( adType == 1 )
+		if( format == 1 )
 		{
 			type = extractTag( buffer, "<type>", "</type>"  ) ;
 		
@@ -112,7 +112,7 @@ public final class AdInfo
 			 extractTag( buffer, "<freeCoinCount>", "</freeCoinCount>" ) ;
 	
 		}
-		else if( adType == 2 )
+		else if( format == 2 )
 		{
 			this.type = "ad";
 			this.proceedLabel ="Go";
@@ -141,13 +141,13 @@ public final class AdInfo
 			
 			start = buffer.indexOf( '"', buffer.indexOf( "\"type\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 			end = buffer.indexOf( '"', start + 1 );
-			String str =  buffer.substring( start + 1, end );
+			String renderType =  buffer.substring( start + 1, end );
 			
-			if( str.equals( "image" )  )
+			if( renderType.equals( "image" )  )
 			{
 				this.layout = "banner";
 			}
-			else if( str.equals( "text" ) )
+			else if( renderType.equals( "text" ) )
 			{
 				this.layout = "text";
 			}
