@@ -77,28 +77,28 @@ public final class AdScreen extends Screen {
         }
         if (adinfo.isResize.equals("true")) {
             if (adinfo.isMaintainAspectRatio.equals("true")) {
-                float f1;
+                float ratio;
                 if (adinfo.image.getWidth() > adinfo.image.getHeight()) {
-                    f1 = (float) getScreenWidth() / (float) adinfo.image.getWidth();
+                    ratio = (float) getScreenWidth() / adinfo.image.getWidth();
                 } else {
-                    f1 = (float) getScreenHeight() / (float) adinfo.image.getHeight();
+                    ratio = (float) getScreenHeight() / adinfo.image.getHeight();
                 }
-                if ((float) adinfo.image.getWidth() * f1 > (float) getScreenWidth()) {
-                    f1 = (float) getScreenWidth() / (float) adinfo.image.getWidth();
+                if (adinfo.image.getWidth() * ratio > getScreenWidth()) {
+                    ratio = (float) getScreenWidth() / adinfo.image.getWidth();
                 }
-                if ((float) adinfo.image.getHeight() * f1 > (float) getScreenHeight()) {
-                    f1 = (float) getScreenHeight() / (float) adinfo.image.getHeight();
+                if (adinfo.image.getHeight() * ratio > getScreenHeight()) {
+                    ratio = (float) getScreenHeight() / adinfo.image.getHeight();
                 }
-                adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * f1),
-                        (int) ((float) adinfo.image.getHeight() * f1));
+                adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) (adinfo.image.getWidth() * ratio),
+                        (int) (adinfo.image.getHeight() * ratio));
             } else {
                 adinfo.image = Bitmap.reshapeTiles(adinfo.image, getScreenWidth(), getScreenHeight());
             }
         }
         if (!adinfo.scale.equals("1")) {
             float ajustmentFactor = Float.parseFloat(adinfo.scale);
-            adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) ((float) adinfo.image.getWidth() * ajustmentFactor),
-                    (int) ((float) adinfo.image.getHeight() * ajustmentFactor));
+            adinfo.image = Bitmap.reshapeTiles(adinfo.image, (int) (adinfo.image.getWidth() * ajustmentFactor),
+                    (int) (adinfo.image.getHeight() * ajustmentFactor));
         }
     }
 
