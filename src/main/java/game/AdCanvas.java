@@ -79,15 +79,13 @@ public final class AdCanvas extends Canvas {
 		}
 		
 		if (zoneParams == null) {
-			// the canvas instance supplies the screen width and height
-			final AdCanvas ref = instance;
 			zoneParams = new ObjectMap();
 			zoneParams.put("zoneid", "YOUR_ZONE_ID");
 			zoneParams.put("ua", Util.userAgent() + "");
 			zoneParams.put("app", "1");
 			zoneParams.put("im", "");
-			zoneParams.put("sw", ref.getWidth() + "");
-			zoneParams.put("sh", ref.getHeight() + "");
+			zoneParams.put("sw", instance.getWidth() + "");
+			zoneParams.put("sh", instance.getHeight() + "");
 			zoneParams.put("mcc", System.getProperty("com.nokia.mid.mcc") + "");
 			zoneParams.put("mnc", System.getProperty("com.nokia.mid.mnc") + "");
 			zoneParams.put("ce", adParams.get("cellId"));

@@ -12,13 +12,10 @@ final class AdTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			AdInfo ad = null;
 			if (adView.mode == 101) {
-				ad = AdCanvas.startAd();
-				AdScreen.setAd(adView, ad);
+				AdScreen.setAd(adView, AdCanvas.startAd());
 			} else if (adView.mode == 102) {
-				ad = AdCanvas.endAd();
-				AdScreen.setAd(adView, ad);
+				AdScreen.setAd(adView, AdCanvas.endAd());
 			}
 
 			if (AdScreen.getAd(adView) == null) {
