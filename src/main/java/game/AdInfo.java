@@ -16,7 +16,7 @@ public final class AdInfo
 	
 	String delay;
 	// Beacon URL list
-	String[] imageUrls;
+	String[] beaconUrls;
 
 	String isResize;
 	String isMaintainAspectRatio;
@@ -56,11 +56,11 @@ public final class AdInfo
 	Bitmap noImage;
 		
 	
-	public  AdInfo( String buffer, int adType )
+	public  AdInfo( String buffer, int format )
 	{
 		this.source = buffer;
 	
-		if( adType == 1 )
+		if( format == 1 )
 		{
 			type = extractTag( buffer, "<type>", "</type>"  ) ;
 		
@@ -74,7 +74,7 @@ public final class AdInfo
 			{
 				this.delay = "5000";
 			}
-			imageUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
+			beaconUrls = extractTagList( buffer, "<beaconList>", "</beaconList>" );
 
 			
 			isResize = extractTag( buffer, "<isResize>", "</isResize>"  ) ;
@@ -112,7 +112,7 @@ public final class AdInfo
 			 extractTag( buffer, "<freeCoinCount>", "</freeCoinCount>" ) ;
 	
 		}
-		else if( adType == 2 )
+		else if( format == 2 )
 		{
 			this.type = "ad";
 			this.proceedLabel ="Go";
@@ -135,19 +135,19 @@ public final class AdInfo
 			
 			int start = buffer.indexOf( '"', buffer.indexOf( "\"notify\"", buffer.indexOf( "\"render\"" ) )  + 8   );
 			int end = buffer.indexOf( '"', start + 1 );
-			this.imageUrls = new String[1];
-			imageUrls[0] = buffer.substring( start + 1, end );
+			this.beaconUrls = new String[1];
+			beaconUrls[0] = buffer.substring( start + 1, end );
 			
 			
 			start = buffer.indexOf( '"', buffer.indexOf( "\"type\"", buffer.indexOf( "\"render\"" ) )  + 6   );
 			end = buffer.indexOf( '"', start + 1 );
-			String str =  buffer.substring( start + 1, end );
+			String renderType =  buffer.substring( start + 1, end );
 			
-			if( str.equals( "image" )  )
+			if( renderType.equals( "image" )  )
 			{
 				this.layout = "banner";
 			}
-			else if( str.equals( "text" ) )
+			else if( renderType.equals( "text" ) )
 			{
 				this.layout = "text";
 			}
