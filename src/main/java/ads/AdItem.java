@@ -13,14 +13,14 @@ public final class AdItem {
 
 	String type;
 	String isMandatory;
-	String cancelLabel;
-	String okLabel;
+	String proceedLabel;
+	String closeLabel;
 	String isResize;
 	String isMaintainAspectRatio;
 	String rotation;
 	String scale;
 	String showButtons;
-	String okFirst;
+	String closeFirst;
 
 	String useDelay;
 	String actionText;
@@ -44,8 +44,8 @@ public final class AdItem {
 			type = extractTag(html, "<type>", "</type>");
 			isMandatory = extractTag(html, "<isMandatory>", "</isMandatory>");
 			kind = extractTag(html, "<adType>", "</adType>");
-			cancelLabel = extractTag(html, "<clickText>", "</clickText>");
-			okLabel = extractTag(html, "<skipText>", "</skipText>");
+			proceedLabel = extractTag(html, "<clickText>", "</clickText>");
+			closeLabel = extractTag(html, "<skipText>", "</skipText>");
 			clickWait = extractTag(html, "<clickWait>", "</clickWait>");
 			if (clickWait == null) {
 				clickWait = "5000";
@@ -60,7 +60,7 @@ public final class AdItem {
 			scale = extractTag(html, "<scale>", "</scale>");
 			showButtons = extractTag(html, "<showFullScreen>",
 					"</showFullScreen>");
-			okFirst = extractTag(html, "<isFlipButtons>",
+			closeFirst = extractTag(html, "<isFlipButtons>",
 					"</isFlipButtons>");
 
 			useDelay = extractTag(html, "<action>", "</action>");
@@ -99,15 +99,15 @@ public final class AdItem {
 		} else if (adVersion == 2) {
 			/* Defaults for v2 ads */
 			type = "ad";
-			cancelLabel = "Go";
-			okLabel = "Skip";
+			proceedLabel = "Go";
+			closeLabel = "Skip";
 			clickWait = "5000";
 			isResize = "false";
 			isMaintainAspectRatio = "false";
 			rotation = "0";
 			scale = "1";
 			showButtons = "false";
-			okFirst = "false";
+			closeFirst = "false";
 			useDelay = "0";
 			actionText = "0";
 			/* Beacons */

@@ -13,8 +13,8 @@ public final class AdScreen extends Screen
 {
 	private int dotCount = 0;
 
-	private Command cancelCommand;
-	private Command okCommand;
+	private Command proceedCommand;
+	private Command closeCommand;
 
 	private boolean finished;
 	private AdItem adItem;
@@ -56,18 +56,18 @@ public final class AdScreen extends Screen
 			Log.log("993ndk:" + e);
 		}
 		
-		if (item.okFirst.equals("true"))
+		if (item.closeFirst.equals("true"))
 		{
-			okCommand = new Command(item.okLabel, Command.BACK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(okCommand);
-			cancelCommand = new Command(item.cancelLabel, Command.OK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(cancelCommand);
+			closeCommand = new Command(item.closeLabel, Command.BACK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(closeCommand);
+			proceedCommand = new Command(item.proceedLabel, Command.OK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(proceedCommand);
 		} else
 		{
-			cancelCommand = new Command(item.cancelLabel, Command.OK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(cancelCommand);
-			okCommand = new Command(item.okLabel, Command.CANCEL, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(okCommand);
+			proceedCommand = new Command(item.proceedLabel, Command.OK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(proceedCommand);
+			closeCommand = new Command(item.closeLabel, Command.CANCEL, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(closeCommand);
 		}
 		if(item.useDelay.equals("1"))
 		{
@@ -275,10 +275,10 @@ public final class AdScreen extends Screen
 
 	public void addCommand(Command cmd)
 	{
-		if (cmd == cancelCommand)
+		if (cmd == proceedCommand)
 		{
 			openAdUrl();
-		} else if (cmd == okCommand)
+		} else if (cmd == closeCommand)
 		{
 			finish();
 		}
@@ -301,8 +301,8 @@ public final class AdScreen extends Screen
 		{
 			GameMIDlet.instance.gameCanvas.setFullScreenMode(true);
 
-			GameMIDlet.instance.gameCanvas.removeCommand(cancelCommand);
-			GameMIDlet.instance.gameCanvas.removeCommand(okCommand);
+			GameMIDlet.instance.gameCanvas.removeCommand(proceedCommand);
+			GameMIDlet.instance.gameCanvas.removeCommand(closeCommand);
 			if(GameMIDlet.instance.isTouchSupported())
 			{
 				GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1);
@@ -411,18 +411,18 @@ public final class AdScreen extends Screen
 				screen.prepareAd(ad);
 			} else if (ad.kind.equals("text"))
 			{
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
-					screen.okCommand = new Command(ad.okLabel, Command.BACK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
+					screen.closeCommand = new Command(ad.closeLabel, Command.BACK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
 				} else
 				{
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
-					screen.okCommand = new Command(ad.okLabel, Command.CANCEL, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
+					screen.closeCommand = new Command(ad.closeLabel, Command.CANCEL, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
 				}
 				if(ad.useDelay.equals("1"))
 				{
@@ -445,7 +445,7 @@ public final class AdScreen extends Screen
 					Thread delayThread = new Thread(new PromptDelayTask(screen, ad));
 					delayThread.start();
 				}
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
 					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.positiveText, ad.negativeText);
 					if (result == 1)
@@ -481,18 +481,18 @@ public final class AdScreen extends Screen
 				{
 					Log.log("993ndk:" + e);
 				}
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
-				    screen.okCommand = new Command(ad.okLabel, Command.BACK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
+				    screen.closeCommand = new Command(ad.closeLabel, Command.BACK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
 				} else
 				{
-                    screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
-                    screen.okCommand = new Command(ad.okLabel, Command.CANCEL, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
+                    screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
+                    screen.closeCommand = new Command(ad.closeLabel, Command.CANCEL, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
 				}
 				if(ad.useDelay.equals("1"))
 				{
