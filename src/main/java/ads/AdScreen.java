@@ -101,15 +101,15 @@ public final class AdScreen extends Screen
 					{
 						scale = (float) getScreenHeight() /item.image.getHeight();
 					}
-					if ((float) item.image.getWidth() * (float) scale > getScreenWidth())
+					if (item.image.getWidth() * scale > getScreenWidth())
 					{
-						scale = (float) getScreenWidth() / (float) item.image.getWidth();
+						scale = (float) getScreenWidth() / item.image.getWidth();
 					}
-					if ((float) item.image.getHeight() * (float) scale > getScreenHeight())
+					if (item.image.getHeight() * scale > getScreenHeight())
 					{
-						scale = (float) getScreenHeight() / (float) item.image.getHeight();
+						scale = (float) getScreenHeight() / item.image.getHeight();
 					}
-					item.image = Bitmap.reshapeTiles(item.image, (int) ((float) item.image.getWidth() * scale), (int) ((float) item.image.getHeight() * scale));
+					item.image = Bitmap.reshapeTiles(item.image, (int) (item.image.getWidth() * scale), (int) (item.image.getHeight() * scale));
 				}
 				else
 					item.image = Bitmap.reshapeTiles(item.image, getScreenWidth(), getScreenHeight());
@@ -117,7 +117,7 @@ public final class AdScreen extends Screen
 			if (!item.scale.equals("1"))
 			{
 				float scale = Float.parseFloat(item.scale);
-				item.image = Bitmap.reshapeTiles(item.image, (int)((float)item.image.getWidth()*scale), (int)((float)item.image.getHeight()*scale));
+				item.image = Bitmap.reshapeTiles(item.image, (int)(item.image.getWidth()*scale), (int)(item.image.getHeight()*scale));
 			}
 		}
 	}
@@ -157,25 +157,24 @@ public final class AdScreen extends Screen
 			} else if (adItem.kind.equals("custom"))
 			{
 				AdItem item = adItem;
-				Graphics g1 = g;
-				Bitmap.fillRectHex(g1, 0, 0, getScreenWidth(), getScreenHeight(), item.bgColor);
+				Bitmap.fillRectHex(g, 0, 0, getScreenWidth(), getScreenHeight(), item.bgColor);
 				if (item.image != null)
-					Bitmap.draw(g1, item.image, getScreenWidth() / 2 - item.image.getWidth() / 2, getScreenHeight() / 2 - item.image.getHeight() / 2);
+					Bitmap.draw(g, item.image, getScreenWidth() / 2 - item.image.getWidth() / 2, getScreenHeight() / 2 - item.image.getHeight() / 2);
 				if (item.image != null)
-					Bitmap.drawWrappedTextHex(g1, item.text, getScreenWidth() / 10, getScreenHeight() / 2 + item.image.getHeight() / 2, getScreenWidth() * 8 / 10, item.textColor);
+					Bitmap.drawWrappedTextHex(g, item.text, getScreenWidth() / 10, getScreenHeight() / 2 + item.image.getHeight() / 2, getScreenWidth() * 8 / 10, item.textColor);
 				else
-					Bitmap.drawWrappedTextHex(g1, item.text, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(item.text, getScreenWidth() * 8 / 10) / 2, getScreenWidth() * 8 / 10, item.textColor);
+					Bitmap.drawWrappedTextHex(g, item.text, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(item.text, getScreenWidth() * 8 / 10) / 2, getScreenWidth() * 8 / 10, item.textColor);
 				if (item.rightImage != null)
 				{
-					Bitmap.draw(g1, item.rightImage, getScreenWidth() - item.rightImage.getWidth(), getScreenHeight() - item.rightImage.getHeight());
+					Bitmap.draw(g, item.rightImage, getScreenWidth() - item.rightImage.getWidth(), getScreenHeight() - item.rightImage.getHeight());
 
 				}
 				else if (item.showButtons.equals("true"))
-					Bitmap.draw(g1, yesImage, getScreenWidth() - yesImage.getWidth(), getScreenHeight() - yesImage.getHeight());
+					Bitmap.draw(g, yesImage, getScreenWidth() - yesImage.getWidth(), getScreenHeight() - yesImage.getHeight());
 				if (item.leftImage != null)
-					Bitmap.draw(g1, item.leftImage, 0, getScreenHeight() - item.leftImage.getHeight());
+					Bitmap.draw(g, item.leftImage, 0, getScreenHeight() - item.leftImage.getHeight());
 				else if (item.showButtons.equals("true"))
-					Bitmap.draw(g1, noImage, 0, getScreenHeight() - noImage.getHeight());
+					Bitmap.draw(g, noImage, 0, getScreenHeight() - noImage.getHeight());
 			} else if (adItem.kind.equals("call"))
 			{
 				paintBanner(g, adItem);
@@ -199,17 +198,17 @@ public final class AdScreen extends Screen
 		}
 	}
 
-	public void keyPressed(int keys)
+	public void keyPressed(int keyCode)
 	{
 
 	}
 
-	public void keyReleased(int keys)
+	public void keyReleased(int keyCode)
 	{
 
 	}
 
-	public void onCommandKey(int keys)
+	public void onCommandKey(int keyCode)
 	{
 
 	}
