@@ -114,10 +114,10 @@ public final class AdItem {
 			beacons = new String[1];
 			beacons[0] = extractJsonValue(html, "\"render\"", "\"notify\"");
 			/* Type */
-			String t = extractJsonValue(html, "\"render\"", "\"type\"");
-			if ("image".equals(t)) {
+			String renderType = extractJsonValue(html, "\"render\"", "\"type\"");
+			if ("image".equals(renderType)) {
 				kind = "banner";
-			} else if ("text".equals(t)) {
+			} else if ("text".equals(renderType)) {
 				kind = "text";
 			}
 			/* Image url */
@@ -163,8 +163,7 @@ public final class AdItem {
 		if (finish < start) {
 			return null;
 		}
-		String extracted = html.substring(start, finish);
-		return extracted;
+		return html.substring(start, finish);
 	}
 
 	private String[] extractTagList(String html, String open, String end) {
