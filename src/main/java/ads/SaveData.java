@@ -29,7 +29,7 @@ public class SaveData
 
   public final void save()
   {
-    Object store = null;
+    RecordStore store = null;
 
     ByteArrayOutputStream byteStream = new ByteArrayOutputStream(2048);
     DataOutputStream out = new DataOutputStream(byteStream);
@@ -52,16 +52,15 @@ public class SaveData
         } 
       }
       out.writeUTF("eof");
-      RecordStore recordStore = RecordStore.openRecordStore(this.storeName, true);
-      store = recordStore;
+      store = RecordStore.openRecordStore(this.storeName, true);
       byte[] data = byteStream.toByteArray();
 
-      if (recordStore.getNumRecords() == 0) {
-        recordStore.addRecord(data, 0, data.length);
+      if (store.getNumRecords() == 0) {
+        store.addRecord(data, 0, data.length);
       } else {
-        RecordEnumeration records = recordStore.enumerateRecords(null, null, false);
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
 
-        recordStore.setRecord(records.nextRecordId(), data, 0, data.length);
+        store.setRecord(records.nextRecordId(), data, 0, data.length);
       }
     }
     catch (IOException e) {
@@ -73,7 +72,7 @@ public class SaveData
     {
       if (store != null)
         try {
-          ((RecordStore)store).closeRecordStore();
+          store.closeRecordStore();
         }
         catch (RecordStoreException e)
         {
@@ -92,12 +91,12 @@ public class SaveData
 
   public final int getInt(String key) {
     Object value = get(key);
-    return value != null ? ((Integer)value).intValue() : -2147483648;
+    return value != null ? ((Integer)value).intValue() : Integer.MIN_VALUE;
   }
 
   public final long getLong(String key) {
     Object value = get(key);
-    return value != null ? ((Long)value).longValue() : -9223372036854775808L;
+    return value != null ? ((Long)value).longValue() : Long.MIN_VALUE;
   }
 
   public final int size() {
@@ -106,13 +105,13 @@ public class SaveData
 
   private void load()
   {
-    Object store = null;
+    RecordStore store = null;
     try {
       store = RecordStore.openRecordStore(this.storeName, true);
-      if (((RecordStore)store).getNumRecords() == 1) {
-        RecordEnumeration records = ((RecordStore)store).enumerateRecords(null, null, false);
+      if (store.getNumRecords() == 1) {
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
 
-        byte[] data = ((RecordStore)store).getRecord(records.nextRecordId());
+        byte[] data = store.getRecord(records.nextRecordId());
 
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 
@@ -146,7 +145,7 @@ public class SaveData
     finally {
       if (store != null)
         try {
-          ((RecordStore)store).closeRecordStore();
+          store.closeRecordStore();
         }
         catch (RecordStoreException e)
         {
@@ -184,14 +183,14 @@ public class SaveData
     if (encoding == null) {
       encoding = "UTF-8";
     }
-    Object input;
+    ByteArrayInputStream input;
     try {
       input = new ByteArrayInputStream(text.getBytes(encoding));
     }
     catch (UnsupportedEncodingException e) {
       input = new ByteArrayInputStream(text.getBytes());
     }
-    int value = ((ByteArrayInputStream)input).read();
+    int value = input.read();
     StringBuffer buffer = new StringBuffer();
     while (value >= 0) {
       if (((value >= 97) && (value <= 122)) || ((value >= 65) && (value <= 90)) || ((value >= 48) && (value <= 57)) || (value == 46) || (value == 45) || (value == 42) || (value == 95))
@@ -205,17 +204,17 @@ public class SaveData
           buffer.append(hexEscape(value)); } else {
           if (value < 224) {
             buffer.append(hexEscape(value));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read())); } else if (value < 240) {
+            buffer.append(hexEscape(input.read())); } else if (value < 240) {
             buffer.append(hexEscape(value));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read())); } else {
+            buffer.append(hexEscape(input.read()));
+            buffer.append(hexEscape(input.read())); } else {
             buffer.append(hexEscape(value));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read()));
-            buffer.append(hexEscape(((ByteArrayInputStream)input).read())); }
+            buffer.append(hexEscape(input.read()));
+            buffer.append(hexEscape(input.read()));
+            buffer.append(hexEscape(input.read())); }
         }
       }
-      value = ((ByteArrayInputStream)input).read();
+      value = input.read();
     }
     return buffer.toString();
   }
