@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
 
 public final class HighScoreScreen extends Render3DScreen implements Runnable {
-	private Bitmap backButtonNew, backButtonSS;
+	private Bitmap quitButton, yesButton;
 	private String[] names;
 	private String[] scores;
 	private String playerRank;
 	private String response;
 	private String requestBody;
 	private boolean firstRun;
-	private Bitmap retryBMButton;
+	private Bitmap noButton;
 	private Bitmap background;
 	private BitmapFont bmFont;
 	private boolean connectionFailed;
@@ -39,9 +39,9 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 
 			Log.print("loading bitmaps .... ");
 			Util.initNetwork();
-			backButtonNew = new Bitmap("roundQuit.png");
-			backButtonSS = new Bitmap("level select/yes_button.png");
-			retryBMButton = new Bitmap("level select/no_button.png");
+			quitButton = new Bitmap("roundQuit.png");
+			yesButton = new Bitmap("level select/yes_button.png");
+			noButton = new Bitmap("level select/no_button.png");
 			background = new Bitmap("archeryBG/3.png");
 
 			bmFont = ScreenManager.commonFont;
@@ -55,8 +55,8 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			this.names = new String[50];
 			this.scores = new String[50];
 			this.playerRank = "NA";
-			retryPos = new Vector2(GameMain.screenWidth - this.backButtonSS.getWidth(),
-					GameMain.screenHeight - this.backButtonSS.getHeight());
+			retryPos = new Vector2(GameMain.screenWidth - this.yesButton.getWidth(),
+					GameMain.screenHeight - this.yesButton.getHeight());
 			checkUUIDStatus();
 			startSubmit();
 			this.firstRun = false;
@@ -84,8 +84,8 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 							- (bmFont.measureWidth("Loading") / 2),
 					GameMain.screenHeight / 2 - bmFont.getHeight() / 2);
 
-			Bitmap.draw(g, backButtonNew, 0,
-					GameMain.screenHeight - this.backButtonNew.getHeight());
+			Bitmap.draw(g, quitButton, 0,
+					GameMain.screenHeight - this.quitButton.getHeight());
 		} else if (this.connectionFailed) {
 			String message = "Connection to server failed. Retry?";
 			bmFont.drawText(
@@ -95,12 +95,12 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 							- (bmFont.measureWidth(message) / 2),
 					GameMain.screenHeight / 2);
 
-			Bitmap.draw(g, this.retryBMButton, 0, GameMain.screenHeight
-					- this.retryBMButton.getHeight());
-			Bitmap.draw(g, this.backButtonSS, (int) this.retryPos.x,
+			Bitmap.draw(g, this.noButton, 0, GameMain.screenHeight
+					- this.noButton.getHeight());
+			Bitmap.draw(g, this.yesButton, (int) this.retryPos.x,
 					(int) this.retryPos.y);
 		} else if (this.scoresReady) {
-			Bitmap.draw(g, backButtonNew, 2, this.backButtonNew.getHeight() / 4);
+			Bitmap.draw(g, quitButton, 2, this.quitButton.getHeight() / 4);
 
 			for (int i = 0; i < 10; i++) {
 				bmFont.drawText((i + 1) + ".", g, GameMain.screenWidth / 15,
@@ -112,9 +112,9 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 				bmFont.drawText(scores[i], g, GameMain.screenWidth * 2 / 3,
 						45 + i * 17);
 			}
-			String str = "Your rank: " + this.playerRank;
+			String rankText = "Your rank: " + this.playerRank;
 			bmFont.drawText("Your rank: " + this.playerRank, g,
-					GameMain.screenWidth / 2 - (bmFont.measureWidth(str) / 2),
+					GameMain.screenWidth / 2 - (bmFont.measureWidth(rankText) / 2),
 					GameMain.screenHeight - 2 * bmFont.getHeight());
 		}
 	}
@@ -144,22 +144,22 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 
 	public final void pointerPressed(int x, int y) {
 		if (x > 0
-				&& x < this.backButtonNew.getWidth()
+				&& x < this.quitButton.getWidth()
 				&& y > 0
-				&& y < this.backButtonNew.getWidth() / 4
-						+ this.backButtonNew.getWidth() / 2)
+				&& y < this.quitButton.getWidth() / 4
+						+ this.quitButton.getWidth() / 2)
 		{
 			ScreenManager.runTask(301);
 		} else if (this.connectionFailed
-				&& x > (GameMain.screenWidth - this.backButtonNew.getWidth() - 10)
+				&& x > (GameMain.screenWidth - this.quitButton.getWidth() - 10)
 				&& x < GameMain.screenWidth
-				&& y > (GameMain.screenHeight - this.backButtonNew.getHeight() - 10)
+				&& y > (GameMain.screenHeight - this.quitButton.getHeight() - 10)
 				&& y < GameMain.screenHeight) {
 			this.retry();
 		} else {
 			if (x > 0
-					&& x < (this.backButtonNew.getWidth() + 10)
-					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight() - 10)
+					&& x < (this.quitButton.getWidth() + 10)
+					&& y > (GameMain.screenHeight - this.quitButton.getHeight() - 10)
 					&& y < GameMain.screenHeight) {
 
 				ScreenManager.runTask(301);
@@ -184,9 +184,9 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 	}
 
 	public final void hide() {
-		this.backButtonNew = null;
-		this.backButtonSS = null;
-		this.retryBMButton = null;
+		this.quitButton = null;
+		this.yesButton = null;
+		this.noButton = null;
 		this.background = null;
 
 		this.bmFont = null;
