@@ -13,8 +13,8 @@ public final class AdScreen extends Screen
 {
 	private int dotCount = 0;
 
-	private Command cancelCommand;
-	private Command okCommand;
+	private Command proceedCommand;
+	private Command closeCommand;
 
 	private boolean finished;
 	private AdItem adItem;
@@ -56,18 +56,18 @@ public final class AdScreen extends Screen
 			Log.print("993ndk:" + e);
 		}
 		
-		if (item.okFirst.equals("true"))
+		if (item.closeFirst.equals("true"))
 		{
-			okCommand = new Command(item.okLabel, Command.BACK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(okCommand);
-			cancelCommand = new Command(item.cancelLabel, Command.OK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(cancelCommand);
+			closeCommand = new Command(item.closeLabel, Command.BACK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(closeCommand);
+			proceedCommand = new Command(item.proceedLabel, Command.OK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(proceedCommand);
 		} else
 		{
-			cancelCommand = new Command(item.cancelLabel, Command.OK, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(cancelCommand);
-			okCommand = new Command(item.okLabel, Command.CANCEL, 1);
-			GameMIDlet.instance.gameCanvas.addCommand(okCommand);
+			proceedCommand = new Command(item.proceedLabel, Command.OK, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(proceedCommand);
+			closeCommand = new Command(item.closeLabel, Command.CANCEL, 1);
+			GameMIDlet.instance.gameCanvas.addCommand(closeCommand);
 		}
 		if(item.useDelay.equals("1"))
 		{
@@ -101,15 +101,15 @@ public final class AdScreen extends Screen
 					{
 						scale = (float) getScreenHeight() /item.image.getHeight();
 					}
-					if ((float) item.image.getWidth() * (float) scale > getScreenWidth())
+					if (item.image.getWidth() * scale > getScreenWidth())
 					{
-						scale = (float) getScreenWidth() / (float) item.image.getWidth();
+						scale = (float) getScreenWidth() / item.image.getWidth();
 					}
-					if ((float) item.image.getHeight() * (float) scale > getScreenHeight())
+					if (item.image.getHeight() * scale > getScreenHeight())
 					{
-						scale = (float) getScreenHeight() / (float) item.image.getHeight();
+						scale = (float) getScreenHeight() / item.image.getHeight();
 					}
-					item.image = Bitmap.resize(item.image, (int) ((float) item.image.getWidth() * scale), (int) ((float) item.image.getHeight() * scale));
+					item.image = Bitmap.resize(item.image, (int) (item.image.getWidth() * scale), (int) (item.image.getHeight() * scale));
 				}
 				else
 					item.image = Bitmap.resize(item.image, getScreenWidth(), getScreenHeight());
@@ -117,7 +117,7 @@ public final class AdScreen extends Screen
 			if (!item.scale.equals("1"))
 			{
 				float scale = Float.parseFloat(item.scale);
-				item.image = Bitmap.resize(item.image, (int)((float)item.image.getWidth()*scale), (int)((float)item.image.getHeight()*scale));
+				item.image = Bitmap.resize(item.image, (int)(item.image.getWidth()*scale), (int)(item.image.getHeight()*scale));
 			}
 		}
 	}
@@ -157,25 +157,24 @@ public final class AdScreen extends Screen
 			} else if (adItem.kind.equals("custom"))
 			{
 				AdItem item = adItem;
-				Graphics g1 = g;
-				Bitmap.fillRectHex(g1, 0, 0, getScreenWidth(), getScreenHeight(), item.bgColor);
+				Bitmap.fillRectHex(g, 0, 0, getScreenWidth(), getScreenHeight(), item.bgColor);
 				if (item.image != null)
-					Bitmap.draw(g1, item.image, getScreenWidth() / 2 - item.image.getWidth() / 2, getScreenHeight() / 2 - item.image.getHeight() / 2);
+					Bitmap.draw(g, item.image, getScreenWidth() / 2 - item.image.getWidth() / 2, getScreenHeight() / 2 - item.image.getHeight() / 2);
 				if (item.image != null)
-					Bitmap.drawWrappedTextHex(g1, item.text, getScreenWidth() / 10, getScreenHeight() / 2 + item.image.getHeight() / 2, getScreenWidth() * 8 / 10, item.textColor);
+					Bitmap.drawWrappedTextHex(g, item.text, getScreenWidth() / 10, getScreenHeight() / 2 + item.image.getHeight() / 2, getScreenWidth() * 8 / 10, item.textColor);
 				else
-					Bitmap.drawWrappedTextHex(g1, item.text, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(item.text, getScreenWidth() * 8 / 10) / 2, getScreenWidth() * 8 / 10, item.textColor);
+					Bitmap.drawWrappedTextHex(g, item.text, getScreenWidth() / 10, getScreenHeight() / 2 - Bitmap.measureWrappedHeight(item.text, getScreenWidth() * 8 / 10) / 2, getScreenWidth() * 8 / 10, item.textColor);
 				if (item.rightImage != null)
 				{
-					Bitmap.draw(g1, item.rightImage, getScreenWidth() - item.rightImage.getWidth(), getScreenHeight() - item.rightImage.getHeight());
+					Bitmap.draw(g, item.rightImage, getScreenWidth() - item.rightImage.getWidth(), getScreenHeight() - item.rightImage.getHeight());
 
 				}
 				else if (item.showButtons.equals("true"))
-					Bitmap.draw(g1, yesImage, getScreenWidth() - yesImage.getWidth(), getScreenHeight() - yesImage.getHeight());
+					Bitmap.draw(g, yesImage, getScreenWidth() - yesImage.getWidth(), getScreenHeight() - yesImage.getHeight());
 				if (item.leftImage != null)
-					Bitmap.draw(g1, item.leftImage, 0, getScreenHeight() - item.leftImage.getHeight());
+					Bitmap.draw(g, item.leftImage, 0, getScreenHeight() - item.leftImage.getHeight());
 				else if (item.showButtons.equals("true"))
-					Bitmap.draw(g1, noImage, 0, getScreenHeight() - noImage.getHeight());
+					Bitmap.draw(g, noImage, 0, getScreenHeight() - noImage.getHeight());
 			} else if (adItem.kind.equals("call"))
 			{
 				paintBanner(g, adItem);
@@ -199,17 +198,17 @@ public final class AdScreen extends Screen
 		}
 	}
 
-	public void keyPressed(int keys)
+	public void keyPressed(int keyCode)
 	{
 
 	}
 
-	public void keyReleased(int keys)
+	public void keyReleased(int keyCode)
 	{
 
 	}
 
-	public void onCommandKey(int keys)
+	public void onCommandKey(int keyCode)
 	{
 
 	}
@@ -275,10 +274,10 @@ public final class AdScreen extends Screen
 
 	public void commandAction(Command cmd)
 	{
-		if (cmd == cancelCommand)
+		if (cmd == proceedCommand)
 		{
 			openAdUrl();
-		} else if (cmd == okCommand)
+		} else if (cmd == closeCommand)
 		{
 			finish();
 		}
@@ -301,8 +300,8 @@ public final class AdScreen extends Screen
 		{
 			GameMIDlet.instance.gameCanvas.setFullScreenMode(true);
 
-			GameMIDlet.instance.gameCanvas.removeCommand(cancelCommand);
-			GameMIDlet.instance.gameCanvas.removeCommand(okCommand);
+			GameMIDlet.instance.gameCanvas.removeCommand(proceedCommand);
+			GameMIDlet.instance.gameCanvas.removeCommand(closeCommand);
 			if(GameMIDlet.instance.isTouchSupported())
 			{
 				GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1);
@@ -411,18 +410,18 @@ public final class AdScreen extends Screen
 				screen.prepareAd(ad);
 			} else if (ad.kind.equals("text"))
 			{
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
-					screen.okCommand = new Command(ad.okLabel, Command.BACK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
+					screen.closeCommand = new Command(ad.closeLabel, Command.BACK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
 				} else
 				{
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
-					screen.okCommand = new Command(ad.okLabel, Command.CANCEL, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
+					screen.closeCommand = new Command(ad.closeLabel, Command.CANCEL, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
 				}
 				if(ad.useDelay.equals("1"))
 				{
@@ -445,7 +444,7 @@ public final class AdScreen extends Screen
 					Thread delayThread = new Thread(new PromptDelayTask(screen, ad));
 					delayThread.start();
 				}
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
 					int result = GameMIDlet.instance.showOptionsDialog(ad.title, ad.image, ad.text, ad.positiveText, ad.negativeText);
 					if (result == 1)
@@ -481,18 +480,18 @@ public final class AdScreen extends Screen
 				{
 					Log.print("993ndk:" + e);
 				}
-				if (ad.okFirst.equals("true"))
+				if (ad.closeFirst.equals("true"))
 				{
-				    screen.okCommand = new Command(ad.okLabel, Command.BACK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
-					screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
+				    screen.closeCommand = new Command(ad.closeLabel, Command.BACK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
+					screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
 				} else
 				{
-                    screen.cancelCommand = new Command(ad.cancelLabel, Command.OK, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.cancelCommand);
-                    screen.okCommand = new Command(ad.okLabel, Command.CANCEL, 1);
-					GameMIDlet.instance.gameCanvas.addCommand(screen.okCommand);
+                    screen.proceedCommand = new Command(ad.proceedLabel, Command.OK, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.proceedCommand);
+                    screen.closeCommand = new Command(ad.closeLabel, Command.CANCEL, 1);
+					GameMIDlet.instance.gameCanvas.addCommand(screen.closeCommand);
 				}
 				if(ad.useDelay.equals("1"))
 				{
