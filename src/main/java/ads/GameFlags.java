@@ -21,68 +21,68 @@ public final class GameFlags extends Render3DScreen {
     private boolean exitRequested;
 
     public GameFlags() {
-        Animation.creditsImage = new Bitmap("menu/playFreeModeButton.png");
+        Animation.playFreeModeImage = new Bitmap("menu/playFreeModeButton.png");
         Animation.menuBackground = new Bitmap("archeryBG/3.png");
-        Animation.pauseMenu = new Bitmap("menu/play.png");
-        Animation.retryButton = new Bitmap("menu/help.png");
-        Animation.nextButton = new Bitmap("menu/exit.png");
-        Animation.pauseButton = new Bitmap("level select/back-button.png");
-        Animation.soundButton = new Bitmap("menu/menuBase");
-        Animation.musicButton = new Bitmap("menu/more.png");
-        Animation.menuButton = new Bitmap("menu/volume.png");
-        Animation.homeButton = new Bitmap("menu/silentVolume.png");
-        Animation.optionsButton = new Bitmap("menu/feedback.png");
-        Animation.shareButton = new Bitmap("menu/credits.png");
-        Animation.helpButton = new Bitmap("menu/moreGames.png");
-        Animation.scoreBar = new Bitmap("menu/socialServiceBase");
-        Animation.powerBar = new Bitmap("menu/facebook.png");//facebook
-        Animation.windIndicator = new Bitmap("menu/twitter.png");//twitter
-        Animation.timerIcon = new Bitmap("menu/google.png");//google
-        Animation.targetImage = new Bitmap("menu/arcadeMode.png");//arcade
-        Animation.crosshair = new Bitmap("menu/freeMode.png");//free
-        Animation.hudBoard = new Bitmap("menu/score.png");
-        Animation.starImage = new Bitmap("gameLogo.png");
+        Animation.playImage = new Bitmap("menu/play.png");
+        Animation.helpImage = new Bitmap("menu/help.png");
+        Animation.exitImage = new Bitmap("menu/exit.png");
+        Animation.backButtonImage = new Bitmap("level select/back-button.png");
+        Animation.menuBaseImage = new Bitmap("menu/menuBase");
+        Animation.moreImage = new Bitmap("menu/more.png");
+        Animation.volumeImage = new Bitmap("menu/volume.png");
+        Animation.silentVolumeImage = new Bitmap("menu/silentVolume.png");
+        Animation.feedbackImage = new Bitmap("menu/feedback.png");
+        Animation.creditsImage = new Bitmap("menu/credits.png");
+        Animation.moreGamesImage = new Bitmap("menu/moreGames.png");
+        Animation.socialBaseImage = new Bitmap("menu/socialServiceBase");
+        Animation.facebookImage = new Bitmap("menu/facebook.png");//facebook
+        Animation.twitterImage = new Bitmap("menu/twitter.png");//twitter
+        Animation.googleImage = new Bitmap("menu/google.png");//google
+        Animation.arcadeModeImage = new Bitmap("menu/arcadeMode.png");//arcade
+        Animation.freeModeImage = new Bitmap("menu/freeMode.png");//free
+        Animation.scoreImage = new Bitmap("menu/score.png");
+        Animation.logoImage = new Bitmap("gameLogo.png");
         Animation.loadMenuImages();
         screenId = 301;
         menuBase = new TouchArea((int) (0.04f * GameMain.screenWidth), (int) (0.1f * GameMain.screenHeight),
-                Animation.soundButton);
-        playButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.pauseMenu.getHeight() * 0.8f),
-                Animation.pauseMenu);
-        helpButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (playButton.y + Animation.pauseMenu.getHeight() * 1.2f),
-                Animation.retryButton);
-        scoreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (helpButton.y + Animation.musicButton.getHeight() * 1.2f),
-                Animation.hudBoard);
-        moreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (scoreButton.y + Animation.hudBoard.getHeight() * 1.2f),
-                Animation.musicButton);
-        exitButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (moreButton.y + Animation.musicButton.getHeight() * 1.2f),
-                Animation.nextButton);
-        levelBackButton = new TouchArea((int) (0.04f * GameMain.screenWidth), GameMain.screenHeight - Animation.pauseButton.getHeight(),
-                Animation.pauseButton);
-        levelBackButtonBottom = new TouchArea((int) (0.04f * GameMain.screenWidth), (int) (GameMain.screenHeight * 0.9f - Animation.pauseButton
-                .getHeight()), Animation.pauseButton);
-        creditsButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.shareButton.getHeight() * 1.5f),
-                Animation.shareButton);
-        feedbackButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (creditsButton.y + Animation.optionsButton.getHeight() * 1.5f),
-                Animation.optionsButton);
-        moreGamesButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (feedbackButton.y + Animation.helpButton.getHeight() * 1.5f),
-                Animation.helpButton);
-        volumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.menuButton.getWidth() * 1.2f), (int) (0.025f * GameMain.screenHeight),
-                Animation.menuButton);
-        silentVolumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.menuButton.getWidth() * 1.2f),
-                (int) (0.025f * GameMain.screenHeight), Animation.homeButton);
-        socialBase = new TouchArea((int) (GameMain.screenWidth - Animation.scoreBar.getWidth()), GameMain.screenHeight
-                - Animation.scoreBar.getHeight(), Animation.scoreBar);
-        facebookButton = new TouchArea((int) (socialBase.x + Animation.scoreBar.getWidth() * 0.2f - Animation.powerBar.getWidth() * 0.5f),
-                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.powerBar);
-        googleButton = new TouchArea(socialBase.x + Animation.scoreBar.getWidth() / 2 - Animation.timerIcon.getWidth() / 2,
-                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.timerIcon);
-        twitterButton = new TouchArea((int) (socialBase.x + Animation.scoreBar.getWidth() * 0.8f - Animation.windIndicator.getWidth() * 0.5f),
-                (int) (socialBase.y + Animation.powerBar.getHeight() * 0.2f), Animation.windIndicator);
+                Animation.menuBaseImage);
+        playButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.playImage.getHeight() * 0.8f),
+                Animation.playImage);
+        helpButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (playButton.y + Animation.playImage.getHeight() * 1.2f),
+                Animation.helpImage);
+        scoreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (helpButton.y + Animation.moreImage.getHeight() * 1.2f),
+                Animation.scoreImage);
+        moreButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (scoreButton.y + Animation.scoreImage.getHeight() * 1.2f),
+                Animation.moreImage);
+        exitButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (moreButton.y + Animation.moreImage.getHeight() * 1.2f),
+                Animation.exitImage);
+        levelBackButton = new TouchArea((int) (0.04f * GameMain.screenWidth), GameMain.screenHeight - Animation.backButtonImage.getHeight(),
+                Animation.backButtonImage);
+        levelBackButtonBottom = new TouchArea((int) (0.04f * GameMain.screenWidth), (int) (GameMain.screenHeight * 0.9f - Animation.backButtonImage
+                .getHeight()), Animation.backButtonImage);
+        creditsButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (menuBase.y + Animation.creditsImage.getHeight() * 1.5f),
+                Animation.creditsImage);
+        feedbackButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (creditsButton.y + Animation.feedbackImage.getHeight() * 1.5f),
+                Animation.feedbackImage);
+        moreGamesButton = new TouchArea((int) (0.1f * GameMain.screenWidth), (int) (feedbackButton.y + Animation.moreGamesImage.getHeight() * 1.5f),
+                Animation.moreGamesImage);
+        volumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.volumeImage.getWidth() * 1.2f), (int) (0.025f * GameMain.screenHeight),
+                Animation.volumeImage);
+        silentVolumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.volumeImage.getWidth() * 1.2f),
+                (int) (0.025f * GameMain.screenHeight), Animation.silentVolumeImage);
+        socialBase = new TouchArea((int) (GameMain.screenWidth - Animation.socialBaseImage.getWidth()), GameMain.screenHeight
+                - Animation.socialBaseImage.getHeight(), Animation.socialBaseImage);
+        facebookButton = new TouchArea((int) (socialBase.x + Animation.socialBaseImage.getWidth() * 0.2f - Animation.facebookImage.getWidth() * 0.5f),
+                (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.facebookImage);
+        googleButton = new TouchArea(socialBase.x + Animation.socialBaseImage.getWidth() / 2 - Animation.googleImage.getWidth() / 2,
+                (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.googleImage);
+        twitterButton = new TouchArea((int) (socialBase.x + Animation.socialBaseImage.getWidth() * 0.8f - Animation.twitterImage.getWidth() * 0.5f),
+                (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.twitterImage);
         Vector2 playModePos = new Vector2((int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
-        arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.targetImage.getWidth() / 2),
-                (int) (GameMain.screenHeight * 0.2f), Animation.targetImage);
-        freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.crosshair.getWidth() / 2),
-                (int) (GameMain.screenHeight * 0.2f + (float) Animation.targetImage.getHeight() * 1.5f), Animation.crosshair);
+        arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.arcadeModeImage.getWidth() / 2),
+                (int) (GameMain.screenHeight * 0.2f), Animation.arcadeModeImage);
+        freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.freeModeImage.getWidth() / 2),
+                (int) (GameMain.screenHeight * 0.2f + (float) Animation.arcadeModeImage.getHeight() * 1.5f), Animation.freeModeImage);
         MenuSettings.musicOn = false;
         MenuSettings.soundOn = false;
 
@@ -128,7 +128,7 @@ public final class GameFlags extends Render3DScreen {
                 moreButton.paint(g);
                 scoreButton.paint(g);
                 exitButton.paint(g);
-                Bitmap.draw(g, Animation.starImage, (int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
+                Bitmap.draw(g, Animation.logoImage, (int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
                 socialBase.paint(g);
                 facebookButton.paint(g);
                 twitterButton.paint(g);
@@ -149,7 +149,7 @@ public final class GameFlags extends Render3DScreen {
                     creditsButton.paint(g);
                     moreGamesButton.paint(g);
                     levelBackButton.paint(g);
-                    Bitmap.draw(g, Animation.starImage, (int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
+                    Bitmap.draw(g, Animation.logoImage, (int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
                     socialBase.paint(g);
                     facebookButton.paint(g);
                     twitterButton.paint(g);
@@ -273,24 +273,24 @@ public final class GameFlags extends Render3DScreen {
         playButton = null;
         exitButton = null;
         helpButton = null;
-        Animation.soundButton = null;
+        Animation.menuBaseImage = null;
         levelBackButton = null;
-        Animation.pauseMenu = null;
-        Animation.retryButton = null;
-        Animation.nextButton = null;
-        Animation.pauseButton = null;
-        Animation.musicButton = null;
-        Animation.menuButton = null;
-        Animation.homeButton = null;
-        Animation.optionsButton = null;
-        Animation.shareButton = null;
-        Animation.helpButton = null;
-        Animation.scoreBar = null;
-        Animation.powerBar = null;
-        Animation.windIndicator = null;
-        Animation.timerIcon = null;
-        Animation.targetImage = null;
-        Animation.crosshair = null;
-        Animation.starImage = null;
+        Animation.playImage = null;
+        Animation.helpImage = null;
+        Animation.exitImage = null;
+        Animation.backButtonImage = null;
+        Animation.moreImage = null;
+        Animation.volumeImage = null;
+        Animation.silentVolumeImage = null;
+        Animation.feedbackImage = null;
+        Animation.creditsImage = null;
+        Animation.moreGamesImage = null;
+        Animation.socialBaseImage = null;
+        Animation.facebookImage = null;
+        Animation.twitterImage = null;
+        Animation.googleImage = null;
+        Animation.arcadeModeImage = null;
+        Animation.freeModeImage = null;
+        Animation.logoImage = null;
     }
 }
