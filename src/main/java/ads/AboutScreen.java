@@ -253,6 +253,6 @@ public final class AboutScreen extends Render3DScreen {
 		private static void exitToMenu()
 		{
 			ScreenManager.playClick();
-			ScreenManager.runTask(301);
+			ScreenManager.changeScreen(301);
 		}
 }

@@ -213,24 +213,24 @@ public final class GameFlags extends Render3DScreen {
                 MenuSettings.musicOn = false;
                 playModeOpen = true;
             } else if (helpButton.contains(arg0, arg1)) {
-                ScreenManager.runTask(302);
+                ScreenManager.changeScreen(302);
             } else if (moreButton.contains(arg0, arg1)) {
                 moreOpen = true;
             } else if (exitButton.contains(arg0, arg1)) {
                 exitRequested = true;
             } else if (scoreButton.contains(arg0, arg1)) {
-                ScreenManager.runTask(305);
+                ScreenManager.changeScreen(305);
             }
         } else {
             if (playModeOpen == true && moreOpen == false && ResourceReader.dialogOpen == false) {
                 if (arcadeModeButton.contains(arg0, arg1)) {
                     arcadeSelected = true;
-                    ScreenManager.runTask(304);
+                    ScreenManager.changeScreen(304);
                 } else if (freeModeButton.contains(arg0, arg1)) {
                     arcadeSelected = false;
                     LevelProgress.gridMinSize = (int) (GameMain.screenWidth * .5f);
                     LevelProgress.gridMaxSize = (int) (GameMain.screenWidth * .95f);
-                    ScreenManager.runTask(300);
+                    ScreenManager.changeScreen(300);
                 } else if (levelBackButtonBottom.contains(arg0, arg1)) {
                     playModeOpen = false;
                 }
@@ -240,7 +240,7 @@ public final class GameFlags extends Render3DScreen {
                 if (levelBackButton.contains(arg0, arg1)) {
                     moreOpen = false;
                 } else if (creditsButton.contains(arg0, arg1)) {
-                    ScreenManager.runTask(303);
+                    ScreenManager.changeScreen(303);
                 } else if (feedbackButton.contains(arg0, arg1)) {
                     GameMIDlet.instance.showFeedbackForm();
                 } else if (moreGamesButton.contains(arg0, arg1)) {

@@ -124,7 +124,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 			case 107:
 			case 116:
 			case 101:
-				ScreenManager.runTask(301);
+				ScreenManager.changeScreen(301);
 				return;
 		}
 		// retry
@@ -149,7 +149,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 				&& y < this.backButtonNew.getWidth() / 4
 						+ this.backButtonNew.getWidth() / 2)
 		{
-			ScreenManager.runTask(301);
+			ScreenManager.changeScreen(301);
 		} else if (this.connectionFailed
 				&& x > (GameMain.screenWidth - this.backButtonNew.getWidth() - 10)
 				&& x < GameMain.screenWidth
@@ -162,7 +162,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 					&& y > (GameMain.screenHeight - this.backButtonNew.getHeight() - 10)
 					&& y < GameMain.screenHeight) {
 
-				ScreenManager.runTask(301);
+				ScreenManager.changeScreen(301);
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 	}
 
 	public final void show() {
-		ScreenManager.runTask(301);
+		ScreenManager.changeScreen(301);
 	}
 
 	public final void hide() {

@@ -221,7 +221,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     private void previousPage() {
         if (!slidingRight && !slidingLeft) {
             if (currentPage == 1) {
-                ScreenManager.runTask(301);
+                ScreenManager.changeScreen(301);
             } else {
                 saveStartPositions();
                 slidingRight = true;
@@ -268,7 +268,7 @@ public final class LevelSelectScreen extends Render3DScreen {
                     ScreenManager.playClick();
                     LevelProgress.currentLevel = levelIcons[i].levelId;
                     LevelProgress.updateLayout(LevelProgress.currentLevel);
-                    ScreenManager.runTask(300);
+                    ScreenManager.changeScreen(300);
                     break;
                 }
 
@@ -332,6 +332,6 @@ public final class LevelSelectScreen extends Render3DScreen {
     private float gapYPercent = 4.0F;
 
     public final void show() {
-        ScreenManager.runTask(301);
+        ScreenManager.changeScreen(301);
     }
 }

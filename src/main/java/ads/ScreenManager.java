@@ -25,8 +25,8 @@ public final class ScreenManager {
         
     }
 
-    public static void runTask(int pTaskId) {
-        game.ScreenManager.changeScreen(pTaskId);
+    public static void changeScreen(int screenId) {
+        game.ScreenManager.changeScreen(screenId);
     }
     
     private static Sound clickSound;

@@ -21,7 +21,7 @@ public final class SplashScreen extends Render3DScreen {
 	public void update() {
 		long c = System.currentTimeMillis();
 		if( c - startTime > 3000) {
-			ScreenManager.runTask(301);
+			ScreenManager.changeScreen(301);
 		}
 	}
 
