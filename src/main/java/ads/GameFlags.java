@@ -86,10 +86,10 @@ public final class GameFlags extends Render3DScreen {
         MenuSettings.musicOn = false;
         MenuSettings.soundOn = false;
 
-        ScreenManager.defaultText = Storage.read("volumeFlag");
-        if (ScreenManager.defaultText == null) {
+        ScreenManager.volumeValue = Storage.read("volumeFlag");
+        if (ScreenManager.volumeValue == null) {
             volumeOn = true;
-        } else if (ScreenManager.defaultText.equals("true")) {
+        } else if (ScreenManager.volumeValue.equals("true")) {
             volumeOn = true;
         } else {
             volumeOn = false;

@@ -6,7 +6,7 @@ import com.taltavik.platform.Sound;
 public final class ScreenManager {
 
     public static BitmapFont commonFont;
-    public static String defaultText;
+    public static String volumeValue;
 
      
     
