@@ -169,33 +169,33 @@ public final class GameFlags extends Render3DScreen {
 
     }
 
-    public void keyPressed(int arg0) {
-        if (arg0 == 101) {
+    public void keyPressed(int keyCode) {
+        if (keyCode == 101) {
             show();
         }
-        Selector.onKeyPressed(arg0);
-        if (arg0 == 108 || arg0 == 103) {
+        Selector.onKeyPressed(keyCode);
+        if (keyCode == 108 || keyCode == 103) {
             pointerPressed((int) Selector.cursor.x, (int) Selector.cursor.y);
         }
     }
 
-    public void keyReleased(int arg0) {
-        Selector.onKeyReleased(arg0);
-        if (arg0 == 108 || arg0 == 103) {
+    public void keyReleased(int keyCode) {
+        Selector.onKeyReleased(keyCode);
+        if (keyCode == 108 || keyCode == 103) {
             pointerReleased((int) Selector.cursor.x, (int) Selector.cursor.y);
         }
     }
 
-    public void pointerPressed(int arg0, int arg1) {
+    public void pointerPressed(int x, int y) {
         if (playModeOpen == false && ResourceReader.dialogOpen == false) {
-            if (facebookButton.contains(arg0, arg1)) {
+            if (facebookButton.contains(x, y)) {
                 Util.openUrl("http://www.facebook.com/ExampleStudio");
-            } else if (twitterButton.contains(arg0, arg1)) {
+            } else if (twitterButton.contains(x, y)) {
                 Util.openUrl("https://twitter.com/ExampleStudio");
-            } else if (googleButton.contains(arg0, arg1)) {
+            } else if (googleButton.contains(x, y)) {
                 Util.openUrl("https://plus.google.com/100000000000000000000");
             }
-            if (silentVolumeButton.contains(arg0, arg1)) {
+            if (silentVolumeButton.contains(x, y)) {
                 volumeOn = !volumeOn;
                 if (volumeOn) {
                     Storage.write("volumeFlag", "true");
@@ -206,51 +206,51 @@ public final class GameFlags extends Render3DScreen {
         }
     }
 
-    public void pointerReleased(int arg0, int arg1) {
+    public void pointerReleased(int x, int y) {
         if (moreOpen == false && playModeOpen == false && ResourceReader.dialogOpen == false) {
-            if (playButton.contains(arg0, arg1)) {
+            if (playButton.contains(x, y)) {
                 ResourceReader.dialogOpen = false;
                 MenuSettings.musicOn = false;
                 playModeOpen = true;
-            } else if (helpButton.contains(arg0, arg1)) {
+            } else if (helpButton.contains(x, y)) {
                 ScreenManager.changeScreen(302);
-            } else if (moreButton.contains(arg0, arg1)) {
+            } else if (moreButton.contains(x, y)) {
                 moreOpen = true;
-            } else if (exitButton.contains(arg0, arg1)) {
+            } else if (exitButton.contains(x, y)) {
                 exitRequested = true;
-            } else if (scoreButton.contains(arg0, arg1)) {
+            } else if (scoreButton.contains(x, y)) {
                 ScreenManager.changeScreen(305);
             }
         } else {
             if (playModeOpen == true && moreOpen == false && ResourceReader.dialogOpen == false) {
-                if (arcadeModeButton.contains(arg0, arg1)) {
+                if (arcadeModeButton.contains(x, y)) {
                     arcadeSelected = true;
                     ScreenManager.changeScreen(304);
-                } else if (freeModeButton.contains(arg0, arg1)) {
+                } else if (freeModeButton.contains(x, y)) {
                     arcadeSelected = false;
                     LevelProgress.gridMinSize = (int) (GameMain.screenWidth * .5f);
                     LevelProgress.gridMaxSize = (int) (GameMain.screenWidth * .95f);
                     ScreenManager.changeScreen(300);
-                } else if (levelBackButtonBottom.contains(arg0, arg1)) {
+                } else if (levelBackButtonBottom.contains(x, y)) {
                     playModeOpen = false;
                 }
             } else if (playModeOpen == false && moreOpen == false && ResourceReader.dialogOpen == false) {
                 settingsOpen = false;
             } else if (playModeOpen == false && moreOpen == true && ResourceReader.dialogOpen == false) {
-                if (levelBackButton.contains(arg0, arg1)) {
+                if (levelBackButton.contains(x, y)) {
                     moreOpen = false;
-                } else if (creditsButton.contains(arg0, arg1)) {
+                } else if (creditsButton.contains(x, y)) {
                     ScreenManager.changeScreen(303);
-                } else if (feedbackButton.contains(arg0, arg1)) {
+                } else if (feedbackButton.contains(x, y)) {
                     GameMIDlet.instance.showFeedbackForm();
-                } else if (moreGamesButton.contains(arg0, arg1)) {
+                } else if (moreGamesButton.contains(x, y)) {
                     Util.openUrl("http://www.studio.example/moreapps.php");
                 }
             }
         }
     }
 
-    public void pointerDragged(int arg0, int arg1, int arg2) {
+    public void pointerDragged(int index, int x, int y) {
 
     }
 
@@ -265,7 +265,7 @@ public final class GameFlags extends Render3DScreen {
         }
     }
 
-    public void onCommandKey(int screenId) {
+    public void onCommandKey(int key) {
 
     }
 

@@ -42,23 +42,23 @@ public final class SplashScreen extends Render3DScreen {
 
 	}
 
-	public void keyPressed(int arg0) {
+	public void keyPressed(int keyCode) {
 
 	}
 
-	public void keyReleased(int arg0) {
+	public void keyReleased(int keyCode) {
 
 	}
 
-	public void pointerPressed(int arg0, int arg1) {
+	public void pointerPressed(int x, int y) {
 
 	}
 
-	public void pointerReleased(int arg0, int arg1) {
+	public void pointerReleased(int x, int y) {
 
 	}
 
-	public void pointerDragged(int arg0, int arg1, int arg2) {
+	public void pointerDragged(int index, int x, int y) {
 
 	}
 
@@ -66,7 +66,7 @@ public final class SplashScreen extends Render3DScreen {
 		 logo = null;
 	}
 
-	public void onCommandKey(int screenId) {
+	public void onCommandKey(int key) {
 		
 	}
 
