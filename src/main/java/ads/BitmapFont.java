@@ -137,15 +137,15 @@ public final class BitmapFont {
         for (int c = 0; c < str.length(); c++) {
             text[c] = (Glyph) glyphs.get(String.valueOf(str.charAt(c)));
         }
-        int xFsize = 0;
+        int xOffset = 0;
         for (int i = 0; i < text.length; i++) {
 
             if (text[i] == null) {
-                xFsize += spaceWidth;
+                xOffset += spaceWidth;
                 continue;
             }
-            Bitmap.draw(g, text[i].image, x + xFsize, y + text[i].offsetY - baseline);
-            xFsize += text[i].advance;
+            Bitmap.draw(g, text[i].image, x + xOffset, y + text[i].offsetY - baseline);
+            xOffset += text[i].advance;
         }
 
     }

@@ -9,9 +9,9 @@ public final class Projectile {
 	float posX;
 	float posY;
 
-	public Projectile(float speed2, int level2) {
-		this.level = level2;
-		this.speed = speed2;
+	public Projectile(float speed, int level) {
+		this.level = level;
+		this.speed = speed;
 		this.size = new Vector2(18, 18);
 	}
 

@@ -19,8 +19,8 @@ public final class SplashScreen extends Render3DScreen {
 	}
 
 	public void update() {
-		long c = System.currentTimeMillis();
-		if( c - startTime > 3000) {
+		long now = System.currentTimeMillis();
+		if( now - startTime > 3000) {
 			ScreenManager.changeScreen(301);
 		}
 	}
