@@ -214,7 +214,7 @@ public final class AboutScreen extends Render3DScreen {
 				return; 
 			}
 			
-			lastDragY = (float)y;
+			lastDragY = y;
 	    	dragDelta = 0.0f;
 			
 		}
@@ -223,7 +223,7 @@ public final class AboutScreen extends Render3DScreen {
 		{
 			// don't calculate speed if touched the edge
 			dragDelta = (y - lastDragY);
-		    lastDragY = (float)y;
+		    lastDragY = y;
 			
 			if(y < GameMain.screenHeight * 0.1f || y > GameMain.screenHeight * 0.9f ||  x < GameMain.screenWidth * 0.1f || x > GameMain.screenWidth * 0.9f){
 				dragDelta = 0; 

@@ -70,7 +70,7 @@ public final class GameFlags extends Render3DScreen {
                 Animation.volumeImage);
         silentVolumeButton = new TouchArea((int) (GameMain.screenWidth - Animation.volumeImage.getWidth() * 1.2f),
                 (int) (0.025f * GameMain.screenHeight), Animation.silentVolumeImage);
-        socialBase = new TouchArea((int) (GameMain.screenWidth - Animation.socialBaseImage.getWidth()), GameMain.screenHeight
+        socialBase = new TouchArea((GameMain.screenWidth - Animation.socialBaseImage.getWidth()), GameMain.screenHeight
                 - Animation.socialBaseImage.getHeight(), Animation.socialBaseImage);
         facebookButton = new TouchArea((int) (socialBase.x + Animation.socialBaseImage.getWidth() * 0.2f - Animation.facebookImage.getWidth() * 0.5f),
                 (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.facebookImage);
@@ -82,7 +82,7 @@ public final class GameFlags extends Render3DScreen {
         arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.arcadeModeImage.getWidth() / 2),
                 (int) (GameMain.screenHeight * 0.2f), Animation.arcadeModeImage);
         freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.freeModeImage.getWidth() / 2),
-                (int) (GameMain.screenHeight * 0.2f + (float) Animation.arcadeModeImage.getHeight() * 1.5f), Animation.freeModeImage);
+                (int) (GameMain.screenHeight * 0.2f + Animation.arcadeModeImage.getHeight() * 1.5f), Animation.freeModeImage);
         MenuSettings.musicOn = false;
         MenuSettings.soundOn = false;
 

@@ -45,9 +45,9 @@ final class LevelButton {
 			this.locked = false;
 		}
 		labelPosition = new Vector2(position.x, position.y);
-		labelPosition.x += (float) (buttonImage.getWidth() / 2 - font
+		labelPosition.x += (buttonImage.getWidth() / 2 - font
 				.measureWidth(label) / 2);
-		labelPosition.y += (float) (buttonImage.getHeight() / 2 - font
+		labelPosition.y += (buttonImage.getHeight() / 2 - font
 				.getHeight());
 	}
 
