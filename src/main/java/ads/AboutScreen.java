@@ -2,7 +2,6 @@ package ads;
 
 import com.taltavik.platform.Bitmap;
 import game.Font2;
-import game.Node;
 import game.Vector2;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -36,20 +35,15 @@ public final class AboutScreen extends Render3DScreen {
 			// copyrights layout
 	    	MenuSection.init(new BitmapFont("font/gameFont"), 10);
 	    	Font2.setFont(new game.BitmapFont("font/commonFonts"), 5);
-          	Node copyRightsLayout1 = new MenuSection("Archery- Bow & Arrow");
-			Node copyRightsLayout3 = new MenuSection("Copyright 2016");
-			Node copyRightsLayout4 = new MenuSection("Pixel Grove");
+          	MenuSection copyRights1 = new MenuSection("Archery- Bow & Arrow");
+			MenuSection copyRights2 = new MenuSection("Copyright 2016");
+			MenuSection copyRights3 = new MenuSection("Pixel Grove");
 
-		  	MenuSection copyRights1 = (MenuSection)copyRightsLayout1;
 			copyRights1.addChild(new Font2("Version 1.0.0"));
-			MenuSection copyRights2 = (MenuSection)copyRightsLayout3;
-			MenuSection copyRights3 = (MenuSection)copyRightsLayout4;
-			Node infoAndSupportLavout = new MenuSection("Info and Support");
-			MenuSection infoAndSupport = (MenuSection)infoAndSupportLavout;
+			MenuSection infoAndSupport = new MenuSection("Info and Support");
 			infoAndSupport.addChild(new Font2("www.pixelgrove.example"));
 			infoAndSupport.addChild(new Font2("support@pixelgrove.example"));
-			Node infoAndSupportLavoutI = new MenuSection("Privacy Policy");
-			MenuSection privacyPolicy = (MenuSection)infoAndSupportLavoutI;
+			MenuSection privacyPolicy = new MenuSection("Privacy Policy");
 			privacyPolicy.addChild(new Font2("This software is provided without"));
 			privacyPolicy.addChild(new Font2("warranty of any kind. Developer"));
 			privacyPolicy.addChild(new Font2("will not be liable to any damages"));
@@ -57,8 +51,7 @@ public final class AboutScreen extends Render3DScreen {
 			privacyPolicy.addChild(new Font2("of this software"));
 			privacyPolicy.addChild(new Font2("Visit www.pixelgrove.example"));
 			privacyPolicy.addChild(new Font2("for more details"));
-		  	Node copyRightLayout  = new MenuSection("");
-		  	MenuSection copyRights = (MenuSection)copyRightLayout;
+		  	MenuSection copyRights  = new MenuSection("");
 			copyRights.addChild(copyRights2);
 			copyRights.addChild(new MenuSection(""));
 			copyRights.addChild(copyRights3);
@@ -70,20 +63,17 @@ public final class AboutScreen extends Render3DScreen {
 		
 		    copyRights.addChild(privacyPolicy);
 			// credits layout
-			Node creditsLayout1 = new MenuSection("Project Lead");
-			MenuSection credits1 = (MenuSection)creditsLayout1;
+			MenuSection credits1 = new MenuSection("Project Lead");
 			
 			credits1.addChild(new Font2("Alex Morgan"));
 			credits1.addChild(new Font2("Jordan Lee"));
 			
-			Node creditsLayout2 = new MenuSection("Programmers");
+			MenuSection credits2 = new MenuSection("Programmers");
 			
-			MenuSection credits2 = (MenuSection)creditsLayout2;
 			credits2.addChild(new Font2("Casey R. Blake"));
 			credits2.addChild(new Font2("Taylor M. Reed"));
 			
-			Node creditsLayout3 = new MenuSection("Artists");
-			MenuSection credits3 = (MenuSection)creditsLayout3;
+			MenuSection credits3 = new MenuSection("Artists");
 			credits3.addChild(new Font2("Riley Stone"));
 			credits3.addChild(new Font2("Morgan Hale"));
 			credits3.addChild(new Font2("Jamie Cross"));
@@ -92,19 +82,16 @@ public final class AboutScreen extends Render3DScreen {
 			credits3.addChild(new Font2("Avery Brooks"));
 
 			
-			Node creditsLayout4 = new MenuSection("Testers");
-			MenuSection credits4 = (MenuSection)creditsLayout4;
+			MenuSection credits4 = new MenuSection("Testers");
 			credits4.addChild(new Font2("Quinn Harper"));
 			credits4.addChild(new Font2("Rowan Ellis"));
 			
-			Node creditsLayout5 =  new MenuSection("Quality Assurance");
-			MenuSection credits5 = (MenuSection)creditsLayout5;
+			MenuSection credits5 =  new MenuSection("Quality Assurance");
 			credits5.addChild(new Font2("Jordan Lee"));
 			credits5.addChild(new Font2("Alex Morgan"));
 			
-			Node creditsLayout6 = new MenuSection("CREDITS");
+			MenuSection credits6 = new MenuSection("CREDITS");
 			
-			MenuSection credits6 = (MenuSection)creditsLayout6;
 			credits6.addChild(new MenuSection(""));
 			credits6.addChild(credits1);
 			credits6.addChild(credits2);
@@ -112,12 +99,10 @@ public final class AboutScreen extends Render3DScreen {
 			credits6.addChild(credits4);
 			credits6.addChild(credits5);
 			
-			Node creditsLayout7 = new MenuSection("LIKE US ON FACEBOOK");
-			MenuSection credits7 = (MenuSection)creditsLayout7;
+			MenuSection credits7 = new MenuSection("LIKE US ON FACEBOOK");
 			credits7.addChild(new Font2("facebook.com/PixelGrove"));
 			
-			MenuSection creditsLayout = new MenuSection("");
-			creditsRoot = creditsLayout;
+			creditsRoot = new MenuSection("");
 			
 			creditsRoot.addChild(copyRights1);
 			creditsRoot.addChild(copyRights);
