@@ -4,7 +4,6 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.Storage;
 import com.taltavik.platform.Util;
-import game.Vector2;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.m3g.Graphics3D;
@@ -78,7 +77,6 @@ public final class GameFlags extends Render3DScreen {
                 (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.googleImage);
         twitterButton = new TouchArea((int) (socialBase.x + Animation.socialBaseImage.getWidth() * 0.8f - Animation.twitterImage.getWidth() * 0.5f),
                 (int) (socialBase.y + Animation.facebookImage.getHeight() * 0.2f), Animation.twitterImage);
-        Vector2 playModePos = new Vector2((int) (GameMain.screenWidth * 0.45f), (int) (GameMain.screenHeight * 0.2f));
         arcadeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.arcadeModeImage.getWidth() / 2),
                 (int) (GameMain.screenHeight * 0.2f), Animation.arcadeModeImage);
         freeModeButton = new TouchArea((int) (GameMain.screenWidth * 0.5f - Animation.freeModeImage.getWidth() / 2),

@@ -67,8 +67,6 @@ public final class LevelSelectScreen extends Render3DScreen {
         Vector2 position = new Vector2(base.x, base.y);
         Vector2 gap = new Vector2(percentToX(gapXPercent), percentToY(gapYPercent));
 
-        Vector2 label = new Vector2();
-
         byte currentLevelID = 1;
         byte saveDigit;
         int currentIndex = 0;
