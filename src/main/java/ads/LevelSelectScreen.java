@@ -67,8 +67,6 @@ public final class LevelSelectScreen extends Render3DScreen {
         Vector2 position = new Vector2(base.x, base.y);
         Vector2 gap = new Vector2(percentToX(gapXPercent), percentToY(gapYPercent));
 
-        Vector2 label = new Vector2();
-
         byte currentLevelID = 1;
         byte saveDigit;
         int currentIndex = 0;
@@ -221,7 +219,7 @@ public final class LevelSelectScreen extends Render3DScreen {
     private void previousPage() {
         if (!slidingRight && !slidingLeft) {
             if (currentPage == 1) {
-                ScreenManager.runTask(301);
+                ScreenManager.changeScreen(301);
             } else {
                 saveStartPositions();
                 slidingRight = true;
@@ -268,7 +266,7 @@ public final class LevelSelectScreen extends Render3DScreen {
                     ScreenManager.playClick();
                     LevelProgress.currentLevel = levelIcons[i].levelId;
                     LevelProgress.updateLayout(LevelProgress.currentLevel);
-                    ScreenManager.runTask(300);
+                    ScreenManager.changeScreen(300);
                     break;
                 }
 
@@ -332,6 +330,6 @@ public final class LevelSelectScreen extends Render3DScreen {
     private float gapYPercent = 4.0F;
 
     public final void onBackKey() {
-        ScreenManager.runTask(301);
+        ScreenManager.changeScreen(301);
     }
 }
