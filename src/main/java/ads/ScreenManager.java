@@ -33,6 +33,6 @@ public final class ScreenManager {
     
     public static void playClick() {
     	if(GameFlags.volumeOn) 
-    		clickSound.reloadAsync();
+    		clickSound.play();
     }
 }

@@ -31,7 +31,7 @@ public final class Notifications {
 		Sound sound = (Sound) cache.get( tag );
 		
 		if( sound != null )
-			sound.reloadAsync();
+			sound.play();
 	}
 	
 	

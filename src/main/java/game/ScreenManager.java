@@ -79,7 +79,7 @@ public final class ScreenManager {
 
     public static void playClickSound() {
         if (soundEnabled) {
-            if (clickSound != null) clickSound.reloadAsync();
+            if (clickSound != null) clickSound.play();
         }
     }
 }

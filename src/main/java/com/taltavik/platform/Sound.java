@@ -128,7 +128,7 @@ public class Sound
         }
         return true;
         }
-    public final void reloadAsync()
+    public final void play()
     {
     	Thread reloader = new Thread(new SoundReloader(this));
     	reloader.start();
