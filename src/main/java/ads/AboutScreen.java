@@ -220,7 +220,7 @@ public final class AboutScreen extends Render3DScreen {
 			dragDelta = 0.0f;
 		}
 		
-	    public final void onCommandKey(int key)
+	    public final void onSwipe(int direction)
 	    {
 	    	
 	    }

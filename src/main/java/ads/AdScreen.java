@@ -208,7 +208,7 @@ public final class AdScreen extends Screen
 
 	}
 
-	public void onCommandKey(int keyCode)
+	public void onSwipe(int direction)
 	{
 
 	}

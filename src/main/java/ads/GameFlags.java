@@ -263,7 +263,7 @@ public final class GameFlags extends Render3DScreen {
         }
     }
 
-    public void onCommandKey(int key) {
+    public void onSwipe(int direction) {
 
     }
 

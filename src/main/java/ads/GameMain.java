@@ -173,7 +173,7 @@ public final class GameMain {
 
 	public static void handleSwipe(int dir) {
 		if (currentScreen != null) {
-			currentScreen.onCommandKey(dir);
+			currentScreen.onSwipe(dir);
 		} else {
 			Log.print("Game.handleSwipe:->currentCanvas null");
 		}

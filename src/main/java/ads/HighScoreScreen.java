@@ -272,7 +272,7 @@ public final class HighScoreScreen extends Render3DScreen implements Runnable {
 		Log.print("checkUUIDStatus UUID: " + GameMain.uuid);
 	}
 
-	public final void onCommandKey(int keyCode) {
+	public final void onSwipe(int direction) {
 	}
 
 	@Override

@@ -283,12 +283,12 @@ public final class LevelSelectScreen extends Render3DScreen {
     }
 
     @Override
-    public final void onCommandKey(int key) {
+    public final void onSwipe(int direction) {
 
         ignoreNextKey = true;
-        if (key == 118) {
+        if (direction == 118) {
             nextPage();
-        } else if (key == 119) {
+        } else if (direction == 119) {
             previousPage();
         }
     }

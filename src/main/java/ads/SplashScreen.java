@@ -66,7 +66,7 @@ public final class SplashScreen extends Render3DScreen {
 		 logo = null;
 	}
 
-	public void onCommandKey(int key) {
+	public void onSwipe(int direction) {
 		
 	}
 

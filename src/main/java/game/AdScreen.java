@@ -217,7 +217,7 @@ public final class AdScreen extends Screen {
         }
     }
 
-    public final void onCommandKey(int i) {
+    public final void onSwipe(int direction) {
     }
 
     public final void hide() {

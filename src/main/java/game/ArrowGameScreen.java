@@ -979,7 +979,7 @@ private Engine gameWorld;
 		}
 	}
 
-	public final void onCommandKey(int keyCode) {
+	public final void onSwipe(int direction) {
 	}
 
 	private void unloadHitScreen() {

@@ -223,7 +223,7 @@ public final class CreditsScreen extends GameScreen {
 		
 	}
 	
-	public final void onCommandKey( int key ) {
+	public final void onSwipe( int direction ) {
 		
 	}
 	

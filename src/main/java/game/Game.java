@@ -151,7 +151,7 @@ public final class Game {
 
     public static void handleSwipe(int swipeCode) {
         if (currentScreen != null) {
-            currentScreen.onCommandKey(swipeCode);
+            currentScreen.onSwipe(swipeCode);
         } else {
             Log.print("Game.handleSwipe:->currentCanvas null");
         }

@@ -205,7 +205,7 @@ public final class HelpScreen extends GameScreen implements Runnable
 
 	public final void pointerDragged(int index, int x, int y){}
 
-	public final void onCommandKey(int key){}
+	public final void onSwipe(int direction){}
 	
 	/**
 	 * To update the screen after every frame.

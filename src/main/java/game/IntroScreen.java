@@ -221,10 +221,10 @@ public final class IntroScreen extends GameScreen {
    }
 
    @Override
-   public final void onCommandKey(int command) {
-      if (command == 118) {
+   public final void onSwipe(int direction) {
+      if (direction == 118) {
          this.nextPage();
-      } else if (command == 119) {
+      } else if (direction == 119) {
          this.previousPage();
       }
    }

@@ -287,7 +287,7 @@ public final class LevelSelectScreen extends GameScreen {
     public void pointerDragged(int pointer, int x, int y) {
     }
 
-    public void onCommandKey(int direction) {
+    public void onSwipe(int direction) {
         ignoreNextInput = true;
         if (direction == 118) {
             goForward();

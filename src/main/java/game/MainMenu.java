@@ -317,7 +317,7 @@ public final class MainMenu extends GameScreen {
 	}
 
 	@Override
-	public final void onCommandKey(final int keyCode) {
+	public final void onSwipe(final int direction) {
 	}
 
 	@Override

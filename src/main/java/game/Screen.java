@@ -36,7 +36,7 @@ public abstract class Screen {
 	
 	public abstract void onBackKey();
 	
-	public abstract void onCommandKey( int key );
+	public abstract void onSwipe( int direction );
 
 	
 	/**

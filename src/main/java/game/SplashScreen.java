@@ -74,7 +74,7 @@ public final class SplashScreen extends GameScreen {
 		logo = null;
 	}
 	
-	public final void onCommandKey( int key ) {
+	public final void onSwipe( int direction ) {
 	
 	}
 	
