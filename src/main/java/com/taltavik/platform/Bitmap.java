@@ -159,7 +159,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 	  int height=measureWrappedHeight(text,width);
 	  fillRect(g, x,y,width,height,128+62,0,0);
 	    g.setColor(0xEA,0xFF,0x0);
-	    Font font = Font.getFont(0x0, 0x1, 16);
+	    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	    g.setFont(font);
 	   
 	  
@@ -176,7 +176,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
   
   public static int drawWrappedTextHex(Graphics g, String text, int x, int y,int width,String color) {
 	    g.setColor(Integer.parseInt(color,16));
-	    Font font = Font.getFont(0x0, 0x1, 16);
+	    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	    g.setFont(font);
 	   
 	  
@@ -199,7 +199,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
 	 */
 	public static int measureWrappedHeight(String text, int width)
 	{
-		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 16);
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		        
 		TextLines lines = wrapLines(text,font, width);
 		int height = lines.size() * font.getHeight();
