@@ -50,11 +50,11 @@ public final class AdScreen extends Screen {
             Log.print("993ndk:" + e);
         }
         if (adinfo.backFirst.equals("true")) {
-            GameMIDlet.instance.gameCanvas.addCommand(closeCommand = new Command(adinfo.closeLabel, 2, 1));
-            GameMIDlet.instance.gameCanvas.addCommand(proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
+            GameMIDlet.instance.gameCanvas.addCommand(closeCommand = new Command(adinfo.closeLabel, Command.BACK, 1));
+            GameMIDlet.instance.gameCanvas.addCommand(proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
         } else {
-            GameMIDlet.instance.gameCanvas.addCommand(proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
-            GameMIDlet.instance.gameCanvas.addCommand(closeCommand = new Command(adinfo.closeLabel, 3, 1));
+            GameMIDlet.instance.gameCanvas.addCommand(proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
+            GameMIDlet.instance.gameCanvas.addCommand(closeCommand = new Command(adinfo.closeLabel, Command.CANCEL, 1));
         }
         if (adinfo.delayed.equals("1")) {
             Thread thread = new Thread(new AdBannerDelayTask(this, adinfo));
@@ -251,7 +251,7 @@ public final class AdScreen extends Screen {
             GameMIDlet.instance.gameCanvas.removeCommand(proceedCommand);
             GameMIDlet.instance.gameCanvas.removeCommand(closeCommand);
              if (GameMIDlet.instance.isTouchSupported()) {
-                 GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", 2, 1));
+                 GameMIDlet.instance.gameCanvas.addCommand(GameMIDlet.instance.gameCanvas.backCommand = new Command("Back", Command.BACK, 1));
              }
 
             ScreenManager.loadSettings();
@@ -336,11 +336,11 @@ public final class AdScreen extends Screen {
             }
             if (adinfo.layout.equals("text")) {
                 if (adinfo.backFirst.equals("true")) {
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, 2, 1));
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, Command.BACK, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
                 } else {
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, 3, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, Command.CANCEL, 1));
                 }
                 if (adinfo.delayed.equals("1")) {
                     Thread delayThread = new Thread(new AdTextDelayTask(adscreen, adinfo));
@@ -390,11 +390,11 @@ public final class AdScreen extends Screen {
                     Log.print("993ndk:" + e);
                 }
                 if (adinfo.backFirst.equals("true")) {
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, 2, 1));
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, Command.BACK, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
                 } else {
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, 4, 1));
-                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, 3, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.proceedCommand = new Command(adinfo.proceedLabel, Command.OK, 1));
+                    GameMIDlet.instance.gameCanvas.addCommand(adscreen.closeCommand = new Command(adinfo.closeLabel, Command.CANCEL, 1));
                 }
                 if (adinfo.delayed.equals("1")) {
                     Thread delayThread = new Thread(new AdCustomDelayTask(adscreen, adinfo));
