@@ -170,8 +170,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
       g.drawString( (String) lines.get(i), x, yPos, 0);
       g.drawLine(x, yPos + font.getHeight(), x+font.stringWidth(((String) lines.get(i)).trim()), yPos + font.getHeight());
     }
-    int bottom = y +lines.size()*font.getHeight() ;
-    return bottom;
+    return y +lines.size()*font.getHeight() ;
   }
   
   public static int drawWrappedTextHex(Graphics g, String text, int x, int y,int width,String color) {
@@ -187,8 +186,7 @@ public static void fillRectHex(Graphics g, int x, int y, int width, int height,S
      g.drawString( (String) lines.get(i), x, yPos, 0);
      g.drawLine(x, yPos + font.getHeight(), x+font.stringWidth(((String) lines.get(i)).trim()), yPos + font.getHeight());
    }
-   int bottom = y +lines.size()*font.getHeight() ;
-   return bottom;
+   return y +lines.size()*font.getHeight() ;
  }
   
   
